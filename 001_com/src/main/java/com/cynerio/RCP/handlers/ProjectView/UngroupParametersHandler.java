@@ -1,0 +1,87 @@
+package com.cynerio.RCP.handlers.ProjectView;
+
+import com.cynerio.base.Project;
+
+import java.util.Set;
+
+import org.eclipse.core.commands.AbstractHandler;
+import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
+import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.handlers.HandlerUtil;
+import org.solnolix.core.base.IBase;
+import org.solnolix.core.observer.Message;
+import org.solnolix.core.observer.MessageService;
+import org.solnolix.core.optimization.BaseOptimizationAnalysis;
+import org.solnolix.core.optimization.OptimizationRuleParameter;
+import org.solnolix.core.optimization.OptimizationRuleParameterGroup;
+import org.solnolix.core.optimization.Parameter;
+import org.solnolix.core.optimization.ParameterCalculator;
+import org.solnolix.core.optimization.ParameterCalculatorStandard;
+
+/**
+ * Dissolves a parameter group into one optimization rule per parameter in the parent analysis.
+ */
+public class UngroupParametersHandler
+  extends AbstractHandler
+  implements IHandler
+{
+  public Object execute(ExecutionEvent event)
+    throws ExecutionException
+  {
+    ISelection currentSelection = HandlerUtil.getActiveWorkbenchWindow(event).getActivePage().getSelection();
+    if ((currentSelection == null) || (!(currentSelection instanceof IStructuredSelection))) {
+      MessageDialog.openError(HandlerUtil.getActiveShell(event), "Invalid selection", "Please select one parameter group!");
+      
+      return null;
+    }
+    IStructuredSelection selection = (IStructuredSelection)currentSelection;
+    // Exactly one selected element is required. An empty or multiple selection gets the same
+    // error.
+    if (selection.size() != 1)
+    {
+      MessageDialog.openError(HandlerUtil.getActiveShell(event), "Invalid selection", "Please select one parameter group!");
+      
+      return null;
+    }
+    Object firstElement = selection.getFirstElement();
+    // A selection that is not a group does nothing apart from the notification below.
+    if ((firstElement instanceof OptimizationRuleParameterGroup))
+    {
+      OptimizationRuleParameterGroup group = (OptimizationRuleParameterGroup)firstElement;
+      IBase parentNode = group.getParentNode();
+      if ((parentNode instanceof BaseOptimizationAnalysis))
+      {
+        BaseOptimizationAnalysis analysis = (BaseOptimizationAnalysis)parentNode;
+        
+        ParameterCalculator calc = group.getCalculator();
+        // Individual rules are created only with a standard calculator, which supplies the
+        // optimizable flag for each one.
+        if ((calc instanceof ParameterCalculatorStandard))
+        {
+          ParameterCalculatorStandard standard = (ParameterCalculatorStandard)calc;
+          
+          // This is an unchecked cast through the raw Set type.
+          Set<Parameter> ps = (Set<Parameter>)(Set)group.getParameters();
+          for (Parameter p : ps) {
+            analysis.addOptimizationRule(new OptimizationRuleParameter(p, standard.isOptimizable()));
+          }
+        }
+        // The group is removed after its parameters have been re-added. With a non-standard
+        // calculator it is removed without creating any replacement rules.
+        analysis.removeOptimizationRule(group);
+      }
+      else
+      {
+        MessageDialog.openError(HandlerUtil.getActiveShell(event), "Invalid parent", "No suitable parent analysis!");
+      }
+    }
+    // Sent on every path that reaches here, including a non-group selection and an invalid parent.
+    MessageService.getInstance().notifyObservers(new Message(this, Project.Events.PROJECT_CHANGED, null));
+    
+    return null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.cynerio.gui.analysis;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Button;
+
+final class AutoCalibrationToggleListener extends SelectionAdapter {
+
+	private SimulatedAnnealingComposite owner;
+	private final Button button;
+	
+	AutoCalibrationToggleListener(SimulatedAnnealingComposite owner, Button button) {
+		this.owner = owner;
+		this.button = button;
+	}
+	
+	/**
+	 * Copies the checkbox state into the annealing setting on every click, so the setting follows
+	 * the button.
+	 */
+	public final void widgetSelected(SelectionEvent e) {
+		boolean selection = button.getSelection();
+		owner.annealing.setAutoCalibration(selection);
+	}
+}

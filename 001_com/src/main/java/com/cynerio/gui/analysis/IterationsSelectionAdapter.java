@@ -1,0 +1,27 @@
+package com.cynerio.gui.analysis;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Spinner;
+
+/**
+ * Writes the Le Bail iteration count from the spinner. The spinner bounds keep it between 1 and
+ * 10.
+ */
+final class IterationsSelectionAdapter extends SelectionAdapter {
+
+	private PhaseFitOptionsComposite owner;
+	private final Spinner spinner;
+
+	IterationsSelectionAdapter(final PhaseFitOptionsComposite owner, final Spinner spinner) {
+		super();
+		
+		this.owner = owner;
+		this.spinner = spinner;
+	}
+
+	public final void widgetSelected(final SelectionEvent event) {
+		int selInt = this.spinner.getSelection();
+		owner.fitSettings.iterations.setValue(selInt);
+	}
+}

@@ -1,0 +1,29 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.resource.cache.d;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.solnolix.data.indexing.IndexingSolution;
+
+final class AlphaColumnSupport extends d {
+	private SolutionsTableComposite composite;
+	
+	
+	AlphaColumnSupport(SolutionsTableComposite composite, TableViewerColumn column) {
+		super(column);
+		this.composite = composite;
+	} //end constructor
+	
+	
+	@Override
+	public final Object a(Object element) {
+		// Returns the unformatted alpha angle for IndexingSolution rows, keeping full precision;
+		// other elements go to the superclass.
+		if (element instanceof IndexingSolution) {
+			IndexingSolution solution = (IndexingSolution)element;
+			return solution.getStructure().getCell().getAlpha();
+		} else {
+			return super.a(element);
+		}
+	} //end method a
+	
+} //end class AlphaColumnSupport

@@ -1,0 +1,75 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.jface.viewers.CellEditor;
+import org.eclipse.jface.viewers.ColumnViewer;
+import org.eclipse.jface.viewers.EditingSupport;
+import org.eclipse.jface.viewers.TextCellEditor;
+import org.solnolix.core.base.AnalysisNode;
+import org.solnolix.core.observer.Message;
+import org.solnolix.core.observer.MessageService;
+import org.solnolix.structure.diffraction.Peak;
+import org.solnolix.structure.diffraction.PeakFree;
+
+/**
+ * Edits a peak's position in the instrument's x units but stores it as a d-spacing;
+ * instrument.getX and getD convert between the two.
+ */
+final class ConvertedDSpacingEditingSupport extends EditingSupport {
+	private PeaksListFreeComposite composite;
+	private final TextCellEditor editor;
+	
+	
+	ConvertedDSpacingEditingSupport(PeaksListFreeComposite composite, ColumnViewer viewer, TextCellEditor editor) {
+		super(viewer);
+		this.composite = composite;
+		this.editor = editor;
+	} //end constructor
+	
+	
+	@Override
+	protected final boolean canEdit(Object element) {
+		// Only PeakFree peaks can be edited; other Peak types are shown but stay read-only.
+		if (element != null && element instanceof PeakFree) return true;
+		else return false;
+	} //end method canEdit
+	
+	
+	@Override
+	protected final CellEditor getCellEditor(Object element) {
+		return this.editor;
+	} //end method getCellEditor
+	
+	
+	@Override
+	protected final Object getValue(Object element) {
+		if (element != null && element instanceof Peak) {
+			Peak peak = (Peak)element;
+			// Five decimals, so committing the shown text unchanged can still move the stored
+			// d-spacing by that rounding.
+			return String.format("%1.5f", this.composite.instrument.getX(peak.getDSpacing()));
+		} else {
+			return "";
+		}
+	} //end method getValue
+	
+	
+	@Override
+	protected final void setValue(Object element, Object value) {
+		if (element instanceof PeakFree) {
+			PeakFree peak = (PeakFree)element;
+			try {
+				// The typed x is converted back to d before storing; refresh and notification run
+				// only after a successful parse.
+				peak.setDSpacing(this.composite.instrument.getD(Double.parseDouble(value.toString())));
+				this.composite.viewer.refresh();
+				
+				//notify observers that something changed in the analysis
+				MessageService.getInstance().notifyObservers(
+						new Message(this, AnalysisNode.Events.ANALYSIS_UPDATED, null));
+			} catch (NumberFormatException e) {
+				//value of the cell will not be changed
+			}
+		} //end if (element instanceof PeakFree)
+	} //end method setValue
+	
+} //end class ConvertedDSpacingEditingSupport

@@ -1,0 +1,23 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.solnolix.structure.diffraction.Peak;
+
+final class DSpacingEditingSupport extends org.eclipse.a.a.d {
+
+    private PeakListPanel panel;
+
+    DSpacingEditingSupport(PeakListPanel panel, TableViewerColumn columnDSpacing) {
+        super(columnDSpacing);
+        this.panel = panel;
+    }
+
+    /**
+     * Supplies the d-spacing for Peak elements; any other element goes to the superclass a.
+     */
+    @Override
+    public final Object a(Object element) {
+        if (element instanceof Peak) return ((Peak) element).getDSpacing();
+        else return super.a(element);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.solnolix.structure.diffraction.Peak;
+
+final class IntensityEditingSupport extends org.eclipse.a.a.d {
+
+    private PeakListPanel panel;
+
+    IntensityEditingSupport(PeakListPanel panel, TableViewerColumn intensityColumnViewer) {
+        super(intensityColumnViewer);
+        this.panel = panel;
+    }
+
+    /**
+     * Returns the intensity for Peak elements and leaves every other element to the superclass a.
+     */
+    @Override
+    public final Object a(Object element) {
+        if (element instanceof Peak) return ((Peak) element).getIntensity();
+        else return super.a(element);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.resource.cache.d;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.solnolix.data.indexing.IndexingSolution;
+
+final class LabelColumnSupport extends d {
+	private SolutionsTableComposite composite;
+	
+	
+	LabelColumnSupport(SolutionsTableComposite composite, TableViewerColumn column) {
+		super(column);
+		this.composite = composite;
+	} //end constructor
+	
+	
+	@Override
+	public final Object a(Object element) {
+		// Returns the structure's label unchanged for IndexingSolution rows; any other element is
+		// handed to the superclass.
+		if (element instanceof IndexingSolution) {
+			IndexingSolution solution = (IndexingSolution)element;
+			return solution.getStructure().getLabel();
+		} else {
+			return super.a(element);
+		}
+	} //end method a
+
+} //end class LabelColumnSupport

@@ -1,0 +1,24 @@
+package com.cynerio.gui.editor;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+final class LabelModifyListener implements ModifyListener {
+
+	private LabelTextPanel panel;
+
+	LabelModifyListener(LabelTextPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void modifyText(ModifyEvent e) {
+
+
+		String label = panel.textField.getText();
+
+		// Writes the text into the node on every change. This requires the panel to have a
+		// non-null node.
+		panel.base.setLabel(label);
+	}
+}

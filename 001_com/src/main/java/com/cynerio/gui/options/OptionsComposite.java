@@ -1,0 +1,55 @@
+package com.cynerio.gui.options;
+
+import com.cynerio.base.DisplayOptions;
+import com.cynerio.base.Project;
+import com.cynerio.gui.plot.DatasetPlotOptions;
+import com.cynerio.gui.plot.DatasetPlotOptionsComposite;
+import com.cynerio.gui.render.RenderOptionsPanel;
+
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.TabFolder;
+import org.eclipse.swt.widgets.TabItem;
+
+/**
+ * Tab folder with one options page for the pattern plot and one for the structure rendering.
+ */
+public final class OptionsComposite extends Composite
+{
+  private TabFolder tabFolder;
+
+  public OptionsComposite(Composite pParent, int pStyle)
+  {
+    super(pParent, 0);
+
+    setLayout(new GridLayout(1, false));
+
+    this.tabFolder = new TabFolder(this, 0);
+
+    this.tabFolder.setLayoutData(new GridData(4, 4, true, true, 1, 1));
+
+    TabItem tabItemPattern = new TabItem(this.tabFolder, 0);
+
+    tabItemPattern.setText(OptionsComposite.OptionPanel.PATTERNVIEW.toString());
+    // The pattern tab edits the DatasetPlotOptions held by the project's display options, looked
+    // up once here at construction.
+    Project project = Project.getInstance();
+    DisplayOptions displayOptions = project.displayOptions;
+    DatasetPlotOptions datasetPlotOptions = displayOptions.datasetPlotOptions;
+    tabItemPattern.setControl(new DatasetPlotOptionsComposite(this.tabFolder, 0, datasetPlotOptions));
+
+    TabItem tabItemStructure = new TabItem(this.tabFolder, 0);
+
+    tabItemStructure.setText(OptionsComposite.OptionPanel.STRUCTUREVIEW.toString());
+    tabItemStructure.setControl(new RenderOptionsPanel(this.tabFolder, 0));
+  }
+
+  /**
+   * The empty override allows this subclass; SWT's default check rejects Composite subclasses
+   * outside its own packages.
+   */
+  protected final void checkSubclass()
+  {
+  }
+}

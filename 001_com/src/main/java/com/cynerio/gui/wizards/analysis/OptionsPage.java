@@ -1,0 +1,82 @@
+package com.cynerio.gui.wizards.analysis;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Group;
+
+/**
+ * Options page for the new analysis wizard
+ */
+public final class OptionsPage extends WizardPage
+{	
+	/**
+	 * The group is filled with option checkboxes by AnalysisWizard.getNextPage, not by this page.
+	 */
+	Group			group = null;
+	Button			runButton = null;
+	/**
+	 * The button texts serve as option keys in AnalysisWizard.performFinish.
+	 */
+	List<Button>	optionButtons = new ArrayList<Button>();
+	
+	/**
+	 * Constructor
+	 */
+    public OptionsPage()
+    {
+        super("wizardPage");
+        setTitle("Options");
+        setDescription("Finalize analysis setup");
+    }
+
+    /**
+     * Page creation method
+     */
+    @Override
+    public final void createControl(final Composite parent)
+    {
+        Composite container = new Composite(parent, 0);
+        setControl(container);
+        container.setLayout(new GridLayout(1, false));
+        
+        //	option buttons
+        group = new Group(container, 0);
+        group.setLayout(new GridLayout(1, false));
+        group.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
+        
+        //	go button
+        runButton = new Button(container, SWT.CHECK);
+        runButton.setFont(org.eclipse.a.a.c.a("Segoe UI", 9, SWT.BOLD));
+        runButton.setText("Run analysis now");
+        
+        // This page never blocks Finish.
+        setPageComplete(true);
+    }
+    
+    /**
+     * Method called when the page becomes visible
+     */
+    @Override
+    public final void setVisible(boolean visible)
+    {
+    	//	select all options
+    	for(Iterator i = optionButtons.iterator(); i.hasNext(); )
+    	{
+    		// This runs on every show and hide. It resets all options and the run checkbox to
+    		// selected, discarding earlier unchecks.
+    		Button button = (Button) i.next();
+    		button.setSelection(true);
+    	}
+    	runButton.setSelection(true);
+    	
+    	super.setVisible(visible);
+    }
+}

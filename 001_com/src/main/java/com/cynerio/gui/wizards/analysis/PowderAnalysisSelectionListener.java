@@ -1,0 +1,34 @@
+package com.cynerio.gui.wizards.analysis;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+/**
+ * Listener for selection of powder analysis button on type page of new analysis wizard
+ */
+final class PowderAnalysisSelectionListener extends SelectionAdapter
+{
+	private	AnalysisTypePage	page;
+	
+	/**
+	 * Constructor
+	 * @param p		the page to monitor 
+	 */
+	PowderAnalysisSelectionListener(AnalysisTypePage p)
+	{
+		page = p;
+	}
+	
+	/**
+	 * Method called when radio button for powder diffraction has been selected
+	 */
+	@Override
+    public final void widgetSelected(SelectionEvent e)
+	{
+		System.out.println(" $$$ widgetSelected: " + AnalysisWizard.AnalysisType.PowderDiffractionAnalysis);
+		(((AnalysisWizard)page.getWizard())).analysisType = AnalysisWizard.AnalysisType.PowderDiffractionAnalysis;
+		// The type is written into the wizard on selection, and updateButtons makes the container
+		// re-query canFinish and the next page immediately.
+		page.getWizard().getContainer().updateButtons();
+	}
+}

@@ -1,0 +1,71 @@
+package org.eclipse.a.a;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.swt.graphics.Image;
+import org.osgi.framework.Bundle;
+
+public final class a extends c {
+
+    /** Map that contains all images */
+    private static Map a = new HashMap();
+
+    private static b b = null;
+
+    /**
+     * Returns an image identified by its path inside the specified bundle.
+     *
+     * @param bundle
+     *            The symbolic name of the bundle which the image refers
+     * @param file
+     *            the path of the bundle resource file
+     * @return the image, or null if none was found
+     * @see org.osgi.framework.Bundle
+     * @see org.eclipse.core.runtime.Platform
+     */
+    public static Image a(String bundle, String file) {
+        try {
+            Bundle bu = Platform.getBundle(bundle);
+            URL url = null;
+            if (null != bu) {
+                url = bu.getEntry(file);
+            }
+            if (url == null) {
+                return null;
+            }
+            return a(url);
+        } catch (Throwable t) {
+        }
+        return null;
+    }
+
+    /**
+     * Loads an image from an URL
+     *
+     * @param url
+     *            the URL
+     * @return the image, or null if it could not be loaded
+     */
+    private static Image a(URL url) {
+        try {
+            String key = url.toExternalForm();
+            Image result = (Image) a.get(key);
+            if (result == null) {
+                InputStream is = url.openStream();
+                try {
+                    result = a(is);
+                    a.put(key, result);
+                } finally {
+                    is.close();
+                }
+            }
+            return result;
+        } catch (Throwable t) {
+        }
+        return null;
+    }
+}
