@@ -238,4 +238,8 @@ public class Sample extends AbstractBase {
 
     }
 
+	/**
+	 * Event identifiers for a change of active phase or of the sample.
+	 */
+	public enum Events { ACTIVE_PHASE_CHANGED, SAMPLE_MODIFIED }
 }

@@ -7,10 +7,19 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
 final class SetContentProvider implements IStructuredContentProvider {
     private ParameterGroupPanel owner;
 
+    private ParameterSelectionComposite selectionOwner;
+
     SetContentProvider(ParameterGroupPanel owner) {
         this.owner = owner;
     }
 
+    SetContentProvider(ParameterSelectionComposite owner) {
+        this.selectionOwner = owner;
+    }
+
+    /**
+     * Any input that is not a Set, including null, shows an empty table instead of failing.
+     */
     @Override
     public final Object[] getElements(Object inputElement) {
         if (inputElement instanceof Set) {

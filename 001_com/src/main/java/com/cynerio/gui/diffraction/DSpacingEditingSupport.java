@@ -3,7 +3,7 @@ package com.cynerio.gui.diffraction;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.solnolix.structure.diffraction.Peak;
 
-final class DSpacingEditingSupport extends org.eclipse.a.a.d {
+final class DSpacingEditingSupport extends org.eclipse.resource.cache.d {
 
     private PeakListPanel panel;
 

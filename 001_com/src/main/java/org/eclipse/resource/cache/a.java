@@ -1,4 +1,4 @@
-package org.eclipse.a.a;
+package org.eclipse.resource.cache;
 
 import java.io.InputStream;
 import java.net.URL;

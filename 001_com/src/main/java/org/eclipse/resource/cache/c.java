@@ -1,4 +1,4 @@
-package org.eclipse.a.a;
+package org.eclipse.resource.cache;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-package org.eclipse.a.a;
+package org.eclipse.resource.cache;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
