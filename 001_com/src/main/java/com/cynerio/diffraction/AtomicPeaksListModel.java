@@ -35,7 +35,7 @@ public final class AtomicPeaksListModel extends PeaksListModel {
 
   @Override
   public final List getPeaksList(
-      Radiation radiation, double max_d_spacing, double min_d_spacing) {
+      Radiation radiation, double min_d_spacing, double max_d_spacing) {
 
     List peakList = new ArrayList();
     try {

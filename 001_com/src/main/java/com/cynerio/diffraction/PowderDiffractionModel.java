@@ -59,7 +59,7 @@ public class PowderDiffractionModel extends AbstractBase {
    * Needs a sample and an instrument, else ComputeException. Calculated data is reset and rebuilt
    * from scratch on every call.
    */
-  public final void calculatePattern(AbstractPattern pattern) {
+  public final void calculatePattern(AbstractPattern pattern) throws ComputeException {
 
     if (sample == null) {
       throw new ComputeException(
@@ -262,7 +262,7 @@ public class PowderDiffractionModel extends AbstractBase {
               * lp
               * abs
               * m
-              * ((DynamicsModel) sample.dynamics.getActiveItem())
+              * ((RoughnessCorrection) sample.dynamics.getActiveItem())
               .getCorrection(pos)
               * peak.getIntensity()
               * peak.getReflection().getMultiplicity();

@@ -101,7 +101,7 @@ public class PowderSimulation extends Analysis {
     }
 
     @Override
-    public void update() {
+    public void update() throws AnalysisException {
         // Both links must be set, because the model below needs an instrument and a sample.
         if ((getInstrument() == null) || (getSample() == null)){
             throw new AnalysisException("Incomplete analysis model!");
@@ -139,7 +139,7 @@ public class PowderSimulation extends Analysis {
     }
     
     @Override
-    public AnalysisResultsStandard run() {
+    public AnalysisResultsStandard run() throws AnalysisException {
         // The running flag makes update() skip its own data set setup.
         setRunning(true);
         if (dataSet == null){

@@ -30,6 +30,7 @@ import org.solnolix.core.utils.ReXLogger;
 import org.solnolix.powder.data.AbstractPattern;
 import org.solnolix.powder.data.Data;
 import org.solnolix.powder.data.DataPoint;
+import org.solnolix.powder.instrument.PowderDiffractionInstrument;
 
 /**
  * Rietveld refinement/analysis step.
@@ -258,7 +259,7 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 			return;
 
 		IBase parent = BaseUtils.findParentByType(this, PowderDiffractionAnalysis.class);
-		Instrument instrument = null;
+		PowderDiffractionInstrument instrument = null;
 		Sample sample = null;
 		if (parent instanceof PowderDiffractionAnalysis) {
 			PowderDiffractionAnalysis pdanalysis = (PowderDiffractionAnalysis) parent;

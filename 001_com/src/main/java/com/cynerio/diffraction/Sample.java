@@ -27,7 +27,7 @@ public class Sample extends AbstractBase {
     /**
      * Stored as the enum constant's name string; getGeometry turns it back into the enum.
      */
-    public Property geometry = new Property(this,"geometry", Sample$Geometry.REFLECTION_THICK_SAMPLE.toString());
+    public Property geometry = new Property(this,"geometry", Sample.Geometry.REFLECTION_THICK_SAMPLE.toString());
 
 // CONSTRUCTOR
 
@@ -67,9 +67,9 @@ public class Sample extends AbstractBase {
         return nodes;
     }
 
-    public final Sample$Geometry getGeometry(){
+    public final Sample.Geometry getGeometry(){
         // A missing or unrecognised name falls back to REFLECTION_THICK_SAMPLE.
-        return EnumUtils.find(Sample$Geometry.class, (String)geometry.getValue()).orElse(Sample$Geometry.REFLECTION_THICK_SAMPLE);
+        return EnumUtils.find(Sample.Geometry.class, (String)geometry.getValue()).orElse(Sample.Geometry.REFLECTION_THICK_SAMPLE);
     }
 
     /**
@@ -237,6 +237,12 @@ public class Sample extends AbstractBase {
         }
 
     }
+
+	/**
+	 * Measurement geometry of the sample, which selects the absorption correction. The constant
+	 * names are what the geometry property stores.
+	 */
+	public enum Geometry { REFLECTION_THICK_SAMPLE, REFLECTION_THIN_SLAB, TRANSMISSION_THIN_SLAB, TRANSMISSION_CYLINDER }
 
 	/**
 	 * Event identifiers for a change of active phase or of the sample.

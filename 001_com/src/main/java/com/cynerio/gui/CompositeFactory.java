@@ -147,7 +147,7 @@ public final class CompositeFactory {
 		if (entity instanceof Phase) 
 			return new PhaseEditor((Phase) entity, container, SWT.NONE);
 		if (entity instanceof StructureComponent) 
-			return ComponentEditorFactory.createEditor((StructureComponent) entity, container, SWT.NONE);
+			return ComponentEditorFactory.create((StructureComponent) entity, container, SWT.NONE);
 		if (entity instanceof PeaksListModelFreePeaks) 
 			return new PeaksListFreeComposite(container, SWT.NONE, (PeaksListModelFreePeaks) entity);
 		if (entity instanceof CellPeaksModel) 

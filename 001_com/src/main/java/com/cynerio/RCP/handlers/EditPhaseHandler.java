@@ -44,9 +44,7 @@ public class EditPhaseHandler extends AbstractHandler implements IHandler {
                 HandlerUtil.getActiveShell(event),
                 structureEditor,
                 SWT.NONE);
-            // The cast assumes every Phase is a StructureComponent. Anything else would throw
-            // ClassCastException.
-            dialog.setTitle("Edit " + ((StructureComponent) object).getLabel());
+            dialog.setTitle("Edit " + phase.getLabel());
             dialog.open();
             // Sent every time, whether or not anything was edited, with no payload.
             MessageService.getInstance().notifyObservers(new Message(this, Sample.Events.SAMPLE_MODIFIED, null));

@@ -63,7 +63,7 @@ final class OptionsButtonListener extends SelectionAdapter {
 		// Only these three algorithm types get an options panel. For any other type the dialog
 		// receives null content.
 		dialog.setContent(optimizationAlgorithm instanceof LevenbergMarquardt
-				? new LevenbergMarquardtComposite(dialog.outerArea, (LevenbergMarquardt) optimizationAlgorithm)
+				? new LevenbergMarquardtOptionsComposite(dialog.outerArea, (LevenbergMarquardt) optimizationAlgorithm)
 				: optimizationAlgorithm instanceof SimulatedAnnealing
 						? new SimulatedAnnealingComposite(dialog.outerArea, (SimulatedAnnealing) optimizationAlgorithm)
 						: optimizationAlgorithm instanceof GridSearch

@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 final class OrthoToleranceListener extends SelectionAdapter {
 	
-	private LevenbergMarquardtComposite owner;
+	private LevenbergMarquardtOptionsComposite owner;
 	
-	OrthoToleranceListener(LevenbergMarquardtComposite owner) {
+	OrthoToleranceListener(LevenbergMarquardtOptionsComposite owner) {
 		super();
 		this.owner = owner;
 	}

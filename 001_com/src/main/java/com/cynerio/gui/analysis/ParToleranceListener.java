@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
  */
 final class ParToleranceListener extends SelectionAdapter {
 	
-	private LevenbergMarquardtComposite owner;
+	private LevenbergMarquardtOptionsComposite owner;
 	
-	ParToleranceListener(LevenbergMarquardtComposite owner) {
+	ParToleranceListener(LevenbergMarquardtOptionsComposite owner) {
 		super();
 		this.owner = owner;
 	}

@@ -40,10 +40,10 @@ final class ComponentSelectionChangedListener implements ISelectionChangedListen
 		// A component lacking either parameter leaves that field bound to its previous parameter
 		// instead of clearing it.
 		if (wlParameter != null) {
-			parent.wavelengthField.bindParameter(wlParameter, parent.wavelengthSymbol, parent.charWidth);
+			parent.wavelengthField.setParameter(wlParameter, parent.wavelengthSymbol, parent.charWidth);
 		}
 		if (intensityParameter != null) {
-			parent.intensityField.bindParameter(intensityParameter, parent.intensityLabel, parent.charWidth);
+			parent.intensityField.setParameter(intensityParameter, parent.intensityLabel, parent.charWidth);
 		}
 	}
 }

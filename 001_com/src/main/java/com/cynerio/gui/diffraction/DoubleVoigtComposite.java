@@ -64,13 +64,13 @@ public final class DoubleVoigtComposite extends Composite {
 			DoubleVoigtModel dvModel = model;
 			// Each normalized value is scaled by 0.001, e.g. a normalized value of 250 gives a
 			// width of 0.25.
-			rawParam = 0.001 * dvModel.sizeLorentz.getNormalizedValue();
+			rawParam = 0.001 * dvModel.betaSizeLorentz.getNormalizedValue();
 			double lGammaSize = rawParam;
-			rawParam = 0.001 * dvModel.strainLorentz.getNormalizedValue();
+			rawParam = 0.001 * dvModel.betaStrainLorentz.getNormalizedValue();
 			double lGammaStrain = rawParam;
-			rawParam = 0.001 * dvModel.sizeGauss.getNormalizedValue();
+			rawParam = 0.001 * dvModel.betaSizeGauss.getNormalizedValue();
 			double gGammaSize = rawParam;
-			rawParam = 0.001 * dvModel.strainGauss.getNormalizedValue();
+			rawParam = 0.001 * dvModel.betaStrainGauss.getNormalizedValue();
 			double gGammaStrain = rawParam;
 			// Sizes and RMS strains from the Lorentzian and Gaussian widths
 			double rRatio = lGammaSize / gGammaSize / FastMath.sqrt(Math.PI);
@@ -79,8 +79,8 @@ public final class DoubleVoigtComposite extends Composite {
 			double gGammaAlt = gGammaSize * FastMath.exp(-rRatio * rRatio) / Erf.erfc(rRatio);
 			double lVar = 1.0 / lGammaSize / 2.0;
 			double gVar = 1.0 / gGammaAlt;
-			// invd2 = 1/d^2, e.g. d = 2 gives 0.25; a zero dSpacing makes it infinite.
-			double invd2 = 1.0 / dvModel.dSpacing / dvModel.dSpacing;
+			// invd2 = 1/d^2 of the reference reflection, e.g. d = 2 gives 0.25.
+			double invd2 = dvModel.dSpacingRatio * dvModel.dSpacingRatio;
 			double strainVar = gGammaStrain * gGammaStrain / 2.0 / Math.PI;
 			double rigidVarLorentz = lGammaStrain / Math.PI / Math.PI;
 			double rigidVarGauss = strainVar + rigidVarLorentz / (lVar / 2.0);

@@ -172,7 +172,7 @@ public final class IndexingOptionsComposite extends Composite {
       self.densityText.setText(format.format(self.indexingOptions.density));
       self.minFomText.setText(format.format(self.indexingOptions.minFOM));
       self.linesText.setText(Integer.toString(self.indexingOptions.nLines));
-      self.minIndexedLinesText.setText(Integer.toString(self.indexingOptions.nSpurious));
+      self.minIndexedLinesText.setText(Integer.toString(self.indexingOptions.minIndexedLines));
       self.zeroErrorText.setText(format.format(self.indexingOptions.zeroError));
       self.refineZeroButton.setSelection(self.indexingOptions.refineZero);
       self.searchTol2DText.setText(format.format(self.indexingOptions.SearchTol2D));

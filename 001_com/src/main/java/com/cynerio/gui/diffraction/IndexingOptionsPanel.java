@@ -38,8 +38,8 @@ public final class IndexingOptionsPanel extends Composite {
         volumeLabel.setText("Max cell volume");
 
         volumeField = new DecimalField(optionsGroup, volumeFormat);
-        volumeField.minValue = IndexingOptions.CELLVOLUME_MIN;
-        volumeField.maxValue = IndexingOptions.CELLVOLUME_MAX;
+        volumeField.minimum = IndexingOptions.CELLVOLUME_MIN;
+        volumeField.maximum = IndexingOptions.CELLVOLUME_MAX;
         volumeField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         // The cast below needs DecimalField to have given its text field a GridData already; 80 is
         // the width hint in pixels.
@@ -51,8 +51,8 @@ public final class IndexingOptionsPanel extends Composite {
         edgeLabel.setText("Max cell edge");
 
         edgeField = new DecimalField(optionsGroup, edgeFormat);
-        edgeField.minValue = IndexingOptions.CELLEDGE_MIN;
-        edgeField.maxValue = IndexingOptions.CELLEDGE_MAX;
+        edgeField.minimum = IndexingOptions.CELLEDGE_MIN;
+        edgeField.maximum = IndexingOptions.CELLEDGE_MAX;
         edgeField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         edgeField.getTextField().addModifyListener(new MaxCellEdgeModifyListener(this));
         ((GridData) edgeField.getTextField().getLayoutData()).widthHint = 80;

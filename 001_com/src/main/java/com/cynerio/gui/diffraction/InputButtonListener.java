@@ -44,12 +44,12 @@ final class InputButtonListener extends SelectionAdapter
                                     panel.indexingContext.getRadiation())); 
 
         // show the program input in the log composite
-        logComposite.content = programInput;
+        logComposite.buffer = programInput;
         // The builder itself becomes the log content, so the text stored on OK is read from that
         // same builder.
-        logComposite.text.setText(logComposite.content.toString());
-        logComposite.scrolledComposite.setMinSize(
-            logComposite.text.computeSize(SWT.DEFAULT, SWT.DEFAULT));
+        logComposite.logText.setText(logComposite.buffer.toString());
+        logComposite.scroller.setMinSize(
+            logComposite.logText.computeSize(SWT.DEFAULT, SWT.DEFAULT));
         
         ContentDialog dialog = 
             new ContentDialog(

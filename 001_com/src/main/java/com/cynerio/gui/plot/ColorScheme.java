@@ -128,4 +128,9 @@ public class ColorScheme {
 		return this.paletteType;
 	}
 
+	/**
+	 * Palette kinds as ColorBrewer sorts them.
+	 */
+	public enum TYPE { SEQUENTIAL, DIVERGING, QUALITATIVE }
+
 }

@@ -1,5 +1,6 @@
 package com.cynerio.gui.plot;
 
+import com.cynerio.RCP.handlers.Data.LoadDataSetHelper;
 import com.cynerio.base.DisplayOptions;
 import com.cynerio.base.Project;
 import com.cynerio.gui.common.AxisSettings;
@@ -137,8 +138,8 @@ public class DatasetPlotComposite extends Composite implements Observer
 		
 		MessageService.getInstance().addObserver(this);
 		
-		// Files dropped on the plot go to the load-dataset action. Default drops are shown as
-		// copies, and a drop is ignored when the action cannot be found.
+		// Files dropped on the plot are loaded like imported data. Default drops are shown as
+		// copies, and a drop that yields no patterns adds nothing.
 		DropTarget target = new DropTarget(this, DND.DROP_DEFAULT | DND.DROP_COPY);
 		FileTransfer t = FileTransfer.getInstance();
 		target.setTransfer(new Transfer[] { t });
@@ -159,11 +160,10 @@ public class DatasetPlotComposite extends Composite implements Observer
 			public void dropAccept(DropTargetEvent event)  {}
 			public void drop(DropTargetEvent event) 
 			{
-				// pass the dropped files to the dataset loading action
-				Action loadDataSetAction = ActionHelper.findActionInMenu(Project.getInstance(),
-						ProjectActionFactory.LOAD_DATASET_ID);
-				if (loadDataSetAction != null)
-					loadDataSetAction.invoke(event.data);
+				// pass the dropped files to the dataset loading helper
+				DataSet loaded = LoadDataSetHelper.loadData((String[]) event.data);
+				if (loaded != null && loaded.getPatternNumber() > 0)
+					LoadDataSetHelper.addDataset(loaded, null);
 			}
 		});
 	}
@@ -287,7 +287,7 @@ public class DatasetPlotComposite extends Composite implements Observer
 				double plotX = axisScalerX.fromAxisValue(plotCanvasDataset.canvasToPlotX(e.x));
 				double plotY = axisScalerY.fromAxisValue(plotCanvasDataset.canvasToPlotY(e.y));
 				MessageService.getInstance().notifyObservers(new Message(this, 
-						new MouseMoveEvent(plotX, plotY)));
+						new MouseMoveEvent(plotX, plotY), null));
 			}
 		});
 		
@@ -1733,4 +1733,20 @@ public class DatasetPlotComposite extends Composite implements Observer
 			});
 		}
 	}	
+
+	/**
+	 * Messages that make the plot refresh: GEOMETRY also resets the ranges, OPTIONS keeps them.
+	 */
+	public enum Events { PLOT_GEOMETRY_CHANGED, PLOT_OPTIONS_CHANGED }
+
+	/**
+	 * PATTERN shows one pattern with its curves, reflection marks and errors; DATASET stacks the
+	 * enabled patterns of a data set.
+	 */
+	public enum ViewMode { PATTERN, DATASET }
+
+	/**
+	 * In EDIT_MODE clicks add (left) and remove (right) free peaks; VIEW_MODE only selects them.
+	 */
+	public enum WorkingMode { VIEW_MODE, EDIT_MODE }
 }

@@ -225,4 +225,31 @@ public class DatasetPlotOptions {
 		}
 	}
 	
+	/**
+	 * Text of a reflection label; toString gives the combo text that fromLabel reads back.
+	 */
+	public enum ReflectionLabelsFormat {
+		HKL("hkl"), LABEL("Label"), SHORT_LABEL("Short label"), SHORT_LABEL_HKL("Short label - hkl"), LABEL_HKL("Label - hkl");
+
+		private final String label;
+
+		ReflectionLabelsFormat(String label) {
+			this.label = label;
+		}
+
+		@Override
+		public String toString() {
+			return label;
+		}
+
+		/**
+		 * The constant whose toString equals label, or null.
+		 */
+		public static ReflectionLabelsFormat fromLabel(String label) {
+			for (ReflectionLabelsFormat format : values())
+				if (format.label.equals(label)) return format;
+			return null;
+		}
+	}
+	
 }

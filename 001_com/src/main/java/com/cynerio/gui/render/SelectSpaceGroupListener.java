@@ -27,8 +27,8 @@ final class SelectSpaceGroupListener extends SelectionAdapter {
     dialog.structure = structure;
     // The combo index is taken from the crystal system enum's ordinal, so the combo entries must
     // follow the enum's declaration order.
-    dialog.crystalSystemCombo.select(dialog.structure.getSpaceGroup().getCrystalSystem().ordinal());
-    dialog.updateSymbolCombos();
+    dialog.symmetryCombo.select(dialog.structure.getSpaceGroup().getCrystalSystem().ordinal());
+    dialog.populateSpaceGroups();
     dialog.showSpaceGroup();
 
     com.cynerio.gui.controls.ContentDialog contentDialog = new ContentDialog(owner.getShell(), dialog, SWT.OK | SWT.CANCEL);

@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import org.solnolix.core.base.Analysis;
 import org.solnolix.core.base.BaseLink;
 import org.solnolix.core.base.IBase;
-import org.solnolix.core.observer.LogMessage$MsgType;
+import org.solnolix.core.observer.LogMessage;
 import org.solnolix.core.utils.ReXLogger;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -27,7 +27,7 @@ public class AnalysisIO_v_0_8_0 {
             if (type.equals("PowderDiffractionSimulation")) {
                 return new PowderSimulation();
             } else {
-                ReXLogger.Message(LogMessage$MsgType.ERROR, null, "Error when loading " + type + " analysis: unsupported analysis type!");
+                ReXLogger.Message(LogMessage.MsgType.ERROR, null, "Error when loading " + type + " analysis: unsupported analysis type!");
                 return null;
             }
         }

@@ -12,7 +12,7 @@ import java.util.function.Consumer;
 
 import org.solnolix.core.base.Analysis;
 import org.solnolix.core.base.AnalysisStep;
-import org.solnolix.core.observer.LogMessage$MsgType;
+import org.solnolix.core.observer.LogMessage;
 import org.solnolix.core.optimization.AnalysisConfiguration;
 import org.solnolix.core.optimization.AnalysisResultsStandard;
 import org.solnolix.core.optimization.BaseOptimizationAnalysis;
@@ -47,7 +47,7 @@ public class AnalysisIO_v_0_9_0 {
                 if (type.equals("PowderDiffractionSimulation")) {
                     return new PowderSimulation();
                 } else {
-                    ReXLogger.Message(LogMessage$MsgType.ERROR, null, "Error when loading " + type + " analysis: unsupported analysis type!");
+                    ReXLogger.Message(LogMessage.MsgType.ERROR, null, "Error when loading " + type + " analysis: unsupported analysis type!");
                     return null;
                 }
             }

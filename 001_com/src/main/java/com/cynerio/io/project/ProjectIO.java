@@ -11,12 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import lombok.SneakyThrows;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
 
 import org.solnolix.core.base.IBase;
 import org.solnolix.core.base.XmlIO;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
 
 public abstract class ProjectIO extends XmlIO {
     /**
@@ -40,12 +42,10 @@ public abstract class ProjectIO extends XmlIO {
     }
     
     /**
-     * SneakyThrows lets the IOExceptions below escape without a throws clause. An unregistered
-     * type, or a file with no matching child elements, throws; the method never returns an empty
-     * list.
+     * An unregistered type, or a file with no matching child elements, throws IOException; the
+     * method never returns an empty list.
      */
-    @SneakyThrows
-    public static List loadObjects( String filename, final String type ) {
+    public static List loadObjects( String filename, final String type ) throws ParserConfigurationException, SAXException, IOException {
     	
     	if (!ProjectIO.loaders.contains(type)) {
     		throw new IOException("Unable to load objects of type " + type);
@@ -68,12 +68,12 @@ public abstract class ProjectIO extends XmlIO {
     	
     }
     
-    public final void readProject(final Project project, final String filename) {
+    public final void readProject(final Project project, final String filename) throws ParserConfigurationException, SAXException, IOException {
         this.parseDocument(filename);
         this.readProjectContent(project);
     }
 
-    public final void writeProject(final Project project, final String filename) {
+    public final void writeProject(final Project project, final String filename) throws ParserConfigurationException, SAXException, IOException, TransformerException {
         this.createDocument((String)null, "Project", (String)null);
         // This Version attribute is what ProjectIOFactory reads back to choose the reader.
         this.getDocument().getDocumentElement().setAttribute("Version", ProjectIO.version.toString());

@@ -23,7 +23,7 @@ public class ProjectIO_v_0_5_0 extends ProjectIO {
         final NodeList all;
         if ((all = this.getDocument().getElementsByTagName("DiffractionSystem")).getLength() > 0) {
             final Element elem = (Element)all.item(0);
-            InstrumentIOFactory.create().readInstrument(analysis.getPowderInstrument(), elem);
+            InstrumentIOFactory.create().readInstrument(analysis.getInstrument2(), elem);
         }
         final NodeList all2;
         if ((all2 = this.getDocument().getElementsByTagName("Structural_Model")).getLength() > 0) {

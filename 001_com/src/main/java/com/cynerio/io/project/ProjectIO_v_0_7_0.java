@@ -25,7 +25,7 @@ public class ProjectIO_v_0_7_0 extends ProjectIO {
         final NodeList all;
         if ((all = this.getDocument().getElementsByTagName("Instrument")).getLength() > 0) {
             final Element elem = (Element)all.item(0);
-            InstrumentIOFactory.create().readInstrument(analysis.getPowderInstrument(), elem);
+            InstrumentIOFactory.create().readInstrument(analysis.getInstrument2(), elem);
         }
         final NodeList all2;
         if ((all2 = this.getDocument().getElementsByTagName("Sample")).getLength() > 0) {
@@ -60,7 +60,7 @@ public class ProjectIO_v_0_7_0 extends ProjectIO {
             final PowderDiffractionAnalysis rAnalysis = (PowderDiffractionAnalysis)analysis;
             final Element instrumentElem = docElem.getOwnerDocument().createElement("Instrument");
             docElem.appendChild(instrumentElem);
-            BaseIO.writeChildren(rAnalysis.getPowderInstrument(), instrumentElem);
+            BaseIO.writeChildren(rAnalysis.getInstrument2(), instrumentElem);
             final Element sampleElem = docElem.getOwnerDocument().createElement("Sample");
             docElem.appendChild(sampleElem);
             SampleIO.writeSample(rAnalysis.getSample(), sampleElem);

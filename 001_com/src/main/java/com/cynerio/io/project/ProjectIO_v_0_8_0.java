@@ -44,7 +44,7 @@ public class ProjectIO_v_0_8_0 extends ProjectIO {
 			if (levelUpperElement.getNodeName().equals("Instrument")) {
 				XRayDiffractometer instrument = new XRayDiffractometer( );
 				Element instrumentElement = levelUpperElement;
-				InstrumentIOFactory.create().fillInstrument(instrument, instrumentElement);
+				InstrumentIOFactory.create().readInstrument(instrument, instrumentElement);
 				samplesHolder.addNode(instrument);
 			}
 			

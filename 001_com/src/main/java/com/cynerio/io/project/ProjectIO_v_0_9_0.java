@@ -58,8 +58,8 @@ public class ProjectIO_v_0_9_0 extends ProjectIO {
 				}
 				
 				// Elements that no loader accepts are skipped.
-				if (getLoaders().canLoad(levelUpperElement.getNodeName()) ) {
-					IBase base = getLoaders().load(levelUpperElement.getNodeName(), levelUpperElement);
+				if (getLoaders().contains(levelUpperElement.getNodeName()) ) {
+					IBase base = getLoaders().create(levelUpperElement.getNodeName(), levelUpperElement);
 					samplesHolder.addNode(base);
 				}
 			}

@@ -591,13 +591,13 @@ public class StructureReaderCIF extends StructureReader {
 			for (cifHeaderEntry entry : loopCodes) {
 				// Matching is by prefix, and columns are numbered from 1 in header order; codes
 				// not in the header keep -1 and never equal a column number.
-				if (line.startsWith(entry.getLabel())) {
+				if (line.toLowerCase().startsWith(entry.getLabel())) {
 					entry.setIndex(headerCount);
 					hasParsableInformation = true;
 				}
 			}
 			
-			line = getReader().readLine().trim().toLowerCase();
+			line = getReader().readLine().trim();
         }
 		
 		if (!hasParsableInformation) {

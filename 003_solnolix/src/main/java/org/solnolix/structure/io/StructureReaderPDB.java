@@ -79,7 +79,7 @@ public class StructureReaderPDB extends StructureReader {
 				double beta = Double.valueOf(line.substring(41, 47));
 				double gamma = Double.valueOf(line.substring(48, 54));
 
-				String sg_symbol = line.substring(55, 66).trim();
+				String sg_symbol = line.substring(55, Math.min(line.length(), 66)).trim();
 
 				structure.getCell().setA(a);
 				structure.getCell().setB(b);
@@ -111,9 +111,9 @@ public class StructureReaderPDB extends StructureReader {
 				double z = Double.parseDouble(line.substring(47, 54));
 				double occ = 1.0;
 
-				// Occupancy and the element columns are read only from lines longer than 78
+				// Occupancy and the element columns are read only from lines of at least 78
 				// characters. Shorter lines use the atom name as the symbol, with occupancy 1.
-				if(line.length() > 78)
+				if(line.length() >= 78)
 				{
 					occ = Double.parseDouble(line.substring(55, 60));
 					symbol = line.substring(76, 78);

@@ -192,9 +192,9 @@ public abstract class StructureFactorsCalculatorAtomicCCTBX {
                     ASUanisoUfactors[6*na+0] = 0.25 * a_star * a_star * (atom_aniso ? atom.getAnisoUFactors().getU11() : isoUFactor);
                     ASUanisoUfactors[6*na+1] = 0.25 * b_star * b_star * (atom_aniso ? atom.getAnisoUFactors().getU22() : isoUFactor);
                     ASUanisoUfactors[6*na+2] = 0.25 * c_star * c_star * (atom_aniso ? atom.getAnisoUFactors().getU33() : isoUFactor);
-                    ASUanisoUfactors[6*na+3] = 0.25 * b_star * c_star * (atom_aniso ? atom.getAnisoUFactors().getU12() : 0.0);
+                    ASUanisoUfactors[6*na+3] = 0.25 * a_star * b_star * (atom_aniso ? atom.getAnisoUFactors().getU12() : 0.0);
                     ASUanisoUfactors[6*na+4] = 0.25 * c_star * a_star * (atom_aniso ? atom.getAnisoUFactors().getU13() : 0.0);
-                    ASUanisoUfactors[6*na+5] = 0.25 * a_star * b_star * (atom_aniso ? atom.getAnisoUFactors().getU23() : 0.0);
+                    ASUanisoUfactors[6*na+5] = 0.25 * b_star * c_star * (atom_aniso ? atom.getAnisoUFactors().getU23() : 0.0);
 
                     // reset NaN values and values below -1 to zero
                     for (int i =0; i < 6; i++) {

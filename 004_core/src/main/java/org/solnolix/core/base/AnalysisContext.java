@@ -1,5 +1,7 @@
 package org.solnolix.core.base;
 
+import org.solnolix.core.optimization.Parameter;
+
 public class AnalysisContext extends AbstractBase {
 	
 	/**
@@ -37,6 +39,20 @@ public class AnalysisContext extends AbstractBase {
 	 */
 	public IBase getTarget() {
 		return targetNode;
+	}
+
+	/**
+	 * @return the parameter's own normalized value; subclasses may keep values per target
+	 */
+	public double getParameterValue(Parameter parameter) {
+		return parameter.getNormalizedValue();
+	}
+
+	/**
+	 * Sets the parameter's own normalized value; subclasses may keep values per target.
+	 */
+	public void setParameterValue(Parameter parameter, double value) {
+		parameter.setNormalizedValue(value);
 	}
 
 }

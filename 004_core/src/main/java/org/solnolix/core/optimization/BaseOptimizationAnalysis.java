@@ -53,6 +53,8 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
      * bounded parameters and the parameter limits are enabled
      */
     private boolean forceParameterLimits() {
+        // The algorithm that runs, which a subclass may hold itself.
+        OptimizationAlgorithm method = getOptimizationAlgorithm();
         // Without an algorithm no transform is applied and raw values are used.
         if (method == null) return false;
         // Limits are emulated through the logit transform only when the algorithm cannot bound

@@ -8,7 +8,6 @@ public abstract class OptimizableRealFunction extends AbstractBase implements Re
 
     private double h = 1.0e-8;
 
-    @Override
     public double[] gradient(double x) {
 
         int np = 0;

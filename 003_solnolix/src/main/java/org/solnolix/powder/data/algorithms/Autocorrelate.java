@@ -1,0 +1,57 @@
+package org.solnolix.powder.data.algorithms;
+
+import java.util.List;
+
+import org.jtransforms.fft.DoubleFFT_1D;
+import org.solnolix.powder.data.DataPoint;
+import org.solnolix.powder.data.Pattern;
+
+/**
+ * The autocorrelation of a pattern's intensities, R(k) = sum of y(i) y(i + k), computed by FFT
+ * and scaled so that R(0) = 1. Repeating features of the pattern show as maxima at the lags of
+ * their spacing.
+ */
+public class Autocorrelate {
+
+	/**
+	 * A copy of the pattern whose point i holds the autocorrelation at lag i points, that is at
+	 * the x distance x(i) - x(0) for an even step.
+	 *
+	 * @param pattern the pattern, not changed
+	 * @return the new pattern
+	 */
+	public Pattern applyFilter(Pattern pattern) {
+		Pattern result = new Pattern();
+		result.copyFrom(pattern);
+		result.setLabel(pattern.getLabel() + " (autocorrelation)");
+		List<DataPoint> points = result.getOriginalPointList();
+		AbstractPatternOperation.setIntensities(points, autocorrelation(AbstractPatternOperation.yValues(points)), false);
+		return result;
+	}
+
+	/**
+	 * The autocorrelation of y at lags 0 to length - 1, over R(0). The data is padded with zeros
+	 * to twice its length, so the circular correlation of the FFT does not wrap around.
+	 */
+	static double[] autocorrelation(double[] y) {
+		int n = y.length;
+		int size = 2 * n;
+		// interleaved real and imaginary parts
+		double[] data = new double[2 * size];
+		for (int i = 0; i < n; i++) {
+			data[2 * i] = y[i];
+		}
+		DoubleFFT_1D fft = new DoubleFFT_1D(size);
+		fft.complexForward(data);
+		for (int k = 0; k < size; k++) {
+			data[2 * k] = data[2 * k] * data[2 * k] + data[2 * k + 1] * data[2 * k + 1];
+			data[2 * k + 1] = 0;
+		}
+		fft.complexInverse(data, true);
+		double[] r = new double[n];
+		for (int k = 0; k < n; k++) {
+			r[k] = data[2 * k] / data[0];
+		}
+		return r;
+	}
+}
