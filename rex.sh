@@ -2,7 +2,8 @@
 # Starts ReX on its Equinox host from the built bundles (run `mvn -B clean package` first).
 # Without a display it re-runs itself under xvfb-run.
 # Usage: ./rex.sh [java -D/-X options ...] [-- extra eclipse args ...]
-#   env: JAVA (default: java), RUN_DIR (default: ./run), TARGET (default: 001_com/target)
+#   env: JAVA (default: java), RUN_DIR (default: ./run), TARGET (default: 001_com/target),
+#        REX_EXTRA_BUNDLES (more bundle jars to install, e.g. the test fragment)
 set -euo pipefail
 HERE=$(cd "$(dirname "$0")" && pwd)
 if [ -z "${DISPLAY:-}" ] && [ -z "${WAYLAND_DISPLAY:-}" ]; then
@@ -24,7 +25,7 @@ OSGI_JAR=$(ls "$PLUGINS"/org.eclipse.osgi-*.jar)
 LAUNCHER_JAR=$(ls "$PLUGINS"/org.eclipse.equinox.launcher-*.jar)
 
 bundles=()
-for j in "$PLUGINS"/*.jar "$TARGET"/org.solnolix.rcp-*.jar; do
+for j in "$PLUGINS"/*.jar "$TARGET"/org.solnolix.rcp-*[0-9].jar ${REX_EXTRA_BUNDLES:-}; do
   name=$(basename "$j")
   case "$name" in
     org.eclipse.osgi-*|org.eclipse.equinox.launcher-*) continue ;;   # framework / launcher: not bundles to install

@@ -145,7 +145,7 @@ public class LeBailAnalysis extends AnalysisStep {
      * Update pattern
      */
     @Override
-    public void update() {
+    public void update() throws AnalysisException {
 
         // Return if no active pattern:
         if (getPattern()==null) return;
@@ -197,7 +197,7 @@ public class LeBailAnalysis extends AnalysisStep {
      * Calculate LeBail
      */
     @Override
-    public AnalysisResultsStandard run() {
+    public AnalysisResultsStandard run() throws AnalysisException {
 
         AbstractPattern pattern = getPattern();
         Phase activePhase = getPhase();

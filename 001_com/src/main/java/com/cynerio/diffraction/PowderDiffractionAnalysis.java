@@ -206,7 +206,7 @@ public class PowderDiffractionAnalysis extends Analysis {
   }
 
   @Override
-  public void update() {
+  public void update() throws AnalysisException {
 
     // While running, the target check and step creation are skipped and only the active step is
     // updated.
@@ -237,7 +237,7 @@ public class PowderDiffractionAnalysis extends Analysis {
   }
 
   @Override
-  public AnalysisResultsStandard run() {
+  public AnalysisResultsStandard run() throws AnalysisException {
 
     // Needs a pattern that has a parent node, else AnalysisException before anything changes.
     IBase target = getActiveTarget();

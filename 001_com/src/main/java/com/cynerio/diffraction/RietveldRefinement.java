@@ -229,7 +229,7 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 	}
 
 	@Override
-	public OptimizationResults run() {
+	public OptimizationResults run() throws AnalysisException {
 		// The active pattern must still be set after the run, because its label is read twice
 		// below.
 		lastResults = super.run();
@@ -247,7 +247,7 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 	}
 
 	@Override
-	public void update() {
+	public void update() throws AnalysisException {
 
 		// While the optimizer is running, the parent update is skipped. The model pattern and R
 		// factors are still recomputed on every call.
@@ -479,4 +479,8 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 		return (double) gof.getValue();
 	}
 
+	/**
+	 * Where the refinement takes its starting parameter values from.
+	 */
+	public enum BaseParameterSet { FROM_PREVIOUS, FROM_MODEL }
 }

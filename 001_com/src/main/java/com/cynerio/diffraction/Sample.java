@@ -18,7 +18,7 @@ import org.solnolix.structure.structure.Position;
  */
 public class Sample extends AbstractBase {
 
-    public List phases = null;         // Phases in sample
+    public List<Phase> phases = null;  // Phases in sample
     private Phase activePhase = null;  // Currently active phase
     private Phase cachedPhase = null;
     public Parameter thickness = null; // Thickness of sample
@@ -155,7 +155,7 @@ public class Sample extends AbstractBase {
     /**
      * Returns a list of enabled phases
      */
-    public final List getEnabledPhases() {
+    public final List<Phase> getEnabledPhases() {
 
         List enabledPhases = new ArrayList();
 

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ColumnLabelProvider;
@@ -28,7 +29,7 @@ public class EditPeaksListHandler extends AbstractHandler implements IHandler {
 
     @SuppressWarnings(value = { "unchecked", "rawtypes" })
     @Override
-    public Object execute(ExecutionEvent event) {
+    public Object execute(ExecutionEvent event) throws ExecutionException {
         
         DatasetPlotView view = (DatasetPlotView) RexActivator.getView(DatasetPlotView.ID);
         if (view == null) {

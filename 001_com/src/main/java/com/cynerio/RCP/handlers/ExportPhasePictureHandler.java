@@ -4,8 +4,6 @@ import com.cynerio.RCP.views.StructureRendererView;
 import com.cynerio.gui.controls.ContentDialog;
 import com.cynerio.gui.options.DimensionsComposite;
 
-import java.io.IOException;
-
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.IHandler;
@@ -32,7 +30,7 @@ public class ExportPhasePictureHandler extends AbstractHandler implements IHandl
 		
 		// get dimensions
 		final Point size = new Point(view.getRendererComposite().canvas.getSurfaceWidth(), view.getRendererComposite().canvas.getSurfaceHeight());		
-		dimensions.setDimensions(size);
+		dimensions.applySize(size);
 		ContentDialog dialog = new ContentDialog(HandlerUtil.getActiveShell(event), dimensions, SWT.NONE);
 		dialog.open();
 
@@ -47,8 +45,8 @@ public class ExportPhasePictureHandler extends AbstractHandler implements IHandl
 				try {
 					// The size passed here is the same Point object that was handed to the
 					// dimensions dialog.
-					view.getRendererComposite().renderer.saveImage(filePath, size.x, size.y);
-				} catch (IOException e) {
+					view.getRendererComposite().renderer.renderToImage(filePath, size.x, size.y);
+				} catch (RuntimeException e) {
 					e.printStackTrace();
 				}
 				

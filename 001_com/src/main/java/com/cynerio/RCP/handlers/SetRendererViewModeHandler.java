@@ -4,6 +4,7 @@ import com.cynerio.RCP.views.StructureRendererView;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.HandlerUtil;
@@ -14,7 +15,7 @@ public class SetRendererViewModeHandler extends AbstractHandler implements IHand
 	public SetRendererViewModeHandler(){}
 	
 	@Override
-	public Object execute(ExecutionEvent event)
+	public Object execute(ExecutionEvent event) throws ExecutionException
 	{
 		// This runs only for radio-state invocations whose requested state differs from the
 		// current one, so re-selecting the checked item does nothing.

@@ -160,13 +160,13 @@ public class AnalysisResultsView extends ViewPart implements Observer {
 				return;
 			}
 
-			// With no steps there is nothing to show, and getLast below needs a non-empty list.
+			// With no steps there is nothing to show, and the last step below needs a non-empty list.
 			if(analysis.getAnalysisSteps().getNodes().size() == 0) {
 				return;
 			}
 
 			List<AnalysisStep> nodes = analysis.getAnalysisSteps().getNodes();
-			AnalysisStep lastStep = nodes.getLast();
+			AnalysisStep lastStep = nodes.get(nodes.size() - 1);
 			// Results are looked up by the position of the last step, which is also the entry
 			// selected in the combo.
 			int index = nodes.size() - 1;

@@ -273,7 +273,7 @@ public class ProjectView extends ViewPart implements Observer {
 						treeViewer.refresh();
 					} else {
 						// reorder the selected nodes next to the target within its parent
-						int newChildIndex = contentProvider.indexOf(currentTargetParent, currentTarget);
+						int newChildIndex = contentProvider.indexOf2(currentTargetParent, currentTarget);
 						if (newChildIndex == -1) {
 							return false;
 						}
@@ -283,7 +283,7 @@ public class ProjectView extends ViewPart implements Observer {
 						}
 						for (Object o : sel) {
 							if (o instanceof IBase base) {
-								int oldIndex = contentProvider.indexOf(currentTargetParent, base);
+								int oldIndex = contentProvider.indexOf2(currentTargetParent, base);
 								// A selected node that is not a child of the target's parent
 								// aborts the drop, but nodes moved earlier in the loop stay moved.
 								if (oldIndex == -1) {
@@ -370,7 +370,7 @@ public class ProjectView extends ViewPart implements Observer {
 								// Asks the workbench to re-evaluate expressions that depend on the
 								// CanRunAnalysis property, now that the active analysis has
 								// changed.
-								evaluationService.requestEvaluation("CanRunAnalysis");
+								evaluationService.requestEvaluation("org.solnolix.rcp.CanRunAnalysis");
 
 							}
 							if (update_analysis.getToggleState()) {

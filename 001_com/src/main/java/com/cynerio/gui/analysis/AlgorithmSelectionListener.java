@@ -53,6 +53,6 @@ final class AlgorithmSelectionListener extends SelectionAdapter {
 				.getOptimizationMethod(algorithmCombo.getText());
 
 		// The field is assigned directly, and no observer message is sent from here.
-		panel.refinement.optimizationAlgorithm = optimizationMethod;
+		panel.refinement.algorithm = optimizationMethod;
 	}
 }

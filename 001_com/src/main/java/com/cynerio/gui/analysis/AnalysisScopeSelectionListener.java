@@ -21,7 +21,7 @@ final class AnalysisScopeSelectionListener extends SelectionAdapter {
 			BaseOptimizationAnalysis.AnalysisScope scope = (BaseOptimizationAnalysis.AnalysisScope)data;
 			owner.scope = scope;
 			// Global scope is shown in dark blue, every other scope in purple.
-			owner.scopeCombo.setForeground(scope == BaseOptimizationAnalysis.AnalysisScope.GLOBAL ? com.cynerio.gui.editor.ColorRegistry.getColor("#00008B") : com.cynerio.gui.editor.ColorRegistry.getColor("#9D00FF"));
+			owner.scopeCombo.setForeground(scope == BaseOptimizationAnalysis.AnalysisScope.GLOBAL ? com.cynerio.gui.GuiResources.getColor("#00008B") : com.cynerio.gui.GuiResources.getColor("#9D00FF"));
 			// Refresh so the tree shows the newly selected scope.
 			owner.treeViewer.refresh();
 		}

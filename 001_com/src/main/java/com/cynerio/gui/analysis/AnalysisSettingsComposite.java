@@ -68,7 +68,7 @@ public final class AnalysisSettingsComposite extends Composite {
 		List inputList = new ArrayList<>();
 		inputList.addAll(this.analysis.getInputs());
 		if (inputList.size() != 0) {
-			SetupComposite datasets = new SetupComposite(this, 0, inputList, Project.getInstance(), this.bordered ? 4 : 0);
+			LinkSettingsGroup datasets = new LinkSettingsGroup(this, 0, inputList, Project.getInstance(), this.bordered ? 4 : 0);
 			datasets.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
 			datasets.setText("Setup");
 		}

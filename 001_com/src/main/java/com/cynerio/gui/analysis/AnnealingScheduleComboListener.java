@@ -15,14 +15,14 @@ final class AnnealingScheduleComboListener extends SelectionAdapter {
 	}
 	
 	/**
-	 * The combo index is used directly as an index into owner.schedules, so the combo items must
+	 * The combo index is used directly as an index into owner.annSche, so the combo items must
 	 * be in the same order as that array.
 	 */
 	public final void widgetSelected(SelectionEvent e) {
 		int selectedIndex = combo.getSelectionIndex();
 		// -1 means nothing is selected; the current schedule is left unchanged.
 		if (selectedIndex != -1) {
-			owner.annealing.setAnnealingSchedule(owner.schedules[selectedIndex]);
+			owner.annealing.setAnnealingSchedule(owner.annSche[selectedIndex]);
 		}
 	}
 }

@@ -30,7 +30,7 @@ final class EnableRuleAction extends Action {
 		final List configurations = menuListener.owner.optimizationAnalysis
 			.copyNodeConfigurations(rule);
 			
-		TargetConfigurationDialog dialog = new TargetConfigurationDialog(menuListener.owner.getShell(), 32, configurations, rule);
+		TargetsComposite dialog = new TargetsComposite(menuListener.owner.getShell(), 32, configurations, rule);
 		ContentDialog parameterDialog = new ContentDialog(menuListener.owner.getShell(), dialog, "Target configurations for " + rule.getLabel(), 288);
 		int returnValue = parameterDialog.open();
 

@@ -15,6 +15,6 @@ final class IterationsTextListener implements ModifyListener {
 	 * Runs on every text change, so the iteration count is updated while the user types.
 	 */
 	public final void modifyText(ModifyEvent e) {
-		owner.annealing.setIterations(owner.iterationsField.getValue());
+		owner.annealing.setIterations(owner.genInput.getValue());
 	}
 }

@@ -67,7 +67,7 @@ final class OptionsButtonListener extends SelectionAdapter {
 				: optimizationAlgorithm instanceof SimulatedAnnealing
 						? new SimulatedAnnealingComposite(dialog.outerArea, (SimulatedAnnealing) optimizationAlgorithm)
 						: optimizationAlgorithm instanceof GridSearch
-								? new GridSearchComposite(dialog.outerArea, (GridSearch) optimizationAlgorithm)
+								? new GridSearchOptionsComposite(dialog.outerArea, (GridSearch) optimizationAlgorithm)
 								: null);
 
 		// The title comes from the combo text, not from the algorithm object.

@@ -99,7 +99,7 @@ public final class ParameterGroupPanel extends ItemListComposite {
             
             // The content provider is set before setInput because the viewer asks the provider for
             // elements once input is set.
-            tableViewer.setContentProvider(new ParameterContentProvider(this));
+            tableViewer.setContentProvider(new SetContentProvider(this));
             tableViewer.setInput(parameter.getParameters());
                 
         }

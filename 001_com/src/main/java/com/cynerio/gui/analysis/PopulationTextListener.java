@@ -15,6 +15,6 @@ final class PopulationTextListener implements ModifyListener {
 	 * Runs on every text change, so the population is updated while the user types.
 	 */
 	public final void modifyText(ModifyEvent e) {
-		owner.annealing.setPopulation(owner.populationField.getValue());
+		owner.annealing.setPopulation(owner.popu.getValue());
 	}
 }

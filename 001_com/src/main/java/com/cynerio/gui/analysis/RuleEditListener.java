@@ -88,7 +88,7 @@ final class RuleEditListener extends SelectionAdapter {
 		List nodeConfigurations = refinement.copyNodeConfigurations(rule);
 		// The dialog's content panel receives both the copied configurations and the rule they
 		// belong to.
-		TargetConfigurationDialog target = new TargetConfigurationDialog(panel.getShell(), SWT.OK, nodeConfigurations,
+		TargetsComposite target = new TargetsComposite(panel.getShell(), SWT.OK, nodeConfigurations,
 				rule);
 
 		// Only an OK result writes the copy back through applyNodeConfigurations. Any other result

@@ -15,6 +15,6 @@ final class TEndTextListener implements ModifyListener {
 	 * Runs on every text change, so the end temperature is updated while the user types.
 	 */
 	public final void modifyText(ModifyEvent e) {
-		owner.annealing.setTEnd(owner.tEndField.getValue());
+		owner.annealing.setTEnd(owner.tempfins.getValue());
 	}
 }

@@ -15,6 +15,6 @@ final class TStartTextListener implements ModifyListener {
 	 * Runs on every text change, so the start temperature is updated while the user types.
 	 */
 	public final void modifyText(ModifyEvent e) {
-		owner.annealing.setTStart(owner.tStartField.getValue());
+		owner.annealing.setTStart(owner.tempinits.getValue());
 	}
 }

@@ -13,7 +13,7 @@ import org.solnolix.core.optimization.Variable;
  */
 final class VariableEditListener extends SelectionAdapter {
     /**
-     * Held only to reach the shell, style and variable list the editor dialog needs.
+     * Held only to reach the shell, style and root node the editor dialog needs.
      */
     private FormulaEditorComposite owner;
     private final TableViewer viewer;
@@ -33,7 +33,7 @@ final class VariableEditListener extends SelectionAdapter {
         final IStructuredSelection selection = (IStructuredSelection) viewer.getSelection();
         Variable variable = (Variable) selection.getFirstElement();
         if (variable != null) {
-            VariableEditorComposite d = new VariableEditorComposite(owner.getShell(), owner.getStyle(), variable, owner.variables);
+            VariableComposite d = new VariableComposite(owner.getShell(), owner.getStyle(), variable, owner.rootNode);
             ContentDialog contentDialog = new ContentDialog(owner.getShell(), d, "Edit variable", owner.getStyle());
             // The table is refreshed after the dialog returns, whether it was confirmed or
             // cancelled.

@@ -24,6 +24,6 @@ final class XMaxModifyListener implements ModifyListener {
     @Override
     public void modifyText(final ModifyEvent modifyEvent) {
         double density = maxField.getValue();
-        owner.model.xMax.setValue(density <= 175 ? density : 175);
+        owner.model.xMaxProperty.setValue(density <= 175 ? density : 175);
     }
 }

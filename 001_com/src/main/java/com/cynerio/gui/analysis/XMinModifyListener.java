@@ -24,6 +24,6 @@ final class XMinModifyListener implements ModifyListener {
     @Override
     public void modifyText(final ModifyEvent modifyEvent) {
         double density = minField.getValue();
-        owner.model.xMin.setValue(density >= 0 ? density : 0);
+        owner.model.xMinProperty.setValue(density >= 0 ? density : 0);
     }
 }

@@ -24,6 +24,6 @@ final class XStepModifyListener implements ModifyListener {
     @Override
     public void modifyText(final ModifyEvent modifyEvent) {
         double density = stepField.getValue();
-        owner.model.xStep.setValue(density);
+        owner.model.xStepProperty.setValue(density);
     }
 }

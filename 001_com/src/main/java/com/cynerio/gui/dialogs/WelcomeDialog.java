@@ -137,4 +137,12 @@ public final class WelcomeDialog extends Dialog {
         super.configureShell(newShell);
         newShell.setText("Welcome");
     }
+
+    /**
+     * Opened up to this package so the listeners can show errors on it once the dialog is closed.
+     */
+    @Override
+    protected final Shell getParentShell() {
+        return super.getParentShell();
+    }
 }

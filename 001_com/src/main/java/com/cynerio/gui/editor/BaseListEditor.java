@@ -92,7 +92,7 @@ public final class BaseListEditor extends Composite {
 		// the plain branch.
 		if((factory = list.getFactory()) instanceof BaseFactory) {
 		  // Prepares to display the drop down with available instance types matching the base class type
-		  BaseFactory bf = (BaseFactory) factory;
+		  BaseFactory<?> bf = (BaseFactory<?>) factory;
 		  ToolItem item4 = new ToolItem(toolBar, SWT.DROP_DOWN);
 		  
 		  item4.setToolTipText("Add new...");

@@ -17,7 +17,7 @@ import org.solnolix.core.base.IBase;
  */
 public final class BaseSelectionPanel extends Composite {
 
-	public BaseSelectionPanel(Composite parent, int style, final BaseList baseList) {
+	public BaseSelectionPanel(Composite parent, int style, final BaseList<?> baseList) {
 		super(parent, SWT.NONE);
 
 		//set layout

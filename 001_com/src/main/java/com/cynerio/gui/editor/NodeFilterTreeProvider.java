@@ -52,9 +52,9 @@ public final class NodeFilterTreeProvider implements ITreeContentProvider {
 				return new Object[0];
 			}
 
-			List<IBase> newNodes = new ArrayList<>();
+			List<Object> newNodes = new ArrayList<>();
 
-			List<IBase> list = node.getNodes();
+			List<? extends IBase> list = node.getNodes();
 			for (final IBase n : list) {
 				// With includeInvisible always true and includeDisabled always false, only null
 				// and disabled children are skipped.

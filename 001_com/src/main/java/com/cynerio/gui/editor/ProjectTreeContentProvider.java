@@ -51,7 +51,7 @@ public final class ProjectTreeContentProvider implements ITreeContentProvider {
 		if(!(inputElement instanceof IBase))
 			return null;
 		//get root list of nodes
-		List<IBase> list;
+		List<? extends IBase> list;
 		//if the input element is a project, samples, instruments and data
 		//are grouped under the global root
 		if (inputElement instanceof Project) {
@@ -119,11 +119,11 @@ public final class ProjectTreeContentProvider implements ITreeContentProvider {
 			}
 
 
-			List<IBase> list = basenode.getNodes();
+			List<? extends IBase> list = basenode.getNodes();
 
 
 
-			List<IBase> newList = new ArrayList<>();
+			List<Object> newList = new ArrayList<>();
 			for (final IBase n : list.stream().filter(Objects::nonNull).toList()) {
 
 

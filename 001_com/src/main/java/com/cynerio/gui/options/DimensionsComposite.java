@@ -59,7 +59,7 @@ public final class DimensionsComposite extends Composite
 
     this.widthInput = new IntegerField(dimensionsGroup);
 
-    ((ValidatedTextField)this.widthInput).getTextControl().addModifyListener(new WidthModifyListener(this));
+    ((ValidatedTextField)this.widthInput).getTextField().addModifyListener(new WidthModifyListener(this));
 
     this.widthInput.minimum = this.minSize;
     this.widthInput.maximum = this.maxSize;
@@ -67,7 +67,7 @@ public final class DimensionsComposite extends Composite
     // Both fields start at the minimum until applySize supplies the real size.
     this.widthInput.setValue(this.minSize);
 
-    ((ValidatedTextField)this.widthInput).getTextControl().addFocusListener(new WidthFocusListener(this));
+    ((ValidatedTextField)this.widthInput).getTextField().addFocusListener(new WidthFocusListener(this));
 
     this.widthInput.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
 
@@ -79,14 +79,14 @@ public final class DimensionsComposite extends Composite
 
     this.heightInput = new IntegerField(dimensionsGroup);
 
-    ((ValidatedTextField)this.heightInput).getTextControl().addModifyListener(new HeightModifyListener(this));
+    ((ValidatedTextField)this.heightInput).getTextField().addModifyListener(new HeightModifyListener(this));
 
     this.heightInput.minimum = this.minSize;
     this.heightInput.maximum = this.maxSize;
 
     this.heightInput.setValue(this.minSize);
 
-    ((ValidatedTextField)this.heightInput).getTextControl().addFocusListener(new HeightFocusListener(this));
+    ((ValidatedTextField)this.heightInput).getTextField().addFocusListener(new HeightFocusListener(this));
 
     this.heightInput.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
 

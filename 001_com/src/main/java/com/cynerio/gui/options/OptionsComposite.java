@@ -19,6 +19,28 @@ public final class OptionsComposite extends Composite
 {
   private TabFolder tabFolder;
 
+  /**
+   * The options pages; each one's text is the title of its tab.
+   */
+  public static enum OptionPanel
+  {
+    PATTERNVIEW("Pattern view"),
+    STRUCTUREVIEW("Structure view");
+
+    private final String title;
+
+    OptionPanel(String pTitle)
+    {
+      this.title = pTitle;
+    }
+
+    @Override
+    public String toString()
+    {
+      return this.title;
+    }
+  }
+
   public OptionsComposite(Composite pParent, int pStyle)
   {
     super(pParent, 0);

@@ -1631,7 +1631,7 @@ public class DatasetPlotComposite extends Composite implements Observer
 				{
 					// Multi-selection builds a temporary DataSet with the first pattern's
 					// instrument. It takes only enabled patterns that are found in the project
-					// tree.
+					// tree, without re-parenting them, so they stay in their real data set.
 					DataSet dataSet = new DataSet(pat.getInstrument());
 					Iterator iter = selection.toList().iterator();
 					while (iter.hasNext())
@@ -1644,7 +1644,7 @@ public class DatasetPlotComposite extends Composite implements Observer
 							{
 								if (BaseUtils.findParentInTree(Project.getInstance(), p) != null)
 								{					
-									dataSet.addPattern(p);
+									dataSet.addNode(p, false);
 								}
 							}
 						}

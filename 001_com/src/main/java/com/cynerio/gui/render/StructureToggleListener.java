@@ -19,7 +19,7 @@ final class StructureToggleListener extends SelectionAdapter {
 	public final void widgetSelected(SelectionEvent event) {
 		// The flag is set before the broadcast, and observers are told through STRUCTURE_UPDATED,
 		// not VIEW_MODE_CHANGED.
-		this.settings.renderer.structureEnabled = this.button.getSelection();
+		this.settings.renderer.useExpanded = this.button.getSelection();
 		MessageService.getInstance().notifyObservers(
 				new Message(this, "STRUCTURE_UPDATED", null));
 	}

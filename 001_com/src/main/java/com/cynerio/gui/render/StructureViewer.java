@@ -115,7 +115,7 @@ public class StructureViewer extends Composite implements Observer {
 		final Object message1 = message.getContent();
 		if (message1 == Sample.Events.SAMPLE_MODIFIED || message1 == Project.Events.PROJECT_LOADED) {
 
-			final Phase phase = Project.getInstance().getSample().getSelectedPhase();
+			final Phase phase = Project.getInstance().getSample().getActivePhase();
 			if (phase != null) {
 				// Only a project load or a sample change passes true as the second flag; phase
 				// changes pass false.
@@ -125,7 +125,7 @@ public class StructureViewer extends Composite implements Observer {
 
 		} else if (message1 == "PHASE_CHANGED") {
 
-			final Phase phase = Project.getInstance().getSample().getSelectedPhase();
+			final Phase phase = Project.getInstance().getSample().getActivePhase();
 			if (phase != null) {
 				renderer.setStructure(phase.structure, false, true);
 				requestRedraw();

@@ -18,12 +18,12 @@ final class ViewCFlagListener extends SelectionAdapter {
     }
 
     /**
-     * Copies the button's check state into the renderer's viewC flag before broadcasting
-     * VIEW_MODE_CHANGED, so observers reading viewC see the new value.
+     * Copies the button's check state into the renderer's colorByAxis flag before broadcasting
+     * VIEW_MODE_CHANGED, so observers reading colorByAxis see the new value.
      */
     @Override
     public final void widgetSelected(SelectionEvent selectionEvent) {
-        owner.renderer.viewC = button.getSelection();
+        owner.renderer.colorByAxis = button.getSelection();
         MessageService.getInstance().notifyObservers(new Message(this, "VIEW_MODE_CHANGED", null));
     }
 }

@@ -18,12 +18,12 @@ final class ViewDFlagListener extends SelectionAdapter {
     }
 
     /**
-     * Copies the button's check state into the renderer's viewD flag before broadcasting
-     * VIEW_MODE_CHANGED, so observers reading viewD see the new value.
+     * Copies the button's check state into the renderer's showCell flag before broadcasting
+     * VIEW_MODE_CHANGED, so observers reading showCell see the new value.
      */
     @Override
     public final void widgetSelected(SelectionEvent selectionEvent) {
-        owner.renderer.viewD = button.getSelection();
+        owner.renderer.showCell = button.getSelection();
         MessageService.getInstance().notifyObservers(new Message(this, "VIEW_MODE_CHANGED", null));
     }
 }

@@ -18,12 +18,12 @@ final class ViewEFlagListener extends SelectionAdapter {
     }
 
     /**
-     * Copies the button's check state into the renderer's viewE flag before broadcasting
-     * VIEW_MODE_CHANGED, so observers reading viewE see the new value.
+     * Copies the button's check state into the renderer's showBonds flag before broadcasting
+     * VIEW_MODE_CHANGED, so observers reading showBonds see the new value.
      */
     @Override
     public final void widgetSelected(SelectionEvent selectionEvent) {
-        owner.renderer.viewE = button.getSelection();
+        owner.renderer.showBonds = button.getSelection();
         MessageService.getInstance().notifyObservers(new Message(this, "VIEW_MODE_CHANGED", null));
     }
 }

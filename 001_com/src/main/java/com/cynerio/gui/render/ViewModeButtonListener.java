@@ -21,7 +21,7 @@ final class ViewModeButtonListener extends SelectionAdapter {
 	 * check state.
 	 */
 	public final void widgetSelected(SelectionEvent event) {
-		this.settings.renderer.viewModeEnabled = this.button.getSelection();
+		this.settings.renderer.showAxes = this.button.getSelection();
 		MessageService.getInstance().notifyObservers(
 				new Message(this, "VIEW_MODE_CHANGED", null));
 	}

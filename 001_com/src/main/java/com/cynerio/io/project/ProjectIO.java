@@ -42,8 +42,8 @@ public abstract class ProjectIO extends XmlIO {
     }
     
     /**
-     * An unregistered type, or a file with no matching child elements, throws IOException; the
-     * method never returns an empty list.
+     * An unregistered type, a file of unknown version, or one with no matching child elements,
+     * throws IOException; the method never returns an empty list.
      */
     public static List loadObjects( String filename, final String type ) throws ParserConfigurationException, SAXException, IOException {
     	
@@ -52,6 +52,10 @@ public abstract class ProjectIO extends XmlIO {
     	}
     	    	
     	Document doc = (Document) parseDocumentStatic(filename);
+    	// The readers follow the version of the file the objects come from.
+    	if ((version = VERSIONS.parse(doc.getDocumentElement().getAttribute("Version"))) == null) {
+    		throw new IOException("Unsupported project version!");
+    	}
     	List children = XmlIO.getChildElementsByTagName(doc.getDocumentElement(), type ) ;
     	
     	if (children.size() == 0) {

@@ -45,7 +45,7 @@ public class ImportObjectHandler extends AbstractHandler{
 		try {
 			// The loader check runs before the file dialog opens, so an unsupported type never
 			// asks the user for a file.
-			if(!ProjectIO.getLoaders().canLoad(objectType)){
+			if(!ProjectIO.getLoaders().contains(objectType)){
 				MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load object of type " + objectType);
 				return null;
 			}

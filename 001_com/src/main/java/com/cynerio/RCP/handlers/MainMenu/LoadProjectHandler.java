@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -28,7 +29,7 @@ import org.solnolix.rcp.RexWorkbenchWindowAdvisor;
  */
 public class LoadProjectHandler extends AbstractHandler implements IHandler {
 	@Override
-	public Object execute(final ExecutionEvent event) {
+	public Object execute(final ExecutionEvent event) throws ExecutionException {
 
 		String[] files = FileUtils.selectFilesDialog("ProjectFilePath", new String[]{"*.rxp"}, new String[]{"ReX project"}, false);
 		// Exactly one project file must be chosen; otherwise nothing is loaded.

@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -29,7 +30,7 @@ import org.solnolix.rcp.RexWorkbenchWindowAdvisor;
 public class LoadProjectWithPathHandler extends AbstractHandler implements IHandler {
 
 	@Override
-	public Object execute(final ExecutionEvent event) {
+	public Object execute(final ExecutionEvent event) throws ExecutionException {
 
 		// The path comes from the command parameter and is used as given; no file dialog is shown.
 		String filePath = event.getParameter("ProjectPath.commandParameter");

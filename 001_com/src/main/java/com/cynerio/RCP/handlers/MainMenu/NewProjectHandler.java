@@ -6,6 +6,7 @@ import com.cynerio.base.RecentProjects;
 
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.solnolix.core.observer.LogMessage;
@@ -22,7 +23,7 @@ public class NewProjectHandler extends AbstractHandler {
      * either case.
      */
     @Override
-    public Object execute(final ExecutionEvent event) {
+    public Object execute(final ExecutionEvent event) throws ExecutionException {
         // ask the user before discarding the current project
         Project projectModel = Project.getInstance();
         boolean confirm = false;

@@ -38,8 +38,8 @@ public class CopyObjectCommand extends AbstractHandler {
     // With nothing copyable, the clipboard keeps its previous contents and mode.
     if (clipboardObject.size() > 0) {
       Clipboard.getInstance().setContents(clipboardObject);
-      // false marks copy mode. CutObjectCommand stores the same kind of list with cutMode true.
-      Clipboard.getInstance().cutMode = false;
+      // false marks copy mode. CutObjectCommand stores the same kind of list with modified true.
+      Clipboard.getInstance().modified = false;
       System.out.println("CopyObjectCommand:clipboardObject " + clipboardObject);
       System.out.println("CopyObjectCommand:cutMode " + false);
     }

@@ -38,8 +38,8 @@ public class CutObjectCommand extends AbstractHandler {
     // With nothing cuttable, the clipboard keeps its previous contents and mode.
     if (clipboardObject.size() > 0) {
       Clipboard.getInstance().setContents(clipboardObject);
-      // true marks cut mode. CopyObjectCommand stores the same kind of list with cutMode false.
-      Clipboard.getInstance().cutMode = true;
+      // true marks cut mode. CopyObjectCommand stores the same kind of list with modified false.
+      Clipboard.getInstance().modified = true;
       System.out.println("CopyObjectCommand:clipboardObject " + clipboardObject);
       System.out.println("CopyObjectCommand:cutMode " + true);
     }

@@ -49,7 +49,7 @@ public class NewSimPatternHandler extends AbstractHandler implements IHandler {
             SimulatedDataSettings data = new SimulatedDataSettings();
             SimulatedDataPanel simDataPanel = new SimulatedDataPanel(HandlerUtil.getActiveShell(event), SWT.NONE);
             // fill the panel fields from the default settings
-            simDataPanel.settings = data;
+            simDataPanel.data = data;
             ((ValidatedTextComposite) simDataPanel.labelField).setValue(data.label);
             simDataPanel.xMinField.setValue(data.xMin);
             simDataPanel.xMaxField.setValue(data.xMax);

@@ -186,7 +186,7 @@ public final class AnalysisWizard extends Wizard
     			Project p = Project.getInstance();
 
     			//	setup input nodes
-    			for(Iterator<BaseLink> i = analysis.getInputs().iterator(); i.hasNext(); )
+    			for(Iterator<BaseLink<? extends IBase>> i = analysis.getInputs().iterator(); i.hasNext(); )
     			{
     				BaseLink link = i.next();
     				//	if not already linked, check if there are any nodes to link to
@@ -393,7 +393,7 @@ public final class AnalysisWizard extends Wizard
     	{
     		IBase newNode = (IBase) i.next();
     		Logger.debug("newProjectNodes : newNode = {}", newNode.getLabel());
-    	    Optional<BaseLink> connectedInput = analysis.getInputs().stream().filter(bl -> bl.getLinked() == newNode).findFirst();
+    	    Optional<BaseLink<? extends IBase>> connectedInput = analysis.getInputs().stream().filter(bl -> bl.getLinked() == newNode).findFirst();
     	    if (connectedInput.isEmpty())
     	    	Project.getInstance().removeNode(newNode);
     	}

@@ -28,16 +28,16 @@ public final class SamplePage extends WizardPage implements Observer {
 
 	@Override
 	public final void createControl(Composite parent) {
-		container = new Composite(parent, SWT.NONE);
-		setControl(container);
-		container.setLayout(new GridLayout(1, false));
+		control = new Composite(parent, SWT.NONE);
+		setControl(control);
+		control.setLayout(new GridLayout(1, false));
 	}
 	
 	@Override
 	public final void update(Message message) {
-		// Requires model to be assigned before any message arrives; createControl only builds the
-		// empty container.
-		model.viewer.refresh();
+		// Requires sampleEditor to be assigned before any message arrives; createControl only
+		// builds the empty control.
+		sampleEditor.viewer.refresh();
 	}
 
 }

@@ -17,13 +17,13 @@ final class SampleSelectionListener implements Listener {
 		// Only a Sample selection completes the page; any other selection clears the viewer input
 		// but leaves the completion state as it was.
 		if (event.data instanceof com.cynerio.diffraction.Sample) {
-			page.model.sample = (Sample)event.data;
-			page.model.viewer.setInput(page.model.sample);
-			page.model.viewer.refresh();
+			page.sampleEditor.sample = (Sample)event.data;
+			page.sampleEditor.viewer.setInput(page.sampleEditor.sample);
+			page.sampleEditor.viewer.refresh();
 			page.setPageComplete(true);
 		} else {
-			page.model.viewer.setInput(null);
-			page.model.viewer.refresh();
+			page.sampleEditor.viewer.setInput(null);
+			page.sampleEditor.viewer.refresh();
 		}
 	}
 }

@@ -20,8 +20,8 @@ public final class ParameterIO {
         // NumberFormatException.
         parameter.setValue(Double.parseDouble(element.getAttribute("value")));
 
-        // Bounds are read back only for v_0_9_0, although writeParameter always writes them.
-        if (ProjectIO.version==VERSIONS.v_0_9_0) {
+        // Bounds are written from v_0_9_0 on; older files hold none.
+        if (ProjectIO.version.ordinal() >= VERSIONS.v_0_9_0.ordinal()) {
             parameter.setMinValue(Double.parseDouble(element.getAttribute("min_value")));
             parameter.setMaxValue(Double.parseDouble(element.getAttribute("max_value")));
         }

@@ -1,6 +1,8 @@
 package com.cynerio.io.project.structure;
 
 import com.cynerio.diffraction.Phase;
+import com.cynerio.io.project.ProjectIO;
+import com.cynerio.io.project.VERSIONS;
 
 import org.solnolix.core.optimization.Optimizations;
 import org.solnolix.core.optimization.Parameter;
@@ -14,11 +16,11 @@ abstract public class PhaseSerializer {
     public abstract Element write(Phase phase, Element documentElement);
 
     protected static void migrateLegacyParameters(Phase phase) {
-        // Copy the "Volume fraction" parameter, if present, into "Scale factor".
+        // Files older than 0.9.5 refined "Volume fraction" as the scale: copy its value and
+        // optimizable flag into "Scale factor". Newer files hold the scale factor itself.
         Parameter parameter;
-        // The value and optimizable flag of "Volume fraction" are copied. The phase must have a
-        // "Scale factor" parameter whenever this branch runs.
-        if ((parameter = Optimizations.getParameterByName(phase, "Volume fraction")) != null) {
+        if (ProjectIO.version.ordinal() < VERSIONS.v_0_9_5.ordinal()
+                && (parameter = Optimizations.getParameterByName(phase, "Volume fraction")) != null) {
             Parameter sf = Optimizations.getParameterByName(phase, "Scale factor");
             sf.setValue(parameter.getValue());
             sf.setOptimizable(parameter.isOptimizable());

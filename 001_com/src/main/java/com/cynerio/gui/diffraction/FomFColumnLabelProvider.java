@@ -1,0 +1,29 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.resource.cache.d;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.solnolix.data.indexing.IndexingSolution;
+
+final class FomFColumnLabelProvider extends d {
+	private SolutionsTableComposite composite;
+	
+	
+	FomFColumnLabelProvider(SolutionsTableComposite composite, TableViewerColumn column) {
+		super(column);
+		this.composite = composite;
+	} //end constructor
+	
+	
+	@Override
+	public final Object a(Object element) {
+		// Sorts IndexingSolution rows by the unformatted figure of merit F; other elements go to the
+		// superclass.
+		if (element instanceof IndexingSolution) {
+			IndexingSolution solution = (IndexingSolution)element;
+			return solution.getFomF();
+		} else {
+			return super.a(element);
+		}
+	} //end method a
+	
+} //end class FomFColumnLabelProvider

@@ -1,0 +1,29 @@
+package com.cynerio.gui.diffraction;
+
+import org.eclipse.resource.cache.d;
+import org.eclipse.jface.viewers.TableViewerColumn;
+import org.solnolix.data.indexing.IndexingSolution;
+
+final class FomMColumnLabelProvider extends d {
+	private SolutionsTableComposite composite;
+	
+	
+	FomMColumnLabelProvider(SolutionsTableComposite composite, TableViewerColumn column) {
+		super(column);
+		this.composite = composite;
+	} //end constructor
+	
+	
+	@Override
+	public final Object a(Object element) {
+		// Sorts IndexingSolution rows by the unformatted figure of merit M; other elements go to the
+		// superclass.
+		if (element instanceof IndexingSolution) {
+			IndexingSolution solution = (IndexingSolution)element;
+			return solution.getFomM();
+		} else {
+			return super.a(element);
+		}
+	} //end method a
+	
+} //end class FomMColumnLabelProvider
