@@ -52,6 +52,8 @@ if [ -d "$NATIVES" ]; then
 fi
 
 export NO_AT_BRIDGE=1   # no accessibility bus under Xvfb
+# the indexing programs (DICVOL06, ITO, NTREOR): the stand-in in stubs/bin unless set
+export REX_INDEXING_PATH=${REX_INDEXING_PATH:-$HERE/stubs/bin}
 exec "$JAVA" -Dosgi.framework="file:$OSGI_JAR" "${jvm_args[@]}" -cp "$LAUNCHER_JAR" org.eclipse.equinox.launcher.Main \
   -install "file:$RUN/" \
   -configuration "file:$RUN/configuration/" -data "file:$RUN/workspace/" \

@@ -100,6 +100,32 @@ public final class UI {
 		pause(300);
 	}
 
+	/**
+	 * Answers the native file dialog that a command opened (FileUtils' dialogs): types the path into
+	 * its location field and presses Enter, as a user at the keyboard does (xdotool).
+	 */
+	public static void answerFileDialog(String path) {
+		pause(2000);
+		xdotool("key", "ctrl+l");
+		xdotool("key", "ctrl+a");
+		// typed fast, so that the field's completion doesn't get in between
+		xdotool("type", "--delay", "1", path);
+		xdotool("key", "Return");
+		pause(1500);
+	}
+
+	private static void xdotool(String... args) {
+		try {
+			String[] command = new String[args.length + 1];
+			command[0] = "xdotool";
+			System.arraycopy(args, 0, command, 1, args.length);
+			new ProcessBuilder(command).inheritIO().start().waitFor();
+			pause(300);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** The first control under the composite (depth first) that matches. */
 	public static Control find(Composite parent, Predicate<Control> match) {
 		for (Control child : parent.getChildren()) {

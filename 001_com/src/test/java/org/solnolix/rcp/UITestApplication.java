@@ -4,6 +4,7 @@ import java.io.PrintWriter;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -24,7 +25,9 @@ import org.osgi.framework.FrameworkUtil;
 /**
  * Application of the test fragment: starts the ReX workbench as RexApplication does, runs the
  * fragment's *UITest classes (JUnit 5) on a side thread while the workbench runs, then closes the
- * workbench. Exit code 0 when all passed. -Drex.uitest=Name runs only the classes whose name holds it.
+ * workbench. Exit code 0 when all passed. -Drex.uitest=Name runs only StartUITest and the classes whose
+ * name holds it;
+ * -Drex.uitest.minutes (20) bounds the whole run.
  */
 public class UITestApplication implements IApplication {
 
@@ -33,6 +36,13 @@ public class UITestApplication implements IApplication {
 	@Override
 	public Object start(IApplicationContext context) {
 		Display display = PlatformUI.createDisplay();
+		Thread watchdog = new Thread(() -> {
+			UI.pause(Long.getLong("rex.uitest.minutes", 20) * 60_000);
+			System.err.println("UI tests timed out");
+			Runtime.getRuntime().halt(2);
+		}, "ui-test-watchdog");
+		watchdog.setDaemon(true);
+		watchdog.start();
 		try {
 			PlatformUI.createAndRunWorkbench(display, new RexWorkbenchAdvisor() {
 				@Override
@@ -83,10 +93,12 @@ public class UITestApplication implements IApplication {
 		Enumeration<URL> entries = bundle.findEntries("/", "*UITest.class", true);
 		for (URL url : entries == null ? Collections.<URL>emptyList() : Collections.list(entries)) {
 			String name = url.getPath().substring(1).replace(".class", "").replace('/', '.');
-			if (name.contains(only)) {
+			if (name.contains(only) || name.endsWith(".StartUITest")) {
 				classes.add(bundle.loadClass(name));
 			}
 		}
+		// StartUITest answers the welcome dialog, so it runs first.
+		classes.sort(Comparator.comparing((Class<?> c) -> !c.getSimpleName().startsWith("Start")).thenComparing(Class::getName));
 		return classes;
 	}
 
