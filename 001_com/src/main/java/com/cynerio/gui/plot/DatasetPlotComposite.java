@@ -1,6 +1,5 @@
 package com.cynerio.gui.plot;
 
-import com.cynerio.RCP.handlers.Data.LoadDataSetHelper;
 import com.cynerio.base.DisplayOptions;
 import com.cynerio.base.Project;
 import com.cynerio.gui.common.AxisSettings;
@@ -138,8 +137,8 @@ public class DatasetPlotComposite extends Composite implements Observer
 		
 		MessageService.getInstance().addObserver(this);
 		
-		// Files dropped on the plot are loaded like imported data. Default drops are shown as
-		// copies, and a drop that yields no patterns adds nothing.
+		// Files dropped on the plot go to the load-dataset action. Default drops are shown as
+		// copies, and a drop is ignored when the action cannot be found.
 		DropTarget target = new DropTarget(this, DND.DROP_DEFAULT | DND.DROP_COPY);
 		FileTransfer t = FileTransfer.getInstance();
 		target.setTransfer(new Transfer[] { t });
@@ -160,10 +159,11 @@ public class DatasetPlotComposite extends Composite implements Observer
 			public void dropAccept(DropTargetEvent event)  {}
 			public void drop(DropTargetEvent event) 
 			{
-				// pass the dropped files to the dataset loading helper
-				DataSet loaded = LoadDataSetHelper.loadData((String[]) event.data);
-				if (loaded != null && loaded.getPatternNumber() > 0)
-					LoadDataSetHelper.addDataset(loaded, null);
+				// pass the dropped files to the dataset loading action
+				Action loadDataSetAction = ActionHelper.findActionInMenu(Project.getInstance(),
+						ProjectActionFactory.LOAD_DATASET_ID);
+				if (loadDataSetAction != null)
+					loadDataSetAction.invoke(event.data);
 			}
 		});
 	}

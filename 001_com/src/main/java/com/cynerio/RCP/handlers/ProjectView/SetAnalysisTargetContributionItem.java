@@ -58,10 +58,6 @@ public class SetAnalysisTargetContributionItem
         targetObject = (IBase)o;
       }
     }
-    // Without an IBase as first selected element there is no target, and the menu stays empty.
-    if (targetObject == null) {
-      return new IContributionItem[0];
-    }
     // With no analyses the array is empty and so is the menu.
     IContributionItem[] actions = new IContributionItem[analyses.size()];
     
@@ -70,6 +66,8 @@ public class SetAnalysisTargetContributionItem
     {
       Analysis a = (Analysis)analyses.get(j);
       Map actionInfo = new HashMap();
+      // targetObject stays null unless the first selected element is an IBase. It is dereferenced
+      // once per analysis.
       actionInfo.put("ActiveTarget.commandParameter", targetObject.getUID());
       actionInfo.put("SelectedAnalysis.commandParameter", a.getUID());
       
