@@ -191,12 +191,13 @@ public class Project extends AbstractBase implements Observer {
 	}
 
 	/**
-	 * Once cached, the value is kept until clear or setActiveAnalysis. If nothing is enabled, it
-	 * returns null and searches again on the next call.
+	 * Once cached, the value is kept until clear, setActiveAnalysis or its removal from the
+	 * project. If nothing is enabled, it returns null and searches again on the next call.
 	 */
 	public final Analysis getActiveAnalysis() {
-		if (this.activeAnalysis != null)
+		if (this.activeAnalysis != null && this.getNodes().contains(this.activeAnalysis))
 			return this.activeAnalysis;
+		this.activeAnalysis = null;
 		
 		//retrieve from list of Analysis: the last enabled one wins
 		for (IBase n : this.getNodes()) {

@@ -295,6 +295,7 @@ public class LeBailAnalysis extends AnalysisStep {
 
                 // TIC calculation:
                 if (iMin >= 0 && iMax >= 0) {
+                    double calc = 0.0;
                     // Visits indices iMin up to iMax − 1; iMax itself is excluded.
                     for(ListIterator rangeIt = pattern.getOriginalPointList().listIterator(iMin); rangeIt.nextIndex() < iMax; ) {
                         DataPoint point = (DataPoint)rangeIt.next();
@@ -302,10 +303,13 @@ public class LeBailAnalysis extends AnalysisStep {
                         // The net observed intensity is partitioned by this peak's share
                         // yCalc/yMod of the full model at each point.
                         intens += Math.abs(point.getYCalc() / point.getYMod() * (point.getYValue()-point.getBackground()));
+                        calc += point.getYCalc();
                     }
-                    // Divided by multiplicity and by the LP correction at the peak position. The
-                    // starting values are also divided by multiplicity.
-                    calculatedIntensity[j] = intens / h / lp;
+                    // The intensity is scaled by the ratio of the observed share to the peak's
+                    // own calculated counts, so the model's factors (scale, volume, LP,
+                    // multiplicity, absorption) cancel. The starting values are divided by
+                    // multiplicity.
+                    calculatedIntensity[j] = calc > 0 ? oldIntensity[j] * intens / calc : 0.0;
                 }
 
             }

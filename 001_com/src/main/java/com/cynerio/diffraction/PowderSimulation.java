@@ -143,7 +143,7 @@ public class PowderSimulation extends Analysis {
         // The running flag makes update() skip its own data set setup.
         setRunning(true);
         if (dataSet == null){
-            dataSet = new DataSet();
+            dataSet = new DataSet(getInstrument());
             dataSet.setDataMode(DataMode.SIMULATED);
         }
         else{

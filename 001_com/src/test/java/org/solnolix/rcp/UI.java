@@ -22,19 +22,22 @@ public final class UI {
 	private UI() {
 	}
 
-	/** Runs on the UI thread and returns the result; an exception is rethrown here. */
+	/** Runs on the UI thread and returns the result; an exception or a failed assertion is rethrown here. */
 	public static <T> T sync(Supplier<T> code) {
 		AtomicReference<T> result = new AtomicReference<>();
-		AtomicReference<RuntimeException> error = new AtomicReference<>();
+		AtomicReference<Throwable> error = new AtomicReference<>();
 		Display.getDefault().syncExec(() -> {
 			try {
 				result.set(code.get());
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | Error e) {
 				error.set(e);
 			}
 		});
+		if (error.get() instanceof Error e) {
+			throw e;
+		}
 		if (error.get() != null) {
-			throw error.get();
+			throw (RuntimeException) error.get();
 		}
 		return result.get();
 	}
@@ -109,7 +112,7 @@ public final class UI {
 		xdotool("key", "ctrl+l");
 		xdotool("key", "ctrl+a");
 		// typed fast, so that the field's completion doesn't get in between
-		xdotool("type", "--delay", "1", path);
+		xdotool("type", "--delay", "0", path);
 		xdotool("key", "Return");
 		pause(1500);
 	}

@@ -15,7 +15,7 @@ public class test {
         double q = 0.;
 
         try {
-            System.out.println("CS total: " + CrossSections.CS_Photo(Z, E));
+            System.out.println("CS total: " + CrossSections.CS_Total(Z, E));
             System.out.println("FF: " + Scattering.FF_Rayl(Z, q));
             System.out.println("SF: " + Scattering.SF_Compt(Z, q));
             System.out.println("Fi: " + Scattering.Fi(Z, E));

@@ -65,7 +65,7 @@ public class EnableObjectForTargetContributionItem extends CompoundContributionI
 		// A target-specific configuration takes precedence. Without one, the object's global
 		// enabled state decides. True means the object is currently enabled.
 		boolean isDisable = optConfig.map(config->config.isRefEnabled()).orElse(base.isEnabled());
-		Logger.debug("Node {} global config = {}, target config = {}", base.getLabel(), base.isEnabled(), optConfig.get().isRefEnabled());
+		Logger.debug("Node {} global config = {}, target config = {}", base.getLabel(), base.isEnabled(), optConfig.map(BaseConfiguration::isRefEnabled).orElse(null));
 
 		String commandID = "";
 		ImageDescriptor imageDescriptor = null;

@@ -55,7 +55,7 @@ public class ExportSampleHandler extends AbstractHandler implements IHandler{
 				pw.print(phase.getLabel() + "\t");
 				// Locale.US keeps the decimal separator as '.'. For example, a normalized value of
 				// 0.4567 is written as "45.67".
-				pw.print(String.format(Locale.US, "%4.2f\t", 100.0*phase.volumeFraction.getNormalizedValue())); // volume fraction
+				pw.print(String.format(Locale.US, "%4.2f\t", 100.0*phase.getVolumeFraction())); // volume fraction
 				pw.print(String.format(Locale.US, "%4.2f\t", 100.0*phase.getWeightFraction())); // weight fraction
 
 				pw.println();

@@ -29,8 +29,9 @@ public abstract class FileUtils {
 			fd.setFilterNames(filterNames);
 			// The last filter index is stored under name + ".ext", and the last folder is stored
 			// under name. A non-numeric stored index throws and is reported through the error
-			// dialog below.
-			fd.setFilterIndex(Integer.parseInt(RecentProjects.getInstance().getPreference(name+".ext", "0")));
+			// dialog below. Dialogs sharing a name have different filters: an index beyond this
+			// dialog's (which GTK rejects) selects its last filter.
+			fd.setFilterIndex(Math.min(Integer.parseInt(RecentProjects.getInstance().getPreference(name+".ext", "0")), filterExtensions.length - 1));
 			fd.setFilterPath(RecentProjects.getInstance().getPreference(name, null));
 
 			String fileName = fd.open();
@@ -76,7 +77,8 @@ public abstract class FileUtils {
 			fileDialog.setFilterPath(fDir);
 			fileDialog.setFilterExtensions(filterExtensions);
 			fileDialog.setFilterNames(filterNames);
-			fileDialog.setFilterIndex(Integer.parseInt(RecentProjects.getInstance().getPreference(name+".ext", "0")));
+			// as in selectFilesDialog, an index beyond this dialog's filters selects its last one
+			fileDialog.setFilterIndex(Math.min(Integer.parseInt(RecentProjects.getInstance().getPreference(name+".ext", "0")), filterExtensions.length - 1));
 
 			// open dialog and get path to save file
 			String fileName = fileDialog.open();

@@ -15,6 +15,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.solnolix.core.base.Analysis;
@@ -67,8 +68,10 @@ public class MergeConfigurationHandler extends AbstractHandler
 					return null;
 				}
 
-				//create the selection dialog
-				ElementListSelectionDialog dialog = new ElementListSelectionDialog(HandlerUtil.getActiveShell(event),
+				//create the selection dialog; the dialogs after it belong to the same shell, as the
+				//active shell of the event is the closed selection dialog's by then
+				Shell shell = HandlerUtil.getActiveShell(event);
+				ElementListSelectionDialog dialog = new ElementListSelectionDialog(shell,
 				new LabelProvider()
 					{
 						@Override
@@ -100,16 +103,16 @@ public class MergeConfigurationHandler extends AbstractHandler
 							(AnalysisConfiguration) secondContext.getTargetConfigurations().getActiveItem();
 						if(config1 == null || config2 == null)
 						{
-							MessageDialog.openInformation(HandlerUtil.getActiveShell(event),
+							MessageDialog.openInformation(shell,
 								"Compare configurations", "One of the contexts has no configuration.");
 							return null;
 						}
 						ConfigurationComparisonComposite comparisonComposite = 
-							new ConfigurationComparisonComposite(HandlerUtil.getActiveShell(event),
+							new ConfigurationComparisonComposite(shell,
 							SWT.NONE, config1, config2,
 							firstContext.getLabel(), secondContext.getLabel());
 
-						ContentDialog contentDialog = new ContentDialog(HandlerUtil.getActiveShell(event),
+						ContentDialog contentDialog = new ContentDialog(shell,
 							comparisonComposite, "Compare configurations", SWT.OK | SWT.CANCEL);
 						if(contentDialog.open()==SWT.OK)
 						{

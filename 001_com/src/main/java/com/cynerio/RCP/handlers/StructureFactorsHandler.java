@@ -51,7 +51,9 @@ public class StructureFactorsHandler extends AbstractHandler implements IHandler
 
 				BaseUtils.getNodes(Project.getInstance(), Radiation.class);
 
-				panel.radiationCombo.setText(panel.radiation.getLabel());
+				// The combo is read-only, so it shows the label only as its one item.
+				panel.radiationCombo.setItems(panel.radiation.getLabel());
+				panel.radiationCombo.select(0);
 
 				double[] sortedCellParams = new double[]{panel.structure.getCell().getA(),
 														 panel.structure.getCell().getB(),

@@ -200,7 +200,9 @@ public class CommandView extends ViewPart {
 	}
 
 	@Override
-	public void setFocus() { }
+	public void setFocus() {
+		styledText.setFocus();
+	}
 	
 	/**
 	 * Appends the prompt at the end in bold blue and moves promptPosition and the caret just past

@@ -5,6 +5,7 @@ import com.cynerio.gui.plot.DatasetPlotComposite;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
+import org.solnolix.core.observer.MessageService;
 
 /**
  * View hosting a DatasetPlotComposite. The getter returns null until createPartControl has run.
@@ -22,6 +23,13 @@ public class DatasetPlotView extends ViewPart {
 
 	@Override
 	public void setFocus() { }
+
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(datasetPlotComposite);
+		super.dispose();
+	}
 	
 	public DatasetPlotComposite getDatasetPlotComposite() {
 		return datasetPlotComposite;

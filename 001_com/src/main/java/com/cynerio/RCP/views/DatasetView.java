@@ -51,6 +51,13 @@ public class DatasetView extends ViewPart implements Observer {
 		treeComposite.showData(Project.getInstance().getDataSet());
 	}
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
 	@Override
 	public void update(Message msg) {
 

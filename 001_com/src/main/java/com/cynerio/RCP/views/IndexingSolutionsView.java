@@ -54,6 +54,13 @@ public class IndexingSolutionsView extends ViewPart implements Observer {
 	@Override
 	public void setFocus() { }
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
 	@Override
 	public void update(Message msg) {
 		

@@ -43,6 +43,13 @@ public class ParametersView extends ViewPart implements Observer{
 		
 	}
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
 	@Override
 	public void update(Message message) {
 		// Messages may arrive off the UI thread, so widget changes are queued with asyncExec. Each
@@ -62,6 +69,8 @@ public class ParametersView extends ViewPart implements Observer{
 		if (message.getType() == AnalysisNode.Events.ITERATION_COMPLETED || message.getType() == AnalysisNode.Events.ANALYSIS_UPDATED){
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run(){
+					// the Min and Max columns follow the parameters view options
+					parameterTree.updateColumnWidths();
 					parameterTree.refreshContext(false);
 				}
 			});

@@ -1,6 +1,7 @@
 package com.cynerio.RCP.views;
 
 import com.cynerio.gui.diffraction.PeaksListFreeComposite;
+import com.cynerio.gui.plot.MouseMoveEvent;
 
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.IToolBarManager;
@@ -8,10 +9,13 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.part.ViewPart;
 import org.solnolix.core.observer.Message;
 import org.solnolix.core.observer.MessageService;
 import org.solnolix.core.observer.Observer;
+import org.solnolix.rcp.RexActivator;
+import org.solnolix.structure.diffraction.PeaksListModelFreePeaks;
 
 public class PeaksListView extends ViewPart implements Observer{
 	
@@ -21,6 +25,9 @@ public class PeaksListView extends ViewPart implements Observer{
 	public static final String ID = "com.cynerio.RCP.views.PeaksListView";
 
 	private PeaksListFreeComposite peaksList;
+
+	/** The peaks list shown, null before the first one. */
+	private PeaksListModelFreePeaks shownModel;
 
 	@Override
 	public void createPartControl(Composite parent) {
@@ -35,7 +42,7 @@ public class PeaksListView extends ViewPart implements Observer{
 
 		// add observer
 		System.out.println("PeaksListView: adding observer "+this);
-		// The list already exists when the view registers, and update ignores every message.
+		// The list starts empty; update fills it with the peaks list of the dataset plot.
 		MessageService.getInstance().addObserver(this);
 	}
 	
@@ -51,7 +58,39 @@ public class PeaksListView extends ViewPart implements Observer{
 		
 	}
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
+	/**
+	 * Shows the peaks list that the dataset plot shows and edits: the free peaks of the plotted
+	 * pattern, or the list chosen by EditPeaksListHandler. The table is built again for another
+	 * list and refreshed for the same one; the pointer moving over the plot changes nothing.
+	 */
 	@Override
 	public void update(Message message) {
+		if (message.getType() instanceof MouseMoveEvent) {
+			return;
+		}
+		Display.getDefault().asyncExec(() -> {
+			DatasetPlotView plotView = (DatasetPlotView) RexActivator.getView(DatasetPlotView.ID);
+			if (peaksList.isDisposed() || plotView == null) {
+				return;
+			}
+			PeaksListModelFreePeaks model = plotView.getDatasetPlotComposite().getPeaksListModel();
+			if (model == shownModel) {
+				peaksList.refreshPeaks();
+				return;
+			}
+			shownModel = model;
+			Composite parent = peaksList.getParent();
+			peaksList.dispose();
+			peaksList = new PeaksListFreeComposite(parent, SWT.NONE, model);
+			peaksList.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
+			parent.layout();
+		});
 	}
 }

@@ -514,6 +514,13 @@ public class ProjectView extends ViewPart implements Observer {
 
 	}
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
 	@Override
 	public void update(Message message) {
 		// UI work is posted with asyncExec so that update can be called from any thread.

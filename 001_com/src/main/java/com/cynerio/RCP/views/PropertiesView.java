@@ -57,6 +57,13 @@ public class PropertiesView extends ViewPart implements Observer {
 	public void setFocus() {
 	}
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
 	/**
 	 * Throws away the previous content and builds a new one on every call. Listeners hooked to the
 	 * old tree go away with it.

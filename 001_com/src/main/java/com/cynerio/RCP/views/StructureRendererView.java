@@ -27,6 +27,13 @@ public class StructureRendererView extends ViewPart {
 	public void setFocus() {
 	}
 
+	/** Unregisters from the message service, so that a closed view gets no more messages. */
+	@Override
+	public void dispose() {
+		MessageService.getInstance().removeObserver(rendererComposite);
+		super.dispose();
+	}
+
 	public StructureViewer getRendererComposite(){
 		return rendererComposite;
 	}

@@ -30,7 +30,7 @@ public final class BaseDetailPanel extends Composite {
 		this.setLayout(new GridLayout(1, false));
 
 		List<IBase> list = BaseUtils.getNodes(project, IBase.class, false, false, false, true);
-		List<String> useen = list.stream().map(i -> base.getLabel()).collect(Collectors.toList());
+		List<String> useen = list.stream().map(i -> i.getLabel()).collect(Collectors.toList());
 
 		valueWidget = new UniqueLabelField(this, SWT.NONE, base.getLabel(), useen, false);
 		valueWidget.addListener(new PanelChangeListener(this));

@@ -140,9 +140,10 @@ public class PlotDataOptions {
 	}
 
 	public void setPalette(ColorScheme palette_in) {
-		// Keeps the same ColorScheme instance and calls copy on it, so a reference from getPalette
-		// keeps seeing the current palette.
-		palette.copy(palette_in);
+		// Keeps the given scheme itself, often a shared one of ColorSchemes: copying into the
+		// palette held before would overwrite that built-in scheme, and the palette editor's
+		// changes to the chosen scheme would not reach the plot.
+		palette = palette_in;
 	}
 
 	public RGB getDataColor() {

@@ -124,7 +124,9 @@ public final class  StructureRenderer implements GLEventListener {
 		} else if (axis.equalsIgnoreCase("b_axis")) {
 			this.rotation[0] = - (float) Math.toDegrees( Vector3D.angle(cellVertices[3], new Vector3D(0.0, 0.0, 1.0)));
 			this.rotation[1] = 0.0f;
-			this.rotation[2] = 0.0f;
+			// b lies in the xy plane at gamma from x; turning it by 90 - gamma about z first puts it
+			// on y, which the rotation about x then turns into the view direction.
+			this.rotation[2] = 90.0f - (float) Math.toDegrees(Vector3D.angle(cellVertices[3], Vector3D.PLUS_I));
 			System.out.println("cell_vertices[3]: " + cellVertices[3]);
 			System.out.println("angle: " + Math.toDegrees(Vector3D.angle(cellVertices[3], new Vector3D(0.0, 0.0, 1.0))));
 		} else if (axis.equalsIgnoreCase("c_axis")) {
@@ -308,12 +310,15 @@ public final class  StructureRenderer implements GLEventListener {
 		GL2.glViewport(0, 0, newWidth, newHeight);
 		// A zero or negative height is replaced by 1 to avoid dividing by zero.
 		final float aspect = (float) newWidth / (newHeight <= 0 ? 1.0f : newHeight);
-		final double dist = nearPlane / viewDistance;
+		// glFrustum takes only a positive near plane (nearPlane, for glOrtho, lies behind the eye),
+		// so the perspective view clips 1 unit before the eye.
+		final double frustumNear = 1.0;
+		final double dist = frustumNear / viewDistance;
 		
 		GL2.glMatrixMode(GL2.GL_PROJECTION);
 		GL2.glLoadIdentity();
 		if (this.perspective) {
-			GL2.glFrustum(-dist * viewHalfSize * aspect, dist	* viewHalfSize * aspect, -dist * viewHalfSize, dist * viewHalfSize, nearPlane, farPlane);
+			GL2.glFrustum(-dist * viewHalfSize * aspect, dist	* viewHalfSize * aspect, -dist * viewHalfSize, dist * viewHalfSize, frustumNear, farPlane);
 		} else {
 			// With viewHalfSize 25 and aspect 4/3, the view spans ±25 vertically and about ±33.3
 			// horizontally.

@@ -103,7 +103,9 @@ public class ProjectIO_v_0_9_0 extends ProjectIO {
 	public final void writeProjectContent(Project samplesHolder) {
 		Element samplesElement = getDocument().getDocumentElement(); // root
 		// The active node ID is stored on the root so that reading can restore the active analysis
-		// after linking.
+		// after linking. An analysis that is active without having been selected (the default
+		// analysis) is recorded as the active node first.
+		samplesHolder.setActiveNode(samplesHolder.getActiveAnalysis());
 		samplesElement.setAttribute("active_node_id", samplesHolder.getActiveNodeID() );
 		
 		for (IBase base : samplesHolder.getNodes()) {

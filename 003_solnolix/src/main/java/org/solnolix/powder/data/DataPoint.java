@@ -136,12 +136,12 @@ public class DataPoint {
 	}
 
 	/**
-	 * Clear the model values: total, background and per phase. The modified intensity is kept,
-	 * since Le Bail extraction holds the full model there across recalculations.
+	 * Clear the model values: total and per phase. The modified intensity is kept, since Le Bail
+	 * extraction holds the full model there across recalculations, and so is the background, which
+	 * a model calculation that does not update it (Le Bail iterations) reads as it was.
 	 */
 	public void resetCalc() {
 		yCalc = 0;
-		background = 0;
 		optValues.clear();
 	}
 

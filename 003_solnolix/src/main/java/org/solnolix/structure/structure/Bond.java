@@ -1,5 +1,7 @@
 package org.solnolix.structure.structure;
 
+import org.solnolix.core.base.IBase;
+
 /**
  * A bond between two atoms. Two bonds are equal when they join the same two atoms, in either
  * order.
@@ -16,7 +18,7 @@ public class Bond extends StructureComponent {
      * then tied to the structure's atoms of those names by {@link Structure#checkBonds()}.
      */
     public Bond(StructureComponent parent) {
-        this(parent, new Atom(null), new Atom(null));
+        this(parent, new Atom((StructureComponent) null), new Atom((StructureComponent) null));
     }
 
     public Bond(StructureComponent parent, Atom atom1, Atom atom2) {
@@ -28,6 +30,19 @@ public class Bond extends StructureComponent {
 
     public String getBaseClassName() {
         return BOND;
+    }
+
+    /**
+     * Also takes the labels of the two atoms, so that {@link Structure#checkBonds()} ties the copy
+     * to the atoms of its own structure.
+     */
+    @Override
+    public void copyFrom(IBase node) {
+        super.copyFrom(node);
+        if (node instanceof Bond) {
+            atom1.setLabel(((Bond) node).atom1.getLabel());
+            atom2.setLabel(((Bond) node).atom2.getLabel());
+        }
     }
 
     /**

@@ -151,6 +151,17 @@ public class Structure extends StructureContainer {
         return nodes;
     }
 
+    /**
+     * Takes the symmetry operators of the copied Hall symbol and ties the copied bonds to the
+     * copied atoms.
+     */
+    @Override
+    public void copyFrom(IBase o) {
+        super.copyFrom(o);
+        updateSymmetry();
+        checkBonds();
+    }
+
     @Override
     public void setParentNode(IBase node) {
         owner = node;

@@ -27,7 +27,7 @@ public final class BaseUtils {
 
 	/**
 	 * All nodes of a class in the whole tree below root, disabled ones included;
-	 * links are not followed and matches are not searched further.
+	 * linked nodes are not listed for their links and matches are not searched further.
 	 */
 	public static <T extends IBase> List<T> getNodes(IBase root, Class<? extends T> type) {
 		return getNodes(root, type, false, true, false, true);
@@ -66,7 +66,7 @@ public final class BaseUtils {
 				.collect(Collectors.toList());
 	}
 
-	/** The first node below root with this UID; links are not followed. */
+	/** The first node below root with this UID; a link stands for itself, not for its linked node. */
 	public static Optional<IBase> getNodeByID(IBase root, String id, boolean tree) {
 		return getNodeByID(root, id, tree, false);
 	}
@@ -77,8 +77,8 @@ public final class BaseUtils {
 	}
 
 	/**
-	 * The first node of a class below root with this UID, without following
-	 * links.
+	 * The first node of a class below root with this UID; a link stands for
+	 * itself, not for its linked node.
 	 * 
 	 * @return the node, or null if there is none.
 	 */
@@ -88,7 +88,7 @@ public final class BaseUtils {
 				.findFirst().orElse(null);
 	}
 
-	/** The first node below root with this label; links are not followed. */
+	/** The first node below root with this label; a link stands for itself, not for its linked node. */
 	public static Optional<IBase> getNodeByLabel(IBase root, String label, boolean tree) {
 		return nodes(root, tree, false).stream().filter(n -> Objects.equals(label, n.getLabel())).findFirst();
 	}
@@ -106,7 +106,7 @@ public final class BaseUtils {
 
 	/**
 	 * The node that holds node among its children, searched from root (root
-	 * included) without following links; null if node is not in the tree.
+	 * included), links left out; null if node is not in the tree.
 	 */
 	public static IBase findParentInTree(IBase root, IBase node) {
 		if (root == null) {
@@ -154,7 +154,7 @@ public final class BaseUtils {
 				.collect(Collectors.toList());
 	}
 
-	/** All links below root; links are not entered. */
+	/** All links below root. */
 	private static List<BaseLink<?>> links(IBase root, boolean tree) {
 		return walk(root, tree, false, n -> true, n -> true).stream().filter(n -> n instanceof BaseLink)
 				.map(n -> (BaseLink<?>) n).collect(Collectors.toList());
@@ -163,8 +163,8 @@ public final class BaseUtils {
 	/**
 	 * Depth-first walk below root. A child failing accept is skipped with its
 	 * subtree; an accepted one is listed and, with tree true, entered if enter
-	 * allows it. Links are listed but not entered, or with link true replaced by
-	 * their linked node.
+	 * allows it. A link is listed, or with link true replaced by its linked node,
+	 * and entered through the linked node's children, as its getNodes gives them.
 	 */
 	private static List<IBase> walk(IBase root, boolean tree, boolean link, Predicate<IBase> accept,
 			Predicate<IBase> enter) {
@@ -185,7 +185,7 @@ public final class BaseUtils {
 				continue;
 			}
 			found.add(child);
-			if (tree && !(child instanceof BaseLink) && enter.test(child)) {
+			if (tree && enter.test(child)) {
 				walk(child, tree, link, accept, enter, found, seen);
 			}
 		}

@@ -165,13 +165,16 @@ public class GridSearch extends OptimizationAlgorithm {
     private double getScalarFitnessValue(OptimizationContext problem) {
         double scalarFitness = 0;
         double[] fitnessValues = problem.getCalculatedValues();
+        double[] target = problem.getTargetValues();
+        double[] weights = problem.getWeights();
 
         for (int nv = 0; nv < fitnessValues.length; nv++) {
-            scalarFitness += Math.pow(fitnessValues[nv], 2);
+            scalarFitness += weights[nv] * Math.pow(fitnessValues[nv] - target[nv], 2);
         }
 
-        // Root of the sum of squares divided by the count. Values (3, 4) give 5 / 2 = 2.5, and an
-        // empty array gives 0 / 0 = NaN.
+        // Root of the weighted sum of squared differences from the targets, divided by the count.
+        // With zero targets and unit weights, values (3, 4) give 5 / 2 = 2.5, and an empty array
+        // gives 0 / 0 = NaN.
         return Math.sqrt(scalarFitness) / fitnessValues.length;
     }
 

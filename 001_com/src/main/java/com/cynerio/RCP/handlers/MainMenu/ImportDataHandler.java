@@ -38,6 +38,10 @@ public class ImportDataHandler extends AbstractHandler implements IHandler {
 		}
 
 		DataSet newDataSet = LoadDataSetHelper.loadData(filePaths);
+		// null: the load was cancelled or a file was unreadable, which loadData has reported
+		if(newDataSet == null){
+			return null;
+		}
 
 		// A load that yields no patterns is reported as an error, and nothing is added.
 		if(newDataSet.getPatternNumber() == 0){

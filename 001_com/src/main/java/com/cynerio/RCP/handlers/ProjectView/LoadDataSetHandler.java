@@ -43,6 +43,8 @@ public class LoadDataSetHandler extends AbstractHandler implements IHandler {
     // All chosen files are loaded into one temporary DataSet. Its patterns are then moved onto the
     // selection.
     final DataSet loadedDataSet = LoadDataSetHelper.loadData(filePaths);
+    // null: the load was cancelled or a file was unreadable, which loadData has reported
+    if (loadedDataSet == null) return null;
     
     // When no patterns are found, the selected dataset is left untouched.
     if (loadedDataSet.getPatternNumber() == 0) {

@@ -46,9 +46,9 @@ public class LoadPhaseHandler extends AbstractHandler implements IHandler {
         String[] filternames = new String[StructureReader.InputFormats.values().length];
         // Both arrays are indexed by ordinal, so each pattern and its description share a
         // position, one per InputFormats value in declaration order. An extension "cif" becomes
-        // "*.cif".
+        // "*.cif", and "pdb;ent" becomes "*.pdb;*.ent".
         for(StructureReader.InputFormats f : StructureReader.InputFormats.values()) {
-            filters[f.ordinal()] = "*." + f.extension;
+            filters[f.ordinal()] = "*." + f.extension.replace(";", ";*.");
             filternames[f.ordinal()] = f.description;
         }
         // Every returned path is handed to the helper.

@@ -21,7 +21,7 @@ import org.solnolix.powder.data.Data;
 import org.solnolix.powder.data.DataSet;
 import org.solnolix.powder.data.Pattern;
 
-/**Handles removal of the selected patterns from the project's data set.*/
+/**Handles removal of the selected patterns from their data sets.*/
 public class RemoveDataHandler
   extends AbstractHandler
 {
@@ -36,8 +36,6 @@ public class RemoveDataHandler
     if ((currentSelection == null) || (!(currentSelection instanceof IStructuredSelection))) {
       return null;
     }
-    DataSet dataset = Project.getInstance().getDataSet();
-    
     IStructuredSelection ss = (IStructuredSelection)currentSelection;
     Iterator<Object> ssi = ss.iterator();
     while (ssi.hasNext())
@@ -46,6 +44,8 @@ public class RemoveDataHandler
       if ((object instanceof Pattern))
       {
         Data dp = (Data)object;
+        // the data set holding the pattern, which need not be the project's selected one
+        DataSet dataset = ((Pattern)object).getParentNode();
         
         // These are the links that refer to this pattern's UID. A non-empty list means other
         // project objects depend on it.

@@ -56,7 +56,10 @@ public class RemoveNodeHandler
       if (IBase.class.isAssignableFrom(o.getClass()))
       {
         IBase ba = (IBase)o;
-        IBase parent = ba.getParentNode();
+        // A node of the project itself (sample, instrument, data set, analysis) is held by the
+        // project, whatever its parent says: the tree's Global root and an analysis' list of input
+        // nodes set it too.
+        IBase parent = Project.getInstance().getNodes().contains(ba) ? Project.getInstance() : ba.getParentNode();
         if (parent == null) {
           // Falls back to searching the project tree when the node does not hold its parent.
           parent = BaseUtils.findParentInTree(Project.getInstance(), ba);

@@ -12,6 +12,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.handlers.HandlerUtil;
+import org.solnolix.core.base.BaseUtils;
 import org.solnolix.core.base.IBase;
 import org.solnolix.core.observer.Message;
 import org.solnolix.core.observer.MessageService;
@@ -52,7 +53,8 @@ public class UngroupParametersHandler
     if ((firstElement instanceof OptimizationRuleParameterGroup))
     {
       OptimizationRuleParameterGroup group = (OptimizationRuleParameterGroup)firstElement;
-      IBase parentNode = group.getParentNode();
+      // The group sits in the step's rule list, so the step is its nearest analysis ancestor.
+      IBase parentNode = BaseUtils.findParentByType(group, BaseOptimizationAnalysis.class);
       if ((parentNode instanceof BaseOptimizationAnalysis))
       {
         BaseOptimizationAnalysis analysis = (BaseOptimizationAnalysis)parentNode;

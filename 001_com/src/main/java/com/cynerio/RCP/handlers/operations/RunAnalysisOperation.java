@@ -50,6 +50,9 @@ public class RunAnalysisOperation extends AbstractOperation {
 			// Analysis failures are rethrown as ExecutionException so the operation history
 			// reports them with the cause attached.
 			throw new ExecutionException(e.getMessage(), e);
+		} finally {
+			// A failed step must not leave the analysis marked as running (Run stays disabled).
+			analysis.setRunning(false);
 		}
 	}
 

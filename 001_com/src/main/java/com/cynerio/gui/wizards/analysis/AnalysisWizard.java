@@ -215,7 +215,7 @@ public final class AnalysisWizard extends Wizard
 
     			//	add new analysis node to Project
     			Project.getInstance().addNode(analysis);
-    			Project.getInstance().setActiveNode(analysis);
+    			Project.getInstance().setActiveAnalysis(analysis);
     			// Making the analysis active and notifying observers lets other views show the new
     			// node while the wizard is still open.
     			MessageService.getInstance().notifyObservers(new Message(this, Project.Events.PROJECT_CHANGED, analysis));

@@ -11,7 +11,8 @@ import org.solnolix.structure.diffraction.RadiationComponent;
  * Removes the Kα2 contribution from a pattern (Rachinger): going up in x, the intensity at each
  * point loses, for every radiation line of longer wavelength than the main one, the stripped
  * intensity at the position where the main line of the same reflection lies, times the ratio of
- * the two lines.
+ * the two lines. Below the first point the pattern is taken to go on at the stripped intensity of
+ * the first point, so that a pattern's start makes no step.
  */
 public class Ka2Stripper extends AbstractBase {
 
@@ -42,7 +43,12 @@ public class Ka2Stripper extends AbstractBase {
 				}
 				double ratio = line.getRatio() / main.getRatio();
 				double source = instrument.getX(instrument.getD(x[i]) * line.getWaveLength() / main.getWaveLength());
-				if (!(source >= x[0])) {
+				if (!(source > x[0])) {
+					if (i == 0) {
+						self += ratio;
+					} else {
+						known += ratio * result[0];
+					}
 					continue;
 				}
 				// the last point at or below the source

@@ -1,0 +1,90 @@
+package com.cynerio.RCP.handlers.ProjectView;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.jupiter.api.Test;
+import org.solnolix.core.optimization.OptimizationRuleParameterCategory;
+import org.solnolix.core.optimization.Optimizations;
+import org.solnolix.powder.data.Pattern;
+import org.solnolix.powder.data.algorithms.DataProcessingStep;
+import org.solnolix.rcp.UI;
+
+import com.cynerio.base.Project;
+import com.cynerio.diffraction.Aluminium;
+import com.cynerio.diffraction.LeBailAnalysis;
+import com.cynerio.diffraction.Phase;
+import com.cynerio.diffraction.PowderDiffractionAnalysis;
+import com.cynerio.diffraction.RietveldRefinement;
+import com.cynerio.diffraction.Sample;
+import com.cynerio.gui.common.SimulatedDataPanel;
+
+/**
+ * Job 44: Analysis > New analysis step, New optimization rule and Data > New simulated pattern add
+ * a step to the selected analysis, a rule to the selected refinement step and a pattern to the
+ * active data set.
+ */
+class NewAnalysisStepUITest {
+
+	@Test
+	void newStepsRuleAndSimulatedPattern() {
+		Sample sample = ProjectViewUI.defaultProject();
+		Phase phase = Aluminium.phase(4.05);
+		PowderDiffractionAnalysis analysis = UI.sync(() -> {
+			sample.addPhase(phase, true);
+			return (PowderDiffractionAnalysis) Project.getInstance().getActiveAnalysis();
+		});
+
+		for (String type : new String[] { "LeBail", "DataProcessing" }) {
+			ProjectViewUI.select(analysis);
+			UI.executeLater("NewAnalysisStep.command", Map.of("NewAnalysisStep.message", type));
+			UI.press(UI.waitForShell("Add new " + type), "OK");
+		}
+		// a step needs an analysis selected
+		ProjectViewUI.select(sample);
+		UI.executeLater("NewAnalysisStep.command", Map.of("NewAnalysisStep.message", "Rietveld"));
+		UI.press(UI.waitForShell("Invalid selection"), "OK");
+		assertEquals(List.of(RietveldRefinement.class, LeBailAnalysis.class, DataProcessingStep.class),
+				UI.sync(() -> analysis.getAnalysisSteps().getNodes().stream().map(Object::getClass).toList()));
+
+		// a rule refining the lattice parameters of the Rietveld step
+		RietveldRefinement step = (RietveldRefinement) UI.sync(() -> analysis.getAnalysisSteps().getNodes().get(0));
+		ProjectViewUI.select(step);
+		UI.executeLater("NewOptimizationRule.command", Map.of("newOptimizationRule.parameter", "ParameterCategory"));
+		Shell rule = UI.waitForShell("Parameter");
+		UI.press(rule, "Select...");
+		Shell categories = UI.waitForShell("Select parameter categories");
+		UI.sync(() -> {
+			org.eclipse.swt.widgets.List list = (org.eclipse.swt.widgets.List) UI.find(categories,
+					c -> c instanceof org.eclipse.swt.widgets.List);
+			list.setSelection(Arrays.asList(list.getItems()).indexOf("Lattice parameters"));
+			list.notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+		UI.press(categories, "OK");
+		UI.press(rule, "OK");
+		assertTrue(UI.sync(() -> step.getOptimizationRulesList().getNodes().stream().anyMatch(
+				r -> r instanceof OptimizationRuleParameterCategory c && "Lattice parameters".equals(c.getCategory()))));
+		assertTrue(UI.sync(() -> Optimizations.getParameterByName(phase, "a").isOptimizable()));
+
+		// a simulated pattern of 0-90° into the active data set
+		ProjectViewUI.select(UI.sync(Project.getInstance()::getDataSet));
+		UI.executeLater("NewSimPattern.command", null);
+		Shell simulated = UI.waitForShell("New simulated pattern");
+		UI.sync(() -> {
+			((SimulatedDataPanel) UI.find(simulated, c -> c instanceof SimulatedDataPanel)).xMaxField.getTextField().setText("90.00");
+			return null;
+		});
+		UI.press(simulated, "OK");
+		Pattern pattern = UI.sync(() -> Project.getInstance().getDataSet().getPattern(0));
+		assertEquals("Simulated data", UI.sync(pattern::getLabel));
+		assertEquals(4501, UI.sync(() -> pattern.getOriginalPointList().size()));
+	}
+}
