@@ -83,7 +83,7 @@ public class Sample extends AbstractBase {
         double abs = 0.0;
         for (Phase phase: (List<Phase>)phases) {
             if (phase.isEnabled())
-            abs += phase.volumeFraction.getNormalizedValue() * phase.structure.getLinearAbsorptionCoeff(wavelength);
+            abs += phase.getVolumeFraction() * phase.structure.getLinearAbsorptionCoeff(wavelength);
         }
         return abs;
     }

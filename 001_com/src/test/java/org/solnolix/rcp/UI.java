@@ -145,6 +145,24 @@ public final class UI {
 		return null;
 	}
 
+	/**
+	 * Gives the workbench window the activation back, which a closed dialog leaves to nobody without a
+	 * window manager; true once it is the active shell. Called on the UI thread.
+	 */
+	public static boolean activeWindow() {
+		Shell window = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
+		window.forceActive();
+		while (Display.getDefault().readAndDispatch()) {
+			// the activation events
+		}
+		if (Display.getDefault().getActiveShell() != window) {
+			return false;
+		}
+		// the workbench takes its active shell from activation events, which no window manager sends here
+		window.notifyListeners(SWT.Activate, new org.eclipse.swt.widgets.Event());
+		return true;
+	}
+
 	public static void pause(long millis) {
 		try {
 			Thread.sleep(millis);

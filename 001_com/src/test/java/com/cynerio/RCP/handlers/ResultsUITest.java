@@ -15,9 +15,6 @@ import java.util.stream.Collectors;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
-import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -248,19 +245,7 @@ class ResultsUITest {
 
 	/** Gives the workbench window the activation back, which a closed dialog leaves to nobody without a window manager. */
 	private static void activate() {
-		waitFor(() -> {
-			Shell window = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-			window.forceActive();
-			while (Display.getDefault().readAndDispatch()) {
-				// the activation events
-			}
-			if (Display.getDefault().getActiveShell() != window) {
-				return false;
-			}
-			// the workbench takes its active shell from activation events, which no window manager sends here
-			window.notifyListeners(SWT.Activate, new Event());
-			return true;
-		}, "the workbench window active");
+		waitFor(UI::activeWindow, "the workbench window active");
 	}
 
 	/** Selects the node in the Project view, showing the project. */

@@ -1,6 +1,5 @@
 package com.cynerio.RCP.handlers;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -8,21 +7,15 @@ import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.eclipse.jface.viewers.IStructuredSelection;
-import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.ui.IViewPart;
-import org.eclipse.ui.IWorkbenchPage;
-import org.eclipse.ui.PlatformUI;
 import org.solnolix.core.observer.Message;
 import org.solnolix.core.observer.MessageService;
 import org.solnolix.rcp.UI;
 import org.solnolix.structure.io.StructureReaderFactory;
 import org.solnolix.structure.structure.Structure;
 
-import com.cynerio.RCP.views.ProjectView;
+import com.cynerio.RCP.handlers.ProjectView.ProjectViewUI;
 import com.cynerio.base.Project;
 import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
@@ -72,23 +65,7 @@ public final class StructureUI {
 
 	/** Activates the workbench window and the Project view and selects the nodes in its opened-out tree, as a click does. */
 	public static void select(Object... nodes) {
-		activate(UI.sync(() -> PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell()));
-		int selected = UI.sync(() -> {
-			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
-			try {
-				IViewPart view = page.showView(ProjectView.ID);
-				page.activate(view);
-				TreeViewer tree = (TreeViewer) view.getSite().getSelectionProvider();
-				tree.getControl().setFocus();
-				tree.refresh();
-				tree.expandAll();
-				tree.setSelection(new StructuredSelection(nodes));
-				return ((IStructuredSelection) page.getSelection()).size();
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		assertEquals(nodes.length, selected, "nodes selected in the Project view");
+		ProjectViewUI.select(nodes);
 	}
 
 	/**

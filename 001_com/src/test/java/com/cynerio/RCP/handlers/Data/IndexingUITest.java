@@ -13,7 +13,6 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
@@ -53,7 +52,7 @@ class IndexingUITest {
 	/** Leaves the workbench window active for the tests that follow. */
 	@AfterEach
 	void activateWindow() {
-		DataUI.waitFor(IndexingUITest::activeWindow, "the workbench window active");
+		DataUI.waitFor(UI::activeWindow, "the workbench window active");
 	}
 
 	@Test
@@ -90,7 +89,7 @@ class IndexingUITest {
 			viewer.getControl().setFocus();
 			return null;
 		});
-		DataUI.waitFor(() -> activeWindow() && solutionsView().getSite().getPage().getActivePart() == solutionsView(),
+		DataUI.waitFor(() -> UI.activeWindow() && solutionsView().getSite().getPage().getActivePart() == solutionsView(),
 				"the solution selected in the active solutions view");
 		UI.executeLater("ExportStructure.command", null);
 		UI.answerFileDialog(cif.toString());
@@ -170,21 +169,6 @@ class IndexingUITest {
 			UI.pause(100);
 		}
 		throw new AssertionError("no solutions of " + program);
-	}
-
-	/** Activates the workbench window, which a closed dialog leaves to nobody without a window manager. */
-	private static boolean activeWindow() {
-		Shell window = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
-		window.forceActive();
-		while (Display.getDefault().readAndDispatch()) {
-			// the activation events
-		}
-		if (Display.getDefault().getActiveShell() != window) {
-			return false;
-		}
-		// the workbench takes its active shell from activation events, which no window manager sends here
-		window.notifyListeners(SWT.Activate, new Event());
-		return true;
 	}
 
 	private static IndexingSolutionsView solutionsView() {

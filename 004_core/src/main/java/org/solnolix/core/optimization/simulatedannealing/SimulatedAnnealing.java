@@ -143,10 +143,15 @@ public class SimulatedAnnealing extends OptimizationAlgorithm {
             double rise = 0;
             int rises = 0;
             for (int k = 0; k < population; k++) {
-                double d = cost(context, trial(x, lo, hi, 1.0), target, weights) - cost;
+                double[] probe = trial(x, lo, hi, 1.0);
+                double d = cost(context, probe, target, weights) - cost;
                 if (d > 0) {
                     rise += d;
                     rises++;
+                } else if (cost + d < bestCost) {
+                    // a probe below the start is the best point so far
+                    best = probe;
+                    bestCost = cost + d;
                 }
             }
             // Without any uphill move the given temperatures stand.
