@@ -14,7 +14,6 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
@@ -43,19 +42,7 @@ class ViewsUITest {
 	/** Leaves the workbench window active for the tests that follow (no window manager does it here). */
 	@AfterEach
 	void activateWindow() {
-		waitFor(() -> {
-			Shell window = page().getWorkbenchWindow().getShell();
-			window.forceActive();
-			while (Display.getDefault().readAndDispatch()) {
-				// the activation events
-			}
-			if (Display.getDefault().getActiveShell() != window) {
-				return false;
-			}
-			// the workbench takes its active shell from activation events, which no window manager sends here
-			window.notifyListeners(SWT.Activate, new Event());
-			return true;
-		});
+		waitFor(UI::activeWindow);
 	}
 
 	@Test
@@ -110,6 +97,9 @@ class ViewsUITest {
 		});
 		assertEquals("red", error);
 		assertEquals("3\n", UI.sync(() -> enter("String(1 + 2)")));
+		// the bundle's classes are at hand, e.g. to give a refinement another algorithm
+		assertEquals("Simulated Annealing\n", UI.sync(() -> enter(
+				"new (Java.type('org.solnolix.core.optimization.simulatedannealing.SimulatedAnnealing'))().getName()")));
 	}
 
 	@Test
