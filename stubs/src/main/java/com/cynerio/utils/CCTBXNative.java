@@ -60,8 +60,9 @@ public final class CCTBXNative {
      */
     public static int[] generateMillerIndices(double a, double b, double c, double alpha, double beta, double gamma,
             String hallSymbol, double dSpacingMin) {
-        List<int[]> reflections = uniqueReflections(metric(a, b, c, alpha, beta, gamma),
-                HallSymbol.operators(hallSymbol), dSpacingMin);
+        RealMatrix g = metric(a, b, c, alpha, beta, gamma);
+        List<int[]> reflections = uniqueReflections(g, MatrixUtils.inverse(g), HallSymbol.operators(hallSymbol),
+                dSpacingMin);
         int[] data = new int[6 * reflections.size()];
         for (int n = 0; n < reflections.size(); n++) {
             System.arraycopy(reflections.get(n), 0, data, 6 * n, 4);
@@ -109,7 +110,7 @@ public final class CCTBXNative {
             boolean aniso) {
         List<int[]> ops = HallSymbol.operators(hallSymbol);
         RealMatrix gStar = MatrixUtils.inverse(g);
-        List<int[]> reflections = uniqueReflections(g, ops, dSpacingMin);
+        List<int[]> reflections = uniqueReflections(g, gStar, ops, dSpacingMin);
         boolean xray = XRAY_TABLES.contains(tableId);
         // each atom's distinct positions, kept as the operators that give them
         List<List<int[]>> sites = new ArrayList<>();
@@ -125,8 +126,10 @@ public final class CCTBXNative {
                         d[k] = p[k] - q[k] - Math.rint(p[k] - q[k]);
                     }
                     double[] gd = g.operate(d);
-                    seen |= gd[0] * d[0] + gd[1] * d[1] + gd[2] * d[2]
-                            < MIN_DISTANCE_SYM_EQUIV * MIN_DISTANCE_SYM_EQUIV;
+                    if (gd[0] * d[0] + gd[1] * d[1] + gd[2] * d[2] < MIN_DISTANCE_SYM_EQUIV * MIN_DISTANCE_SYM_EQUIV) {
+                        seen = true;
+                        break;
+                    }
                 }
                 if (!seen) {
                     positions.add(p);
@@ -157,6 +160,8 @@ public final class CCTBXNative {
                     f += coefficients[i] * Math.exp(-coefficients[terms + i] * s2);
                 }
                 double fdp = xray ? anomalous[2 * j + 1] : 0;
+                double[] u = displacement;
+                int o = 6 * j;
                 for (int[] op : sites.get(j)) {
                     // h.(R x + t) = (h R).x + h.t
                     double[] hr = new double[3];
@@ -165,8 +170,6 @@ public final class CCTBXNative {
                         hr[k] = h[0] * op[k] + h[1] * op[3 + k] + h[2] * op[6 + k];
                         phase += hr[k] * xyz[3 * j + k] + h[k] * op[9 + k] / 12.0;
                     }
-                    double[] u = displacement;
-                    int o = 6 * j;
                     double exponent = aniso
                             ? hr[0] * hr[0] * u[o] + hr[1] * hr[1] * u[o + 1] + hr[2] * hr[2] * u[o + 2]
                                     + 2 * (hr[0] * hr[1] * u[o + 3] + hr[0] * hr[2] * u[o + 4]
@@ -190,8 +193,8 @@ public final class CCTBXNative {
     }
 
     /** Unique, not systematically absent reflections to dSpacingMin as {h, k, l, multiplicity}. */
-    private static List<int[]> uniqueReflections(RealMatrix g, List<int[]> ops, double dSpacingMin) {
-        RealMatrix gStar = MatrixUtils.inverse(g);
+    private static List<int[]> uniqueReflections(RealMatrix g, RealMatrix gStar, List<int[]> ops,
+            double dSpacingMin) {
         // Laue group: the distinct rotation parts and their negatives
         Set<List<Integer>> laue = new HashSet<>();
         for (int[] op : ops) {

@@ -176,31 +176,36 @@ public final class TrialIndexer {
 
     /** The cell of parameters p refined and rated, or null when it breaks a limit or misses lines. */
     private Solution evaluate(Lattice lattice, double[] p) {
-        for (int pass = 0; pass < 2; pass++) {
-            double[] e = lattice.edges(p);
-            double v = lattice.volume(e);
-            if (e[0] > problem.aMax || e[1] > problem.bMax || e[2] > problem.cMax || v < problem.vMin
-                    || v > problem.vMax || higherSymmetry(lattice, e)) {
-                return null;
-            }
-            double[][] terms = new double[n][];
-            int misses = 0;
-            for (int i = 0; i < n && misses <= problem.nSpurious; i++) {
-                terms[i] = nearest(lattice, p, q[i], tol[i]);
-                misses += terms[i] == null ? 1 : 0;
-            }
-            if (misses > problem.nSpurious) {
-                return null;
-            }
-            if (pass == 1) {
-                return rate(lattice, p, e, v, terms);
-            }
-            p = refine(lattice, terms);
-            if (p == null || !Arrays.stream(p).allMatch(x -> x > 0)) {
-                return null;
-            }
+        double[][] terms = index(lattice, p);
+        if (terms == null) {
+            return null;
         }
-        return null;
+        p = refine(lattice, terms);
+        if (p == null || !Arrays.stream(p).allMatch(x -> x > 0)) {
+            return null;
+        }
+        terms = index(lattice, p);
+        return terms == null ? null : rate(lattice, p, terms);
+    }
+
+    /**
+     * The terms of the reflection indexing each line with the cell of parameters p (null for a
+     * missed line), or null when the cell breaks a limit or misses more lines than allowed.
+     */
+    private double[][] index(Lattice lattice, double[] p) {
+        double[] e = lattice.edges(p);
+        double v = lattice.volume(e);
+        if (e[0] > problem.aMax || e[1] > problem.bMax || e[2] > problem.cMax || v < problem.vMin
+                || v > problem.vMax || higherSymmetry(lattice, e)) {
+            return null;
+        }
+        double[][] terms = new double[n][];
+        int misses = 0;
+        for (int i = 0; i < n && misses <= problem.nSpurious; i++) {
+            terms[i] = nearest(lattice, p, q[i], tol[i]);
+            misses += terms[i] == null ? 1 : 0;
+        }
+        return misses > problem.nSpurious ? null : terms;
     }
 
     /** A tetragonal cell with c = a or an orthorhombic one with two equal edges belongs higher up. */
@@ -252,7 +257,9 @@ public final class TrialIndexer {
     }
 
     /** M(N) = Q_N / (2 <ΔQ> N_calc) and F(N) = N / (<Δ2θ> N_calc), over the indexed lines. */
-    private Solution rate(Lattice lattice, double[] p, double[] e, double v, double[][] terms) {
+    private Solution rate(Lattice lattice, double[] p, double[][] terms) {
+        double[] e = lattice.edges(p);
+        double v = lattice.volume(e);
         double sumQ = 0, sum2T = 0;
         int indexed = 0;
         for (int i = 0; i < n; i++) {
@@ -308,7 +315,7 @@ public final class TrialIndexer {
     }
 
     /** Solves m x = v by Gaussian elimination with pivoting; null when m is singular. */
-    static double[] solve(double[][] m, double[] v) {
+    private static double[] solve(double[][] m, double[] v) {
         int size = v.length;
         double[][] a = new double[size][];
         for (int i = 0; i < size; i++) {
