@@ -15,6 +15,7 @@ import org.apache.commons.math3.geometry.euclidean.threed.Vector3D;
 import org.solnolix.core.base.IBase;
 import org.solnolix.core.base.Property;
 import org.solnolix.core.utils.ComputeException;
+import org.solnolix.core.utils.EnumUtils;
 import org.solnolix.core.utils.ReXLogger;
 import org.solnolix.structure.crystal.MillerIndex;
 import org.solnolix.xray.CrossSections;
@@ -71,12 +72,7 @@ public class Structure extends StructureContainer {
          * @return the mode of that name; any other name, null included, gives ATOMIC_STRUCTURE
          */
         public static StructureMode fromName(String name) {
-            for (StructureMode mode : values()) {
-                if (mode.name.equals(name)) {
-                    return mode;
-                }
-            }
-            return ATOMIC_STRUCTURE;
+            return EnumUtils.find(StructureMode.class, name).orElse(ATOMIC_STRUCTURE);
         }
     }
 
@@ -509,6 +505,30 @@ public class Structure extends StructureContainer {
      * @throws ComputeException if the cross section of an element is not known at this energy
      */
     public double getMassAbsorptionCoeff(double energy) throws ComputeException {
+        double[] sums = weightedCrossSections(energy);
+        return sums[1] == 0.0 ? 0.0 : sums[0] / sums[1];
+    }
+
+    /**
+     * @param energy photon energy in keV (as passed by the powder diffraction model)
+     * @return the linear absorption coefficient (cm⁻¹), mass absorption coefficient times
+     *         density; 0, with an error logged, when a cross section is not known
+     */
+    public double getLinearAbsorptionCoeff(double energy) {
+        try {
+            // (sum w sigma / sum w) (sum w AMU / V): the masses cancel
+            return weightedCrossSections(energy)[0] * AMU_G_PER_CM3 / cell.getVolume();
+        } catch (ComputeException e) {
+            ReXLogger.MessageError(this, e.getMessage(), 1);
+            return 0.0;
+        }
+    }
+
+    /**
+     * @return the sums over the cell content of w sigma and of w, w the atom's cell weight times
+     *         its mass and sigma the total cross section of its element at the energy (keV)
+     */
+    private double[] weightedCrossSections(double energy) throws ComputeException {
         double mass = 0.0;
         double mu = 0.0;
         for (Atom atom : getAtomListASU()) {
@@ -522,21 +542,7 @@ public class Structure extends StructureContainer {
             }
             mass += weight;
         }
-        return mass == 0.0 ? 0.0 : mu / mass;
-    }
-
-    /**
-     * @param energy photon energy in keV (as passed by the powder diffraction model)
-     * @return the linear absorption coefficient (cm⁻¹), mass absorption coefficient times
-     *         density; 0, with an error logged, when a cross section is not known
-     */
-    public double getLinearAbsorptionCoeff(double energy) {
-        try {
-            return getMassAbsorptionCoeff(energy) * getDensity();
-        } catch (ComputeException e) {
-            ReXLogger.MessageError(this, e.getMessage(), 1);
-            return 0.0;
-        }
+        return new double[] { mu, mass };
     }
 
     /** Occupancy times the number of distinct equivalent positions of the atom. */
