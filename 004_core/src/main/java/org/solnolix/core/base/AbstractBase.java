@@ -186,10 +186,7 @@ public abstract class AbstractBase implements IBase {
 	 */
 	@Override
 	public void copyFrom(IBase node) {
-		setLabel(node.getLabel());
-		setType(node.getType());
-		setEnabled(node.isEnabled(false), false);
-		setVisible(node.isVisible());
+		copyAttributes(node);
 		List<IBase> free = new ArrayList<>(getNodes());
 		for (IBase from : node.getNodes()) {
 			if (from == null) {
@@ -213,6 +210,14 @@ public abstract class AbstractBase implements IBase {
 				}
 			}
 		}
+	}
+
+	/** Copy label, type, own enabled flag and visibility. */
+	protected void copyAttributes(IBase node) {
+		setLabel(node.getLabel());
+		setType(node.getType());
+		setEnabled(node.isEnabled(false), false);
+		setVisible(node.isVisible());
 	}
 
 	/** A copy of the children list; changing it does not change this node. */

@@ -107,14 +107,12 @@ public class BaseDynamic<T extends IBase> extends AbstractBase {
 	}
 
 	/**
-	 * Copy label, own enabled flag and visibility, select the active type of node
-	 * and copy its active item into the own one.
+	 * Copy the node's own attributes, select the active type of node and copy its
+	 * active item into the own one.
 	 */
 	@Override
 	public void copyFrom(IBase node) {
-		setLabel(node.getLabel());
-		setEnabled(node.isEnabled(false), false);
-		setVisible(node.isVisible());
+		copyAttributes(node);
 		if (node instanceof BaseDynamic<?> dynamic && setActiveItem(dynamic.getActiveType()) != null) {
 			getActiveItem().copyFrom(dynamic.getActiveItem());
 		}

@@ -237,9 +237,7 @@ public class BaseList<T extends IBase> extends AbstractBase implements Iterable<
 	@SuppressWarnings("unchecked")
 	@Override
 	public void moveNode(IBase node, int newIndex) {
-		if (items.contains(node)) {
-			BaseUtils.moveNode(items, (T) node, newIndex);
-		}
+		BaseUtils.moveNode(items, (T) node, newIndex);
 	}
 
 	@Override
@@ -254,7 +252,7 @@ public class BaseList<T extends IBase> extends AbstractBase implements Iterable<
 	@SuppressWarnings("unchecked")
 	@Override
 	public void copyFrom(IBase node) {
-		super.copyFrom(node);
+		copyAttributes(node);
 		items.clear();
 		for (IBase item : node.getNodes()) {
 			try {

@@ -1,32 +1,23 @@
 package org.solnolix.core.observer;
 
 /**
- * One notification passed from an IObservable to its Observers: who sent it, what happened
+ * One notification passed from an IObservable to its Observers: what happened
  * (usually an Events constant of the sender's class, sometimes a plain String or a UI event) and
  * an optional payload, which is null when observers are expected to re-read the state themselves.
  */
 public class Message {
 
-    private final Object sender;
     private final Object type;
     private final Object content;
 
     /**
-     * @param sender  object that sends the message, may be null
+     * @param sender  object that sends the message, may be null (not kept: no observer asks)
      * @param type    kind of event the message announces
      * @param content payload of the event, may be null
      */
     public Message(Object sender, Object type, Object content) {
-        this.sender = sender;
         this.type = type;
         this.content = content;
-    }
-
-    /**
-     * @return the object that sent the message
-     */
-    public Object getSender() {
-        return sender;
     }
 
     /**

@@ -1,14 +1,13 @@
 package org.solnolix.core.optimization;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.solnolix.core.base.BaseUtils;
 import org.solnolix.core.base.IBase;
 
 /**
@@ -41,19 +40,11 @@ public final class Optimizations {
      */
     public static Set<Parameter> getFullParameterSet(IBase root) {
         Set<Parameter> parameters = new LinkedHashSet<>();
-        collect(root, parameters, Collections.newSetFromMap(new IdentityHashMap<>()));
+        if (root instanceof Parameter parameter) {
+            parameters.add(parameter);
+        }
+        parameters.addAll(BaseUtils.getNodes(root, Parameter.class, false, true, true, true));
         return parameters;
-    }
-
-    private static void collect(IBase node, Set<Parameter> parameters, Set<IBase> visited) {
-        if (node == null || !visited.add(node)) return;
-        if (node instanceof Parameter) {
-            parameters.add((Parameter) node);
-            return;
-        }
-        for (IBase child : node.getNodes()) {
-            collect(child, parameters, visited);
-        }
     }
 
     /**
