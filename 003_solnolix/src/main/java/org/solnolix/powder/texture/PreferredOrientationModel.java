@@ -53,16 +53,16 @@ public abstract class PreferredOrientationModel extends AbstractBase {
      *         direction, from their Cartesian reciprocal vectors
      */
     protected double getCosAngle(Cell cell, Reflection reflection) {
-        Vector3D h = reciprocal(cell, reflection.hkl());
-        Vector3D p = reciprocal(cell, direction.getValue());
+        Mat33d f = cell.getFractMatrix();
+        Vector3D h = reciprocal(f, reflection.hkl());
+        Vector3D p = reciprocal(f, direction.getValue());
         return h.dotProduct(p) / (h.getNorm() * p.getNorm());
     }
 
     /**
-     * The reciprocal basis vectors are the rows of the fractionalisation matrix.
+     * The reciprocal basis vectors are the rows of the fractionalisation matrix f.
      */
-    private static Vector3D reciprocal(Cell cell, MillerIndex hkl) {
-        Mat33d f = cell.getFractMatrix();
+    private static Vector3D reciprocal(Mat33d f, MillerIndex hkl) {
         double[] v = new double[3];
         for (int j = 0; j < 3; j++) {
             v[j] = hkl.h() * f.get(0, j) + hkl.k() * f.get(1, j) + hkl.l() * f.get(2, j);

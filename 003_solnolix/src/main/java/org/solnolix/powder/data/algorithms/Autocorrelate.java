@@ -1,32 +1,25 @@
 package org.solnolix.powder.data.algorithms;
 
-import java.util.List;
-
 import org.jtransforms.fft.DoubleFFT_1D;
-import org.solnolix.powder.data.DataPoint;
-import org.solnolix.powder.data.Pattern;
 
 /**
  * The autocorrelation of a pattern's intensities, R(k) = sum of y(i) y(i + k), computed by FFT
  * and scaled so that R(0) = 1. Repeating features of the pattern show as maxima at the lags of
  * their spacing.
  */
-public class Autocorrelate {
+public class Autocorrelate extends AbstractPatternOperation {
+
+	public Autocorrelate() {
+		setLabel("autocorrelation");
+	}
 
 	/**
-	 * A copy of the pattern whose point i holds the autocorrelation at lag i points, that is at
-	 * the x distance x(i) - x(0) for an even step.
-	 *
-	 * @param pattern the pattern, not changed
-	 * @return the new pattern
+	 * Point i gets the autocorrelation at lag i points, that is at the x distance x(i) - x(0) for
+	 * an even step; applyFilter(Pattern) puts it in a copy of the pattern.
 	 */
-	public Pattern applyFilter(Pattern pattern) {
-		Pattern result = new Pattern();
-		result.copyFrom(pattern);
-		result.setLabel(pattern.getLabel() + " (autocorrelation)");
-		List<DataPoint> points = result.getOriginalPointList();
-		AbstractPatternOperation.setIntensities(points, autocorrelation(AbstractPatternOperation.yValues(points)), false);
-		return result;
+	@Override
+	protected double[] process(double[] x, double[] y) {
+		return autocorrelation(y);
 	}
 
 	/**

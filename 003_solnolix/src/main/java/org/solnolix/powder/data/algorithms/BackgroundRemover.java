@@ -54,11 +54,6 @@ public class BackgroundRemover extends AbstractPatternOperation {
 		return baselineModels;
 	}
 
-	/** Get how the result is shifted. */
-	public MinValueCorrection getMinValueCorrection() {
-		return minValueCorrection;
-	}
-
 	/** Set how the result is shifted. */
 	public void setMinValueCorrection(MinValueCorrection correction) {
 		minValueCorrection = correction;
@@ -77,9 +72,11 @@ public class BackgroundRemover extends AbstractPatternOperation {
 		minYValue = value;
 	}
 
-	/** The baseline of the last run, one value per point. */
-	double[] getBaseline() {
-		return baseline;
+	/** Shows the baseline of the last run as the background of the points, one value per point. */
+	void showBaseline(List<DataPoint> points) {
+		for (int i = 0; i < baseline.length; i++) {
+			points.get(i).setBackground(baseline[i]);
+		}
 	}
 
 	@Override
@@ -109,10 +106,7 @@ public class BackgroundRemover extends AbstractPatternOperation {
 	public void applyFilter(AbstractPattern pattern, boolean preview) {
 		super.applyFilter(pattern, preview);
 		if (preview) {
-			List<DataPoint> points = pattern.getOriginalPointList();
-			for (int i = 0; i < baseline.length; i++) {
-				points.get(i).setBackground(baseline[i]);
-			}
+			showBaseline(pattern.getOriginalPointList());
 		}
 	}
 

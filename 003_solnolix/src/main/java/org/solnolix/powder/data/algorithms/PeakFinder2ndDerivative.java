@@ -71,10 +71,7 @@ public class PeakFinder2ndDerivative {
 		double[] y = AbstractPatternOperation.yValues(points);
 		if (backgroundRemover.isEnabled()) {
 			y = backgroundRemover.process(x, y);
-			double[] baseline = backgroundRemover.getBaseline();
-			for (int i = 0; i < baseline.length; i++) {
-				points.get(i).setBackground(baseline[i]);
-			}
+			backgroundRemover.showBaseline(points);
 		}
 		if (smoothingFilter.isEnabled()) {
 			y = smoothingFilter.process(x, y);
