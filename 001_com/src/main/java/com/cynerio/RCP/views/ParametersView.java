@@ -69,8 +69,11 @@ public class ParametersView extends ViewPart implements Observer{
 		if (message.getType() == AnalysisNode.Events.ITERATION_COMPLETED || message.getType() == AnalysisNode.Events.ANALYSIS_UPDATED){
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run(){
-					// the Min and Max columns follow the parameters view options
-					parameterTree.updateColumnWidths();
+					// the Min and Max columns follow the parameters view options, which announce
+					// ANALYSIS_UPDATED when changed
+					if (message.getType() == AnalysisNode.Events.ANALYSIS_UPDATED) {
+						parameterTree.updateColumnWidths();
+					}
 					parameterTree.refreshContext(false);
 				}
 			});

@@ -11,6 +11,8 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.part.ViewPart;
+import org.solnolix.core.base.AnalysisNode;
+import org.solnolix.core.observer.LogMessage;
 import org.solnolix.core.observer.Message;
 import org.solnolix.core.observer.MessageService;
 import org.solnolix.core.observer.Observer;
@@ -72,7 +74,10 @@ public class PeaksListView extends ViewPart implements Observer{
 	 */
 	@Override
 	public void update(Message message) {
-		if (message.getType() instanceof MouseMoveEvent) {
+		// Pointer moves, log lines and the iterations of a run leave the free peaks as they are;
+		// during a run the plot shows a copy of the pattern, with its own peaks list.
+		if (message.getType() instanceof MouseMoveEvent || message instanceof LogMessage
+				|| message.getType() == AnalysisNode.Events.ITERATION_COMPLETED) {
 			return;
 		}
 		Display.getDefault().asyncExec(() -> {

@@ -7,6 +7,7 @@ import jakarta.xml.bind.annotation.XmlRootElement;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.RGB;
+import org.solnolix.core.utils.EnumUtils;
 
 /**
  * JAXB binds fields directly, so loading stored options never goes through the setters below.
@@ -246,9 +247,7 @@ public class DatasetPlotOptions {
 		 * The constant whose toString equals label, or null.
 		 */
 		public static ReflectionLabelsFormat fromLabel(String label) {
-			for (ReflectionLabelsFormat format : values())
-				if (format.label.equals(label)) return format;
-			return null;
+			return EnumUtils.find(ReflectionLabelsFormat.class, label).orElse(null);
 		}
 	}
 	

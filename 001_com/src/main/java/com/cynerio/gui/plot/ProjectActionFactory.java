@@ -26,8 +26,8 @@ public final class ProjectActionFactory {
 		}
 		return Map.of(LOAD_DATASET_ID, data -> {
 			DataSet loaded = LoadDataSetHelper.loadData((String[]) data);
-			// A load that yields no patterns adds nothing.
-			if (loaded.getPatternNumber() > 0) {
+			// A cancelled load (null) or one that yields no patterns adds nothing.
+			if (loaded != null && loaded.getPatternNumber() > 0) {
 				LoadDataSetHelper.addDataset(loaded, null);
 			}
 		});

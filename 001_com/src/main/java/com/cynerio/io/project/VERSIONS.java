@@ -1,5 +1,7 @@
 package com.cynerio.io.project;
 
+import org.solnolix.core.utils.EnumUtils;
+
 /**
  * Project file format versions, declared in release order (readers compare ordinals). toString
  * gives the text of the file's Version attribute, such as "0.9.5".
@@ -17,8 +19,6 @@ public enum VERSIONS {
 	 * missing version.
 	 */
 	public static VERSIONS parse(String text) {
-		for (VERSIONS version : values())
-			if (text != null && version.toString().equals(text.trim())) return version;
-		return null;
+		return text == null ? null : EnumUtils.find(VERSIONS.class, text.trim()).orElse(null);
 	}
 }
