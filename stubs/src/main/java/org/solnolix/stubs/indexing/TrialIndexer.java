@@ -26,8 +26,9 @@ import java.util.Locale;
 
 /**
  * Trial-cell indexing of a powder pattern: low-index reflections are assigned to the first lines,
- * the cell that fits them is solved for, kept when it indexes the lines, refined by least squares
- * and rated by the de Wolff M(N) and Smith-Snyder F(N) figures of merit.
+ * the cell that fits them is solved for, refined by least squares on the lines it indexes, kept
+ * when it then indexes the lines and rated by the de Wolff M(N) and Smith-Snyder F(N) figures of
+ * merit.
  */
 public final class TrialIndexer {
 
@@ -174,9 +175,12 @@ public final class TrialIndexer {
         }
     }
 
-    /** The cell of parameters p refined and rated, or null when it breaks a limit or misses lines. */
+    /**
+     * The cell of parameters p refined on the lines it indexes, then rated, or null when it breaks a
+     * limit or, refined, misses lines.
+     */
     private Solution evaluate(Lattice lattice, double[] p) {
-        double[][] terms = index(lattice, p);
+        double[][] terms = index(lattice, p, n);
         if (terms == null) {
             return null;
         }
@@ -184,7 +188,7 @@ public final class TrialIndexer {
         if (p == null || !Arrays.stream(p).allMatch(x -> x > 0)) {
             return null;
         }
-        terms = index(lattice, p);
+        terms = index(lattice, p, problem.nSpurious);
         return terms == null ? null : rate(lattice, p, terms);
     }
 
@@ -192,7 +196,7 @@ public final class TrialIndexer {
      * The terms of the reflection indexing each line with the cell of parameters p (null for a
      * missed line), or null when the cell breaks a limit or misses more lines than allowed.
      */
-    private double[][] index(Lattice lattice, double[] p) {
+    private double[][] index(Lattice lattice, double[] p, int allowed) {
         double[] e = lattice.edges(p);
         double v = lattice.volume(e);
         if (e[0] > problem.aMax || e[1] > problem.bMax || e[2] > problem.cMax || v < problem.vMin
@@ -201,11 +205,11 @@ public final class TrialIndexer {
         }
         double[][] terms = new double[n][];
         int misses = 0;
-        for (int i = 0; i < n && misses <= problem.nSpurious; i++) {
+        for (int i = 0; i < n && misses <= allowed; i++) {
             terms[i] = nearest(lattice, p, q[i], tol[i]);
             misses += terms[i] == null ? 1 : 0;
         }
-        return misses > problem.nSpurious ? null : terms;
+        return misses > allowed ? null : terms;
     }
 
     /** A tetragonal cell with c = a or an orthorhombic one with two equal edges belongs higher up. */

@@ -49,21 +49,37 @@ class TrialIndexerTest {
                 && Math.abs(s.edges()[1] - b) < 1e-3 && Math.abs(s.edges()[2] - c) < 1e-3);
     }
 
+    /** Silicon (cubic, a = 5.4309 Å), 12 lines each within 0.01° of its position. */
+    private static final String SILICON = "28.4400 47.3000 56.1200 69.1300 76.3800 88.0300 94.9500 106.7100"
+            + " 114.0900 127.5500 136.9000 158.6400";
+
     @Test
-    void dicvolRunFromFilesWritesTheCubicCellBestFirst(@TempDir Path dir) throws Exception {
-        List<String> input = new ArrayList<>(List.of("cubic 5.0", "20 2 1 1 1 0 0 0",
-                "25 25 25 0 2500 90 125", "0 0 0 0", "0.03 10 0 0 0 0"));
-        dValues(hkl -> (hkl[0] * hkl[0] + hkl[1] * hkl[1] + hkl[2] * hkl[2]) / 25.0, 20)
-                .forEach(d -> input.add(twoTheta(d)));
-        Files.write(dir.resolve("D.IN"), input);
+    void eachProgramRunFromFilesWritesTheCubicCellOfLinesWithErrorsFirst(@TempDir Path dir) throws Exception {
+        List<String> dicvol = new ArrayList<>(List.of("silicon", "12 2 1 1 1 1 0 0", "25 25 25 0 2500 90 125",
+                "1.540598 0 0 0", "0.03 10 0 0 0 0"));
+        List<String> ntreor = new ArrayList<>(List.of("silicon"));
+        for (String line : SILICON.split(" ")) {
+            dicvol.add(line);
+            ntreor.add(String.format(Locale.ROOT, "%16s", line));
+        }
+        ntreor.addAll(List.of("", "WAVE=1.540598,", "END*"));
+        List<String> ito = List.of("silicon", "   12    2   12   12    1    0    0    1",
+                "  1.540598    0.0300      3.00      4.50     10.00      0.00      0.00", SILICON);
+        List<List<String>> inputs = List.of(dicvol, ito, ntreor);
+        String[] firstCell = {"   DIRECT PARAMETERS : A=  5.43", "   A =   5.43", "      A =   5.43"};
 
-        TrialIndexer.main(new String[] {"DICVOL06", dir.resolve("D.IN").toString(), dir.resolve("D.OUT").toString()});
+        for (int i = 0; i < 3; i++) {
+            String program = List.of("DICVOL06", "ITO", "NTREOR").get(i);
+            Files.write(dir.resolve(program + ".IN"), inputs.get(i));
+            TrialIndexer.main(new String[] {program, dir.resolve(program + ".IN").toString(),
+                dir.resolve(program + ".OUT").toString()});
 
-        List<String> out = Files.readAllLines(dir.resolve("D.OUT"));
-        int heading = out.indexOf("             C U B I C   S Y S T E M");
-        assertTrue(heading > 0);
-        assertEquals("   DIRECT PARAMETERS : A=  5.00000  VOLUME=   125.00", out.get(heading + 2));
-        assertTrue(out.get(heading + 7).startsWith("     1.- M( 20) ="));
+            List<String> out = Files.readAllLines(dir.resolve(program + ".OUT"));
+            String cell = out.stream().filter(l -> l.contains("A=") || l.contains("A =")).findFirst().orElseThrow();
+            assertTrue(cell.startsWith(firstCell[i]), program + ": " + cell);
+            List<String> before = out.subList(0, out.indexOf(cell)).stream().filter(l -> !l.isBlank()).toList();
+            assertTrue(before.get(before.size() - 1).contains(i == 0 ? "C U B I C" : "CUBIC"), program);
+        }
     }
 
     @Test
