@@ -117,6 +117,11 @@ public final class UI {
 		pause(1500);
 	}
 
+	/** Clicks at the point of the screen with the pointer, as the user does (xdotool). */
+	public static void click(int x, int y) {
+		xdotool("mousemove", String.valueOf(x), String.valueOf(y), "click", "1");
+	}
+
 	private static void xdotool(String... args) {
 		try {
 			String[] command = new String[args.length + 1];

@@ -451,7 +451,7 @@ public class DatasetPlotComposite extends Composite implements Observer
 		}
 		
 		refreshData();
-		
+		updatePlotGeometry();
 		redrawPlot(false);
 
 		MessageService.getInstance().notifyObservers(new Message(this, 

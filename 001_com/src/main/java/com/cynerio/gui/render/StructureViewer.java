@@ -26,6 +26,7 @@ import org.solnolix.structure.structure.Structure;
 public class StructureViewer extends Composite implements Observer {
 	public StructureRenderer renderer = null;
 	public GLCanvas canvas = null;
+	private static boolean resolverSet = false;
 
 	boolean leftButtonDown = false;
 	boolean middleButtonDown = false;
@@ -50,8 +51,11 @@ public class StructureViewer extends Composite implements Observer {
 		container.setLayout(new FillLayout());
 
 		// JOGL looks up its native jars through this resolver, which maps bundle URLs to plain
-		// ones.
-		JarUtil.setResolver(new UrlResolver(viewer));
+		// ones. It takes one resolver per JVM, so only the first viewer sets it.
+		if (!resolverSet) {
+			JarUtil.setResolver(new UrlResolver(viewer));
+			resolverSet = true;
+		}
 
 		final GLProfile glProfile = GLProfile.getDefault();
 		final GLCapabilities glCapabilities = new GLCapabilities(glProfile);

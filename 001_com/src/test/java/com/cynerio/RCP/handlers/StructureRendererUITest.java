@@ -2,6 +2,7 @@ package com.cynerio.RCP.handlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -11,35 +12,55 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IPerspectiveDescriptor;
+import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.solnolix.rcp.RexActivator;
 import org.solnolix.rcp.UI;
 
+import com.cynerio.RCP.handlers.Data.DataUI;
 import com.cynerio.RCP.views.StructureRendererView;
 import com.cynerio.base.RecentProjects;
 import com.cynerio.gui.options.DimensionsComposite;
 import com.cynerio.gui.render.StructureViewer;
 
 /**
- * Job 50: the StructureRendererView (JOGL) shows the selected structure; its toolbar sets projection,
- * view direction and options and exports the picture.
+ * Job 50: the StructureRendererView (JOGL), also when opened again, shows the selected structure; its
+ * toolbar sets projection, view direction and options and exports the picture.
  */
 class StructureRendererUITest {
 
 	@Test
 	void perspectivePictureOfTheSelectedStructure(@TempDir Path dir) throws Exception {
-		StructureViewer viewer = UI.sync(() -> {
-			try {
-				PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage().showView(StructureRendererView.ID);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
+		// the view opens again once closed, also where no other perspective keeps it
+		UI.sync(() -> {
+			IWorkbenchPage page = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage();
+			for (IPerspectiveDescriptor perspective : page.getOpenPerspectives()) {
+				if (perspective != page.getPerspective()) {
+					page.closePerspective(perspective, false, false);
+				}
 			}
-			return ((StructureRendererView) RexActivator.getView(StructureRendererView.ID)).getRendererComposite();
+			return showViewer();
 		});
+		// a click on the close button of its tab
+		Point button = UI.sync(() -> {
+			Shell window = PlatformUI.getWorkbench().getWorkbenchWindows()[0].getShell();
+			CTabFolder folder = (CTabFolder) UI.find(window, c -> c instanceof CTabFolder f && f.getSelection() != null
+					&& "Structure renderer".equals(f.getSelection().getText()));
+			Rectangle tab = folder.getSelection().getBounds();
+			return folder.toDisplay(tab.x + tab.width - 13, tab.y + tab.height / 2);
+		});
+		UI.click(button.x, button.y);
+		DataUI.waitFor(() -> PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage()
+				.findView(StructureRendererView.ID) == null, "the view closed");
+		StructureViewer viewer = UI.sync(StructureRendererUITest::showViewer);
+		assertNotNull(viewer, "the viewer of the view opened again");
 		// the view shows the structure selected in the Project view
 		StructureUI.select(StructureUI.project(StructureUI.NACL).phases.get(0).structure);
 		StructureUI.select(StructureUI.project(StructureUI.QUARTZ).phases.get(0).structure);
@@ -94,5 +115,14 @@ class StructureRendererUITest {
 
 		UI.execute("RendererViewMode.command", Map.of("org.eclipse.ui.commands.radioStateParameter", "orthographic"));
 		viewer.renderer.showBonds = true;
+	}
+
+	private static StructureViewer showViewer() {
+		try {
+			return ((StructureRendererView) PlatformUI.getWorkbench().getWorkbenchWindows()[0].getActivePage()
+					.showView(StructureRendererView.ID)).getRendererComposite();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

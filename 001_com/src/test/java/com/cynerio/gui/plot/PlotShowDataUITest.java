@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.eclipse.swt.SWT;
 import org.junit.jupiter.api.Test;
 import org.solnolix.rcp.UI;
 
@@ -11,7 +12,7 @@ import com.cynerio.gui.plot.DatasetPlotOptions.DataType;
 
 /**
  * Job 28: Exp, Calc, Bkg, Diff, Phases and Marks (Dataset plot toolbar and view menu) each show or
- * hide their curves; without the difference and mark strips the dataset canvas draws the x axis.
+ * hide their curves, which a click into the plot leaves in place; without the difference and mark strips the dataset canvas draws the x axis.
  */
 class PlotShowDataUITest {
 
@@ -24,6 +25,13 @@ class PlotShowDataUITest {
 		assertEquals(1, curves(plot.plotCanvasError));
 		assertEquals(1, curves(plot.plotCanvasRefl));
 		assertFalse(UI.sync(() -> plot.plotCanvasDataset.getAxis(PlotAxis.Position.PRIMARY).drawAxisScale()));
+		// a click into the plot keeps the marks in their strip
+		int marks = UI.sync(() -> plot.plotCanvasRefl.getPainter().getPlotData(0).getPixelOffsetY());
+		UI.sync(() -> {
+			PlotUI.mouse(plot.plotCanvasDataset, SWT.MouseUp, 300, 100);
+			return null;
+		});
+		assertEquals(marks, (int) UI.sync(() -> plot.plotCanvasRefl.getPainter().getPlotData(0).getPixelOffsetY()));
 
 		PlotUI.execute("ShowBackground.command", null);
 		assertTrue(UI.sync(() -> plot.isVisible(DataType.BACKGROUND)));

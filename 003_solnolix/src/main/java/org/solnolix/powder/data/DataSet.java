@@ -173,10 +173,12 @@ public class DataSet extends Data {
 				xMax.getValue().isNaN() ? max : xMax.getValue());
 	}
 
-	/** Set the active range. */
+	/** Set the active range; a set without points has no range to narrow and keeps it unset. */
 	public void setActiveDomain(DoublePair domain) {
-		xMin.setValue(domain.getMin());
-		xMax.setValue(domain.getMax());
+		if (patternList().stream().anyMatch(pattern -> !pattern.getOriginalPointList().isEmpty())) {
+			xMin.setValue(domain.getMin());
+			xMax.setValue(domain.getMax());
+		}
 	}
 
 	/** Unset the active range, so that it covers the data of all patterns again. */

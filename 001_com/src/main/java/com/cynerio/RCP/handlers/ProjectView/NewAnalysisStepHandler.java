@@ -56,8 +56,8 @@ public class NewAnalysisStepHandler extends AbstractHandler {
             BaseDetailPanel editComp = new BaseDetailPanel(shell, SWT.NONE, object, project);
             ContentDialog dialog = new ContentDialog(shell, editComp, "Add new " + objectType, SWT.OK | SWT.CANCEL);
             int outcome = dialog.open();
-            // Result 1 is treated as cancel; the created step is discarded and never attached.
-            if(outcome == 1)
+            // On cancel the created step is discarded and never attached.
+            if(outcome == SWT.CANCEL)
                 return null;
             // The label is taken from the panel only after confirmation.
             object.setLabel(editComp.getValue());

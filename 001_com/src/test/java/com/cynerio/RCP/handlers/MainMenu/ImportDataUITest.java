@@ -63,6 +63,8 @@ class ImportDataUITest {
 		UI.answerFileDialog(b.toString());
 		assertEquals(List.of("b_0", "b_1"), labels(first));
 		assertEquals(3, UI.sync(() -> first.getPattern(1).getOriginalPointList().size()));
+		// shown in Properties while it was empty, the data set still covers the data loaded into it
+		assertEquals(3, UI.sync(() -> first.getPattern(1).getActivePointList().size()));
 
 		// two files at once, into the data set the dialog proposes
 		Display.getDefault().asyncExec(() -> LoadDataSetHelper.addDataset(LoadDataSetHelper.loadData(new String[] { a.toString(), b.toString() }), first));

@@ -33,6 +33,7 @@ import org.solnolix.rcp.UI;
 import org.solnolix.structure.structure.Cell;
 import org.solnolix.structure.structure.Structure;
 
+import com.cynerio.RCP.handlers.Data.DataUI;
 import com.cynerio.base.Project;
 import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.Phase;
@@ -74,13 +75,19 @@ class RunAnalysisUITest {
 	@Test
 	void simulatedAnnealingAndGridSearchFindTheScale() throws Exception {
 		Model model = model(Aluminium.pattern("Al", 4.07, 1000, 0));
+		SimulatedAnnealing annealing = new SimulatedAnnealing();
 		Parameter scale = UI.sync(() -> {
 			// only the scale factor is refined
 			model.step().getOptimizationRulesList().getNodes().stream()
 					.filter(rule -> !"Scale factor".equals(rule.getLabel())).forEach(rule -> rule.setEnabled(false));
-			model.step().algorithm = new SimulatedAnnealing();
+			model.step().algorithm = annealing;
 			return model.parameter("Scale factor");
 		});
+		// its options, opened from the refinement's properties, keep the temperatures
+		DataUI.select(model.step());
+		UI.press(MainMenuUI.window(), "Options");
+		UI.press(UI.waitForShell("Simulated Annealing options"), "OK");
+		assertEquals(new SimulatedAnnealing().getTEnd(), UI.sync(annealing::getTEnd));
 		run(model);
 		assertEquals(1000, UI.sync(scale::getValue), 10);
 

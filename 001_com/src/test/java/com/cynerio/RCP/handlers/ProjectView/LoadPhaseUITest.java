@@ -15,7 +15,7 @@ import org.solnolix.structure.structure.Structure;
 import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
-/** Job 32: load phases from CIF, PDB, Maud and XYZ (read through CDK) files; a Z-matrix is no phase file. */
+/** Job 32: load phases from CIF, PDB, Maud and MDL molfiles (read through CDK); a Z-matrix is no phase file. */
 class LoadPhaseUITest {
 
 	@Test
@@ -61,11 +61,22 @@ class LoadPhaseUITest {
 				_atom_site_fract_y .3053(2)
 				#end_subordinateObject
 				""");
-		Path xyz = Files.writeString(dir.resolve("co2.xyz"), "3\ncarbon dioxide\nC 0 0 0\nO 1.16 0 0\nO -1.16 0 0\n");
+		Path mol = Files.writeString(dir.resolve("co2.mol"), """
+				carbon dioxide
+				  made by hand
+
+				  3  2  0  0  0  0  0  0  0  0999 V2000
+				    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0
+				    1.1600    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0
+				   -1.1600    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0
+				  1  2  2  0  0  0  0
+				  1  3  2  0  0  0  0
+				M  END
+				""");
 		Path zmatrix = Files.writeString(dir.resolve("water.zmatrix"), "water\nO 0 0 0 0 0 0\nH 1 0.96 0 0 0 0\n");
 
 		Sample sample = ProjectViewUI.defaultProject();
-		for (Path file : List.of(cif, pdb, maud, xyz)) {
+		for (Path file : List.of(cif, pdb, maud, mol)) {
 			ProjectViewUI.select(sample);
 			UI.executeLater("LoadPhase.command", null);
 			UI.answerFileDialog(file.toString());

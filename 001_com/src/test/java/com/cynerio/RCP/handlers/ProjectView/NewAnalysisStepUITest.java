@@ -47,6 +47,10 @@ class NewAnalysisStepUITest {
 			UI.executeLater("NewAnalysisStep.command", Map.of("NewAnalysisStep.message", type));
 			UI.press(UI.waitForShell("Add new " + type), "OK");
 		}
+		// Cancel adds no step
+		ProjectViewUI.select(analysis);
+		UI.executeLater("NewAnalysisStep.command", Map.of("NewAnalysisStep.message", "Rietveld"));
+		UI.press(UI.waitForShell("Add new Rietveld"), "Cancel");
 		// a step needs an analysis selected
 		ProjectViewUI.select(sample);
 		UI.executeLater("NewAnalysisStep.command", Map.of("NewAnalysisStep.message", "Rietveld"));

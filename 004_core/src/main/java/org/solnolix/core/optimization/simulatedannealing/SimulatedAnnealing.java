@@ -30,7 +30,7 @@ public class SimulatedAnnealing extends OptimizationAlgorithm {
 
     private int population = 100;
     private double tStart = 1.0;
-    private double tEnd = 1e-5;
+    private double tEnd = 1e-3;
     private boolean initRandom = false;
     private boolean autoCalibration = true;
     private AnnealingSchedule annealingSchedule = new AnnealingScheduleGeometric();
