@@ -43,15 +43,13 @@ import org.solnolix.core.optimization.Parameter;
 import org.solnolix.powder.data.DataPoint;
 import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
-import org.solnolix.structure.structure.Atom;
-import org.solnolix.structure.structure.Structure;
 
 import com.cynerio.RCP.handlers.Data.DataUI;
 import com.cynerio.RCP.views.AnalysisResultsView;
 import com.cynerio.RCP.views.ParametersView;
 import com.cynerio.RCP.views.ProjectView;
 import com.cynerio.base.Project;
-import com.cynerio.diffraction.Phase;
+import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 
 /**
@@ -197,13 +195,7 @@ class ResultsUITest {
 			Project project = Project.getInstance();
 			project.clear();
 			PowderDiffractionAnalysis analysis = project.createDefaultAnalysis();
-			Structure structure = new Structure(null);
-			structure.getCell().setA(4.05);
-			structure.getCell().setB(4.05);
-			structure.getCell().setC(4.05);
-			structure.setHallSymbol("-F 4 2 3");
-			structure.addComponent(new Atom(structure, "Al", "Al1", 0, 0, 0));
-			analysis.getSample().addPhase(new Phase(null, structure), true);
+			analysis.getSample().addPhase(Aluminium.phase(4.05), true);
 			MessageService.getInstance().notifyObservers(new Message(project, Project.Events.PROJECT_LOADED, null));
 			return analysis;
 		});

@@ -20,12 +20,10 @@ import org.solnolix.powder.data.DataPoint;
 import org.solnolix.powder.data.DataSet;
 import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
-import org.solnolix.structure.structure.Atom;
-import org.solnolix.structure.structure.Structure;
 
 import com.cynerio.RCP.views.DatasetPlotView;
 import com.cynerio.base.Project;
-import com.cynerio.diffraction.Phase;
+import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 
 /** What the dataset plot *UITest classes share. */
@@ -66,13 +64,7 @@ final class PlotUI {
 		Pattern pattern = showPeaks();
 		UI.sync(() -> {
 			PowderDiffractionAnalysis analysis = (PowderDiffractionAnalysis) Project.getInstance().getActiveAnalysis();
-			Structure structure = new Structure(null);
-			structure.getCell().setA(4.05);
-			structure.getCell().setB(4.05);
-			structure.getCell().setC(4.05);
-			structure.setHallSymbol("-F 4 2 3");
-			structure.addComponent(new Atom(structure, "Al", "Al1", 0, 0, 0));
-			analysis.getSample().addPhase(new Phase(null, structure), true);
+			analysis.getSample().addPhase(Aluminium.phase(4.05), true);
 			analysis.setActiveTarget(pattern);
 			try {
 				analysis.update();

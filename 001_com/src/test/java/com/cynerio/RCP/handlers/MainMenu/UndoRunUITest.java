@@ -13,11 +13,9 @@ import org.solnolix.core.optimization.Parameter;
 import org.solnolix.powder.data.DataPoint;
 import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
-import org.solnolix.structure.structure.Atom;
-import org.solnolix.structure.structure.Structure;
 
 import com.cynerio.base.Project;
-import com.cynerio.diffraction.Phase;
+import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 
 /**
@@ -32,13 +30,7 @@ class UndoRunUITest {
 		PowderDiffractionAnalysis analysis = (PowderDiffractionAnalysis) UI.sync(project::getActiveAnalysis);
 		// aluminium on a background of 100 counts; the default analysis refines background and scale
 		Parameter background = UI.sync(() -> {
-			Structure structure = new Structure(null);
-			structure.getCell().setA(4.05);
-			structure.getCell().setB(4.05);
-			structure.getCell().setC(4.05);
-			structure.setHallSymbol("-F 4 2 3");
-			structure.addComponent(new Atom(structure, "Al", "Al1", 0, 0, 0));
-			analysis.getSample().addPhase(new Phase(null, structure), true);
+			analysis.getSample().addPhase(Aluminium.phase(4.05), true);
 			Pattern pattern = new Pattern();
 			for (int i = 0; i < 200; i++) {
 				double x = 35 + i * 0.05;
