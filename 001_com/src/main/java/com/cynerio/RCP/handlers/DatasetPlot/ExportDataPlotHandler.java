@@ -86,7 +86,9 @@ public class ExportDataPlotHandler extends AbstractHandler implements IHandler {
 					.getPlotSize().y);
 			dimensionsComposite.applySize(size);
 			ContentDialog dialog = new ContentDialog(HandlerUtil.getActiveShell(event), dimensionsComposite, SWT.NONE);
-			dialog.open();
+			if (dialog.open() != SWT.OK) {
+				return null;
+			}
 
 			// get screenshot of plot
 			ImageData data = plotView.getDatasetPlotComposite().getPlotScreenshot(size.x, size.y);
