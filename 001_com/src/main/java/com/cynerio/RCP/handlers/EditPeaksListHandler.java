@@ -75,10 +75,12 @@ public class EditPeaksListHandler extends AbstractHandler implements IHandler {
         dialog.setMultipleSelection(false);
         dialog.setElements(peakslists.toArray());
         if (dialog.open() != Window.OK) {
+            HandlerUtil.toggleCommandState(event.getCommand());
             return null;
         }
         Object selected = dialog.getFirstResult();
         if (selected == null || !(selected instanceof PeaksListModelFreePeaks)) {
+            HandlerUtil.toggleCommandState(event.getCommand());
             return null;
         }
         dplotcmp.setPeaksListModel((PeaksListModelFreePeaks) selected);
