@@ -10,6 +10,8 @@ import org.eclipse.core.commands.IHandler;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.MessageBox;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.solnolix.rcp.RexActivator;
 
@@ -32,14 +34,17 @@ public class ExportPhasePictureHandler extends AbstractHandler implements IHandl
 		final Point size = new Point(view.getRendererComposite().canvas.getSurfaceWidth(), view.getRendererComposite().canvas.getSurfaceHeight());		
 		dimensions.applySize(size);
 		ContentDialog dialog = new ContentDialog(HandlerUtil.getActiveShell(event), dimensions, SWT.NONE);
-		dialog.open();
+		if (dialog.open() != SWT.OK) {
+			return null;
+		}
 
 		final String filePath = fileName;
+		final Shell shell = HandlerUtil.getActiveShell(event);
 		
 		// render the image to the file once the UI is idle
 		Display.getDefault().asyncExec(new Runnable() {
-			// The handler returns before the file is written. A failure here only prints a stack
-			// trace and shows no dialog.
+			// The handler returns before the file is written. A failure here prints a stack
+			// trace and shows an error dialog.
 			@Override
 			public void run() {
 				try {
@@ -48,6 +53,10 @@ public class ExportPhasePictureHandler extends AbstractHandler implements IHandl
 					view.getRendererComposite().renderer.renderToImage(filePath, size.x, size.y);
 				} catch (RuntimeException e) {
 					e.printStackTrace();
+					MessageBox box = new MessageBox(shell, SWT.ICON_ERROR | SWT.OK);
+					box.setText("Export");
+					box.setMessage("Could not write the image file " + filePath + ":\n" + e);
+					box.open();
 				}
 				
 			}
