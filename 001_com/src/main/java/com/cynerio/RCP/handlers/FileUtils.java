@@ -147,7 +147,7 @@ public abstract class FileUtils {
 
 		// get position of point / extension / if no extension then whole path should be shown
 		int extPos = path.lastIndexOf('.');
-		if (extPos<0) extPos = path.length();
+		if (extPos<=dotPos) extPos = path.length();
 		
 		return path.substring(dotPos+1, extPos);
 	}
