@@ -102,15 +102,18 @@ public class ImportObjectHandler extends AbstractHandler{
 				return selObj;
 			}
 		} catch (IllegalArgumentException exc){
-			// An IllegalArgumentException is shown to the user. Parser and I/O failures are only
-			// printed, and the command returns null.
+			// An IllegalArgumentException is shown to the user. Parser and I/O failures are
+			// printed and shown to the user, and the command returns null.
 			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error while creating new " + objectType, "Unable to create new object of type " + objectType);
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
+			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load project file: " + e.getMessage());
 		} catch (SAXException e) {
 			e.printStackTrace();
+			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load project file: " + e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
+			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load project file: " + e.getMessage());
 		}
 
 		return null;
