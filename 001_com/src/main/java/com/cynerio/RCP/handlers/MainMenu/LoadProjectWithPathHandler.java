@@ -81,8 +81,8 @@ public class LoadProjectWithPathHandler extends AbstractHandler implements IHand
 					.getMessage());
 		} catch (Exception e) {
 			MessageDialog.openError(Display.getCurrent().getActiveShell(),
-					"Exception while loading project", e.getCause()
-					.getMessage());
+					"Exception while loading project", e.getCause() != null
+					? e.getCause().getMessage() : e.getMessage());
 		} catch (Error e) {
 			MessageDialog.openError(Display.getCurrent().getActiveShell(),
 					"Error while loading project", e
