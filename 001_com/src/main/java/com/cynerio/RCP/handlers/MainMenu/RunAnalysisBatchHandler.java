@@ -89,7 +89,7 @@ public class RunAnalysisBatchHandler extends AbstractHandler {
 					}
 				}
 				)
-			.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue));
+			.collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (a, b) -> a, LinkedHashMap::new));
         
         if (filteredEnabledTargets.size() == 0) {
         	MessageDialog.openWarning(HandlerUtil.getActiveShell(event), "Warning", "No suitable targets selected!");
