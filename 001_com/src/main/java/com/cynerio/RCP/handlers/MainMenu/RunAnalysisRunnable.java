@@ -38,9 +38,6 @@ public class RunAnalysisRunnable implements IRunnableWithProgress, Observer {
     @Override
     public void run(final IProgressMonitor monitor)
             throws InvocationTargetException {
-        // Registers before the run starts so that iteration messages can advance this dialog's
-        // progress bar.
-        MessageService.getInstance().addObserver(this);
         // Kept for update(), which moves the bar only once this is set.
         progressMonitor = monitor;
 
@@ -73,11 +70,16 @@ public class RunAnalysisRunnable implements IRunnableWithProgress, Observer {
                 analysis.getStepsNumber());
 
         // run!
+        // Registered while the run lasts, so that iteration messages can advance this dialog's
+        // progress bar.
+        MessageService.getInstance().addObserver(this);
         try {
             history.execute(operation, monitor, null);
         } catch (ExecutionException e) {
             // Wrapping lets the progress dialog pass the failure to callers, which read its cause.
             throw new InvocationTargetException(e, e.getMessage());
+        } finally {
+            MessageService.getInstance().removeObserver(this);
         }
         // This is reached only when execute did not throw.
         monitor.done();
