@@ -30,11 +30,10 @@ public class SetActiveTarget extends AbstractHandler implements IHandler {
 			
 		// An unknown target ID gives an empty Optional, which becomes a null target below.
 		Optional<IBase> activeTargetNode = BaseUtils.getNodeByID(Project.getInstance(), activeTargetID, true);
-		// Requires the analysis ID to resolve, because calling get() on an empty Optional throws
-		// NoSuchElementException.
+		// An unknown analysis ID gives an empty Optional, which is reported as an invalid selection.
 		Optional<IBase> selectedAnalysisNode = BaseUtils.getNodeByID(Project.getInstance(), selectedAnalysisID, true);
 
-		if (selectedAnalysisNode.get() instanceof Analysis) {
+		if (selectedAnalysisNode.orElse(null) instanceof Analysis) {
 			Analysis selectedAnalysis = (Analysis)selectedAnalysisNode.get();
 			// set in analysis (checks validity of data etc.)
 			try {
@@ -52,7 +51,7 @@ public class SetActiveTarget extends AbstractHandler implements IHandler {
 			}
 		}
 		else {
-			// The selected node exists but is not an Analysis.
+			// The selected node is missing or is not an Analysis.
 			MessageDialog.openError(HandlerUtil.getActiveShell(event),
 					"Invalid selection", "Please select a valid analysis!");
 		}
