@@ -39,9 +39,8 @@ public class GroupParametersHandler extends AbstractHandler implements IHandler 
 
     IStructuredSelection structSel = (IStructuredSelection) selection;
 
-    // Only an empty selection is rejected here. A single rule passes and becomes a one-member
-    // group.
-    if (structSel.size() == 0) {
+    // A selection of fewer than two rules is rejected here.
+    if (structSel.size() < 2) {
       MessageDialog.openError(HandlerUtil.getActiveShell(event), "Invalid selection", "Please select two or more parameter rules!");
       return null;
     }
