@@ -29,6 +29,8 @@ public class LinkObjectCommand extends AbstractHandler {
     final IStructuredSelection structSel = (IStructuredSelection) selection;
 
     final Object first = structSel.getFirstElement();
+    if (first == null)
+      return null;
 
     System.out.println("first.getClass(): " + first.getClass());
 
