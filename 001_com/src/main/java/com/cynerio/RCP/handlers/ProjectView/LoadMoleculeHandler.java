@@ -61,9 +61,8 @@ public class LoadMoleculeHandler extends AbstractHandler implements IHandler {
             if(filePaths == null || filePaths.length==0)
                 return null;
             //read data
-            try {
-                // Only the first returned path is read.
-                BufferedReader reader = new BufferedReader(new FileReader(filePaths[0]));
+            // Only the first returned path is read.
+            try (BufferedReader reader = new BufferedReader(new FileReader(filePaths[0]))) {
                 StructureReaderZMatrix cifreader = new StructureReaderZMatrix(reader);
                 List<Structure> phases = cifreader.read();
                 if (phases == null || phases.size()==0) {
