@@ -35,7 +35,7 @@ public class LoadSampleHelper {
             List<Structure> structures = new ArrayList<>();
             List<Phase> phases = new ArrayList<>();
             for (int i = 0; i < fileNames.length; i++) {
-                BufferedReader input = new BufferedReader(new FileReader(fileNames[i]));
+                try (BufferedReader input = new BufferedReader(new FileReader(fileNames[i]))) {
                 StructureReader curReader = StructureReaderFactory.createReader(input);
                 // Button index 1 is Cancel and aborts the whole load; any other result skips only
                 // this file.
@@ -52,6 +52,7 @@ public class LoadSampleHelper {
                 // A null result from read counts as no structures for this file.
                 if((curStructures = curReader.read()) != null)
                     structures.addAll(curStructures);
+                }
             }
             // Reached when every file was skipped or yielded nothing.
             if(structures.size() == 0) {
