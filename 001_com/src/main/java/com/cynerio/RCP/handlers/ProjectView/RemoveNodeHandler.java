@@ -85,8 +85,8 @@ public class RemoveNodeHandler
     
 
     boolean result = msg.open() == 0;
-    // When links exist, only the answer to this second dialog decides whether removal happens.
-    if (hasLinks)
+    // When links exist, removal also needs confirmation in this second dialog.
+    if (result && hasLinks)
     {
       msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Linked objects found", null, "Some of the selected objects are referenced by other nodes in the project. Removing them may cause them to malfunction. Are you sure?", 4, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
       
