@@ -58,6 +58,9 @@ public class SetAnalysisTargetContributionItem
         targetObject = (IBase)o;
       }
     }
+    if (targetObject == null) {
+      return new IContributionItem[0];
+    }
     // With no analyses the array is empty and so is the menu.
     IContributionItem[] actions = new IContributionItem[analyses.size()];
     
