@@ -9,6 +9,7 @@ import java.util.Arrays;
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.IHandler;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
@@ -98,8 +99,12 @@ public class StructureFactorsHandler extends AbstractHandler implements IHandler
 					
 				} catch (ComputeException e)
 				{
-					// On failure the dialog still opens, with an empty table.
+					// On failure the user is shown an error and the dialog does not open.
 					e.printStackTrace();
+					MessageDialog.openError(HandlerUtil.getActiveShell(event), "Structure Factors",
+							"Structure factors could not be computed: " + e.getMessage());
+					panel.dispose();
+					return null;
 				}
 				
 				ContentDialog dialog = new ContentDialog(HandlerUtil.getActiveShell(event), panel, 21);
