@@ -20,11 +20,11 @@ public class CanRunAnalysisPropertyTester extends PropertyTester {
 		System.out.println("CanRunAnalysisPropertyTester:property = " + property);
 		System.out.println("CanRunAnalysisPropertyTester:args = " + args);
 		
-		// Precondition: the project has an active analysis when enablement is evaluated.
+		// Without an active analysis there is nothing to run.
 		Analysis analysis = Project.getInstance().getActiveAnalysis();
 		
 		
-		return analysis.canRun(RunMode.RUN);
+		return analysis != null && analysis.canRun(RunMode.RUN);
 	}
 
 }
