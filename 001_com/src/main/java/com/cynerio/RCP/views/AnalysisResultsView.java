@@ -205,6 +205,9 @@ public class AnalysisResultsView extends ViewPart implements Observer {
 			Display.getDefault().asyncExec(new Runnable(){
 				public void run(){
 
+					if(stepCombo.isDisposed() || tableViewer.getTable().isDisposed()) {
+						return;
+					}
 					stepCombo.removeAll();
 					for(AnalysisStep step : nodes) {
 						stepCombo.add(step.getBaseClassName() + " (" + step.getLabel() + ")");
