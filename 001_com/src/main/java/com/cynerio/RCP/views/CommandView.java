@@ -85,9 +85,9 @@ public class CommandView extends ViewPart {
 			@Override
 			public void verifyKey(VerifyEvent event) {
 				
-				// Edits are blocked while the caret is before the prompt. Backspace, left and up
+				// Edits other than Enter are blocked while the caret is before the prompt. Backspace, left and up
 				// are blocked at the prompt itself so the prompt cannot be deleted or crossed.
-				if(styledText.getCaretOffset() < promptPosition) {
+				if(styledText.getCaretOffset() < promptPosition && event.character != SWT.CR) {
 					event.doit = false;
 				}
 				
@@ -128,10 +128,10 @@ public class CommandView extends ViewPart {
 
 		    	if(e.keyCode == SWT.ARROW_DOWN) {
 		    		
-		        	// Down steps back toward newer entries and stops at index 0.
-		        	if(historyIndex > 0) {
+		        	// Down steps back toward newer entries and stops at the newest entry.
+		        	if(historyIndex > 1) {
 		        		
-		        		String lastCommand = commandHistory.get(--historyIndex);
+		        		String lastCommand = commandHistory.get(--historyIndex - 1);
 		        		styledText.replaceTextRange(promptPosition, 
 		        				styledText.getCharCount() - promptPosition, lastCommand);
 		        	}
