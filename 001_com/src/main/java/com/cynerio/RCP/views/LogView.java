@@ -37,6 +37,13 @@ public class LogView extends ViewPart implements Observer {
 	public void setFocus() { }
 
 	@Override
+	public void dispose() {
+		// Stop receiving message notifications once the view is closed
+		MessageService.getInstance().removeObserver(this);
+		super.dispose();
+	}
+
+	@Override
 	public void update(Message msg) {
 		
 		// Messages that arrive after the widget is disposed are ignored.
