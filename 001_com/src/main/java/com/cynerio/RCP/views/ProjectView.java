@@ -432,14 +432,16 @@ public class ProjectView extends ViewPart implements Observer {
 						if (update_analysis.getReturnCode() == Window.OK) {
 							try {
 								// An IllegalArgumentException from this or the following calls is
-								// shown as an incompatible-selection error. Unlike the other
-								// branches, this one publishes no TARGET_CHANGED.
+								// shown as an incompatible-selection error. Like the other
+								// branches, this one publishes TARGET_CHANGED.
 								analysis.setActiveTarget(pattern);
 								analysis.getTargetConfiguration(pattern)
 										.ifPresentOrElse(
 											config -> labelProvider.setConfiguration(config),
 											() -> labelProvider.setConfiguration((AnalysisConfiguration) null)
 										);
+								MessageService.getInstance()
+										.notifyObservers(new Message(this, AnalysisNode.Events.TARGET_CHANGED, pattern));
 
 								boolean toggleState = update_analysis.getToggleState();
 								preferenceStore.setValue("UpdateAnalysisOnTargetChange", toggleState);
