@@ -13,6 +13,8 @@ import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TreeExpansionEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.ControlAdapter;
+import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseWheelListener;
 import org.eclipse.swt.graphics.Point;
@@ -50,6 +52,13 @@ public class PropertiesView extends ViewPart implements Observer {
 		scrollArea = new ScrolledComposite(parent, SWT.H_SCROLL | SWT.V_SCROLL | SWT.BORDER);
 		scrollArea.setExpandHorizontal(true);
 		scrollArea.setExpandVertical(true);
+		scrollArea.addControlListener(new ControlAdapter() {
+			@Override
+			public void controlResized(ControlEvent e) {
+				if (contentComposite != null && !contentComposite.isDisposed())
+					updateScrollSize();
+			}
+		});
 		MessageService.getInstance().addObserver(this);
 	}
 
@@ -69,6 +78,8 @@ public class PropertiesView extends ViewPart implements Observer {
 	 * old tree go away with it.
 	 */
 	void showBase(IBase base) {
+		if (scrollArea == null || scrollArea.isDisposed())
+			return;
 		if (contentComposite != null && !contentComposite.isDisposed())
 			contentComposite.dispose();
 
@@ -143,6 +154,8 @@ public class PropertiesView extends ViewPart implements Observer {
 	 * content first.
 	 */
 	void updateScrollSize(){
+		if (scrollArea == null || scrollArea.isDisposed())
+			return;
 		scrollArea.setRedraw(false);
 		Rectangle r1 = scrollArea.getClientArea();
 		Point p1 =contentComposite.computeSize(r1.width, SWT.DEFAULT);
