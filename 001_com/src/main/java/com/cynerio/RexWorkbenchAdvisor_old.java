@@ -47,7 +47,7 @@ public class RexWorkbenchAdvisor_old extends WorkbenchAdvisor {
         Logger.trace("RexWorkbenchAdvisor:postStartup");
         try {
             // If loading fails, the user is told and the workbench is asked to close. Execution
-            // still continues with the startup preference below.
+            // then stops without reading the startup preference below.
             ReXNative.loadRexLibrary();
         } catch (UnsatisfiedLinkError e) {
             String error = "Failed to load ReX native library in java library path.\n";
@@ -59,6 +59,7 @@ public class RexWorkbenchAdvisor_old extends WorkbenchAdvisor {
             Shell shell = PlatformUI.getWorkbench().getDisplay().getActiveShell();
             MessageDialog.openError(shell, "Error while loading ReX native library", error);
             PlatformUI.getWorkbench().close();
+            return;
         }
 
         // The startup preference is read from configuration scope. When the key is unset, the
