@@ -73,7 +73,7 @@ public final class CellPeaksModel extends PeaksListModel {
 
             // Update list of reflections:
             peaks.clear();
-            peaks.addAll(peaksList);
+            peaks.addAll(new ArrayList(listOfPeaks));
 
             // Negative intensities are clamped to zero.
             for (ReflectionPeak peak : (List<ReflectionPeak>) peaks.getNodes())
