@@ -211,7 +211,7 @@ public class Phase extends AbstractBase {
 
 	public final void setWeightFraction(double value, double esd) {
 		weightFractionProperty.setValue(value);
-		weightFractionProperty.setOptValue("esd", 0.0);
+		weightFractionProperty.setOptValue("esd", esd);
 	}
 
 	public final void setStructureMode(StructureMode mode) {
