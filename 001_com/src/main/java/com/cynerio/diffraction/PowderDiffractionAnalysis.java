@@ -194,7 +194,7 @@ public class PowderDiffractionAnalysis extends Analysis {
   public int getStepsNumber() {
     int totsteps = 0;
     for (AnalysisStep pipeline : (List<AnalysisStep>) (List) getAnalysisSteps().getNodes()) {
-      totsteps = pipeline.getIterationNumber();
+      totsteps += pipeline.getIterationNumber();
     }
     return totsteps;
   }
@@ -246,6 +246,8 @@ public class PowderDiffractionAnalysis extends Analysis {
       String dataID = data.getUID();
 
       setRunning(true);
+      Object analysisstate = null;
+      try {
 
       if (getAnalysisSteps().getItemCount() == 0) {
         getAnalysisSteps().addItem(new RietveldRefinement(this));
@@ -254,7 +256,6 @@ public class PowderDiffractionAnalysis extends Analysis {
       Map<Parameter, Object> paramvalues = new HashMap<>();
       params.forEach(o -> paramvalues.put(o, o.getValue()));
 
-      Object analysisstate = null;
       // The snapshot is taken before any step runs, so the model returns to its pre-run values
       // afterwards.
       if (isRestoreModelParameters()) {
@@ -285,7 +286,7 @@ public class PowderDiffractionAnalysis extends Analysis {
       }
       // Runs after a cancel as well, collecting whatever the finished steps stored.
       updateFinalResults();
-
+      } finally {
       if (isRestoreModelParameters()) {
         if (analysisstate != null) {
           restoreFrom(analysisstate);
@@ -293,6 +294,7 @@ public class PowderDiffractionAnalysis extends Analysis {
       }
 
       setRunning(false);
+      }
     } else {
       throw new AnalysisException(
           "No active data defined! Please configure the analysis first.");
