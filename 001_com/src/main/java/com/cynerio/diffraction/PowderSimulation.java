@@ -153,11 +153,15 @@ public class PowderSimulation extends Analysis {
         Pattern pattern = Pattern.simulatedPattern(getXMin(), getXMax(), getXStep());
         pattern.setLabel("Pattern");
         dataSet.addPattern(pattern);
-        update();
-        setRunning(false);
+        try{
+            update();
+        }
+        finally{
+            setRunning(false);
+        }
         AnalysisResultsStandard results = new AnalysisResultsStandard();
         results.addNode(pattern);
-        return null;
+        return results;
     }
 
     @Override
