@@ -401,16 +401,15 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 	}
 
 	/**
-	 * The model is recomputed before returning. If update fails, the exception is only printed and
-	 * the last stored array is returned. Before any successful update, that array is the initial
-	 * single zero.
+	 * The model is recomputed before returning. If update fails, the exception is rethrown as an
+	 * unchecked exception so that no outdated values are returned.
 	 */
 	public double[] getCalculatedValues() {
 
 		try {
 			update();
 		} catch (AnalysisException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Error while computing model: " + e.getMessage(), e);
 		}
 
 		return calculatedValues;
