@@ -115,6 +115,7 @@ public class Sample extends AbstractBase {
 
         if (node instanceof Phase) {
             phases.remove((Phase)node);
+            if (activePhase == node) activePhase = null;
             // The remaining enabled phases are renormalized so their volume fractions again sum to
             // 1.
             normalizeFractions(true);
@@ -189,7 +190,7 @@ public class Sample extends AbstractBase {
                 scaleSum += phase.scaleFactor.getValue();
             }
         }
-        targetPhase.setScaleFactor( fraction * scaleSum );
+        if (scaleSum > 0.0) targetPhase.setScaleFactor( fraction * scaleSum );
 
         for (Phase phase: (List<Phase>)enabledPhases) {
             if (phase != targetPhase) {
