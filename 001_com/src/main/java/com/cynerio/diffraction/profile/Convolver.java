@@ -22,7 +22,7 @@ public final class Convolver {
         }
         
         // Find the size for the next power of two
-        int maxSize = Math.max(size2, size);
+        int maxSize = size + size2;
         // Starts at 2, so the length is always at least 2. Lengths 300 and 200 give 512.
         int nextPower2 = 2;
         while (nextPower2 < maxSize){
