@@ -81,7 +81,7 @@ public final class OptimizationPanel extends Composite implements Observer {
 		Combo algorithmCombo = new Combo(algorithmComposite, SWT.READ_ONLY);
 		algorithmCombo.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		algorithmCombo.setItems(new String[] {});
-		algorithmCombo.setEnabled(false);
+		algorithmCombo.setEnabled(true);
 
 		// The combo lists each algorithm's name. AlgorithmSelectionListener maps the chosen text
 		// back through OptimizationAlgorithmFactory.getOptimizationMethod, so each name must
