@@ -132,6 +132,7 @@ public final class OutputConfigComposite extends Composite {
 
 			content.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 			scrolled.setContent(content);
+			scrolled.setMinSize(content.computeSize(SWT.DEFAULT, SWT.DEFAULT));
 			scrolled.setRedraw(false);
 			scrolled.getClientArea();
 			scrolled.setRedraw(true);
