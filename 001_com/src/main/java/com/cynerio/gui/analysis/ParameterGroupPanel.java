@@ -87,13 +87,13 @@ public final class ParameterGroupPanel extends ItemListComposite {
             {
                 ToolItem addItem = new ToolItem(toolBar, SWT.NONE);
                 addItem.setToolTipText("Add new...");
-                addItem.setImage(RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage());
+                addItem.setImage(RexActivator.getImage("data/resources/new_obj.gif"));
                 addItem.addSelectionListener(new SelectParametersListener(this, parameter, tableViewer));
             }
             {
                 ToolItem removeItem = new ToolItem(toolBar, SWT.NONE);
                 removeItem.setToolTipText("Remove selected");
-                removeItem.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+                removeItem.setImage(RexActivator.getImage("data/resources/delete.gif"));
                 removeItem.addSelectionListener(new RemoveParameterListener(this, tableViewer, parameter));
             }
             
