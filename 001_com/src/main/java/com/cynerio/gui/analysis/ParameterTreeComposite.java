@@ -205,7 +205,7 @@ extends Composite {
 			removeFilterItem.setEnabled(false);
 			removeFilterItem.addSelectionListener(new ClearFilterListener(this));
 			removeFilterItem.setToolTipText( "Remove filter" );
-			removeFilterItem.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());	        	
+			removeFilterItem.setImage(RexActivator.getImage("data/resources/delete.gif"));
 			extraToolItem = new ToolItem(filterToolBar, SWT.SEPARATOR);
 			extraToolItem.setEnabled(true);
 
@@ -344,6 +344,7 @@ extends Composite {
 			// The combo and hasInput are reset before being recomputed from the active analysis.
 			scopeCombo.removeAll();
 			hasInput = false;
+			optimizationAnalysis = null;
 			Analysis analysis = Project.getInstance().getActiveAnalysis();
 			if(analysis != null)
 			{
@@ -361,16 +362,15 @@ extends Composite {
 					}
 				}
 				
-				// Each entry's text is the key of its AnalysisScope in the combo data. Two scopes
-				// with the same text would share one key.
-				for(var scopeValues : AnalysisScope.values())
-				{
-					scopeCombo.add(scopeValues.toString(optimizationAnalysis));
-					scopeCombo.setData(scopeValues.toString(optimizationAnalysis), scopeValues);
-				}
-				
 				if(optimizationAnalysis != null)
 				{
+					// Each entry's text is the key of its AnalysisScope in the combo data. Two scopes
+					// with the same text would share one key.
+					for(var scopeValues : AnalysisScope.values())
+					{
+						scopeCombo.add(scopeValues.toString(optimizationAnalysis));
+						scopeCombo.setData(scopeValues.toString(optimizationAnalysis), scopeValues);
+					}
 					optimizationAnalysis.refreshOptimizationRules();
 					if(optimizationAnalysis.getActiveTarget() != null)
 					{
