@@ -37,6 +37,8 @@ final class ParameterTreeMouseListener implements MouseListener {
 	 * per-parameter rules.
 	 */
 	public final void mouseDoubleClick(MouseEvent p_e) {
+		if (owner.optimizationAnalysis == null)
+			return;
 		Logger.info("activeOptAnalysis {}; context = {}",
 			owner.optimizationAnalysis.getLabel(), owner.scope);
 
