@@ -19,8 +19,8 @@ public class AxisSettings {
 		this.title = title;
 		this.minimum = minimum;
 		this.maximum = maximum;
-		this.labelStyle = SWT.CENTER;
-		this.fieldStyle = SWT.CENTER;
+		this.labelStyle = labelStyle;
+		this.fieldStyle = fieldStyle;
 		this.width = width;
 	}
 
