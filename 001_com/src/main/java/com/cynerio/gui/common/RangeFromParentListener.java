@@ -20,7 +20,9 @@ final class RangeFromParentListener extends SelectionAdapter {
 	 * is set, the same state setPattern creates.
 	 */
 	public final void widgetSelected(SelectionEvent e) {
-		this.pattern.setRangeFromParent(this.panel.rangeFromParentCheck.getSelection());
+		if (this.pattern != null) {
+			this.pattern.setRangeFromParent(this.panel.rangeFromParentCheck.getSelection());
+		}
 		((ValidatedTextField) this.panel.minField).setEnabled(!this.panel.rangeFromParentCheck.getSelection());
 		((ValidatedTextField) this.panel.maxField).setEnabled(!this.panel.rangeFromParentCheck.getSelection());
 	}
