@@ -214,7 +214,10 @@ public final class RangePanel extends Composite {
 
 		// Counts the original points, not the active ones. A 2000-point pattern shows 2000 even if
 		// the active range covers half of it.
-		this.pointCountText.setText(Integer.toString(this.pattern.getOriginalPointList().size()));
+		int pointCount = this.pattern.getOriginalPointList().size();
+		this.pointCountText.setText(Integer.toString(pointCount));
+		this.stepText.setText(pointCount > 1
+				? this.formatter.format((domain.getMax() - domain.getMin()) / (pointCount - 1)) : "");
 
 		// Lays out all descendants, so the domain view created above gets its size.
 		layout(true, true);
