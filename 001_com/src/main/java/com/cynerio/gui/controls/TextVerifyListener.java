@@ -27,10 +27,11 @@ final class TextVerifyListener implements VerifyListener {
             this.owner.text.setToolTipText(null);
             this.owner.text.setBackground(null);
 
+            Object oldValue = this.owner.value;
             this.owner.value = newValue;
 
             for (PairListener listener : (List<PairListener>) owner.listeners)
-                listener.onPairChanged(new ValuePair(newValue, owner.value, true));
+                listener.onPairChanged(new ValuePair(newValue, oldValue, true));
         }
         catch (IllegalArgumentException e)
         {
