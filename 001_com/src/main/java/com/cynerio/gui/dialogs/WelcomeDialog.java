@@ -10,6 +10,8 @@ import org.eclipse.core.runtime.preferences.ConfigurationScope;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -51,6 +53,7 @@ public final class WelcomeDialog extends Dialog {
         Button btnNewAnalysisWizard = new Button(buttonsBar, SWT.NONE);
         btnNewAnalysisWizard.addSelectionListener(new AnalysisWizardListener(this));
         btnNewAnalysisWizard.setImage(RexActivator.getImageDescriptor("data/resources/new_wiz.gif").createImage());
+        disposeImageWithButton(btnNewAnalysisWizard);
         GridData gd_btnNewAnalysisWizard = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
         // Only this button sets a width hint. The others match it because every button fills the
         // one column.
@@ -63,6 +66,7 @@ public final class WelcomeDialog extends Dialog {
         btnDefaultAnalysis.addSelectionListener(new DefaultAnalysisListener(this));
         btnDefaultAnalysis
             .setImage(RexActivator.getImageDescriptor("data/resources/analysis_fit.png").createImage());
+        disposeImageWithButton(btnDefaultAnalysis);
         GridData gd_btnDefaultAnalysis = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
         gd_btnDefaultAnalysis.heightHint = 64;
         btnDefaultAnalysis.setLayoutData(gd_btnDefaultAnalysis);
@@ -75,6 +79,7 @@ public final class WelcomeDialog extends Dialog {
         gd_btnEmptyProject.heightHint = 64;
         btnEmptyProject.setLayoutData(gd_btnEmptyProject);
         btnEmptyProject.setImage(RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage());
+        disposeImageWithButton(btnEmptyProject);
         btnEmptyProject.setText("Empty project");
 
         Button btnOpenProject = new Button(buttonsBar, SWT.NONE);
@@ -84,6 +89,7 @@ public final class WelcomeDialog extends Dialog {
         btnOpenProject.addSelectionListener(new OpenProjectListener(this));
         btnOpenProject.setText("Open Project...");
         btnOpenProject.setImage(RexActivator.getImageDescriptor("data/resources/folder_open.gif").createImage());
+        disposeImageWithButton(btnOpenProject);
 
         Group recentList = new Group(container, SWT.NONE);
         GridLayout gl_recentList = new GridLayout(1, false);
@@ -119,6 +125,15 @@ public final class WelcomeDialog extends Dialog {
 
         }
         return container;
+    }
+
+    private static void disposeImageWithButton(final Button button) {
+        button.addDisposeListener(new DisposeListener() {
+            @Override
+            public void widgetDisposed(DisposeEvent e) {
+                button.getImage().dispose();
+            }
+        });
     }
 
     @Override
