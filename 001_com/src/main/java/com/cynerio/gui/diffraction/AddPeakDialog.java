@@ -34,6 +34,8 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
     Instrument instrument;
     PeakFree peak;
     DecimalField dSpacingField, positionField, intensityField;
+    /** Set while one field rewrites the other, so that their modify listeners don't call each other. */
+    private boolean syncing;
 
     public AddPeakDialog(Shell parentShell, PeakFree peak, Instrument instrument) {
         super(parentShell);
@@ -43,7 +45,7 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
         this.peak = peak;
         this.dSpacing = peak.getDSpacing();
         this.intensity = peak.getIntensity();
-        this.instrument = null;
+        this.instrument = instrument;
     }
 
     @Override
@@ -67,8 +69,10 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
 
             @Override
             public void modifyText(final ModifyEvent arg0) {
-                if (instrument != null) {
+                if (instrument != null && !syncing) {
+                    syncing = true;
                     positionField.setValue(instrument.getX(dSpacingField.getValue()));
+                    syncing = false;
                 }
             }
 
@@ -89,7 +93,11 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
 
                 @Override
                 public void modifyText(final ModifyEvent arg0) {
-                    dSpacingField.setValue(instrument.getTwoThetaFromX(positionField.getValue()));
+                    if (!syncing) {
+                        syncing = true;
+                        dSpacingField.setValue(instrument.getD(positionField.getValue()));
+                        syncing = false;
+                    }
                 }
 
             });
@@ -151,13 +159,13 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
 
     @Override
     public void onValueChanged(final ValueEvent e) {
-        double d = peak.getDSpacing();
-        double i = peak.getIntensity();
-        dSpacingField.setValue(d);
+        double d = dSpacingField.getValue();
+        double i = intensityField.getValue();
+        peak.setDSpacing(d);
         if (instrument != null) {
             positionField.setValue(instrument.getX(d));
         }
-        intensityField.setValue(i);
+        peak.setIntensity(i);
         MessageService.getInstance().notifyObservers(new Message(this, AnalysisNode.Events.ANALYSIS_UPDATED, null));
     }
 
