@@ -15,6 +15,10 @@ final class DensityErrorModifyListener implements ModifyListener {
 	 * in the options.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.densityError = Double.parseDouble(parent.densityErrorText.getText());
+		try {
+			parent.indexingOptions.densityError = Double.parseDouble(parent.densityErrorText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous density error
+		}
 	}
 }
