@@ -11,10 +11,14 @@ final class DensityModifyListener implements ModifyListener {
 	}
 
 	/**
-	 * Empty or non-numeric text throws NumberFormatException, so the previous density stays in the
+	 * Empty or non-numeric text is ignored, so the previous density stays in the
 	 * options.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.density = Double.parseDouble(parent.measuredDensityText.getText());
+		try {
+			parent.indexingOptions.density = Double.parseDouble(parent.measuredDensityText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous density
+		}
 	}
 }
