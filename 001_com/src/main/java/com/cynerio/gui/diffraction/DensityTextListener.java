@@ -14,6 +14,10 @@ final class DensityTextListener implements ModifyListener {
     * Empty or non-numeric text makes parseDouble throw, leaving density at its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.density = Double.parseDouble(this.owner.densityText.getText());
+      try {
+         this.owner.indexingOptions.density = Double.parseDouble(this.owner.densityText.getText());
+      } catch (NumberFormatException e) {
+         // keep the previous density until the text is a valid number
+      }
    }
 }
