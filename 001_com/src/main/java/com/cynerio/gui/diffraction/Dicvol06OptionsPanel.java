@@ -1,5 +1,6 @@
 package com.cynerio.gui.diffraction;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import org.eclipse.swt.SWT;
@@ -450,19 +451,20 @@ public final class Dicvol06OptionsPanel extends Composite
         volumeMinField.setValue(this.indexingOptions.vMin);
         volumeMaxField.setValue(this.indexingOptions.vMax);
         
-        // One pattern for every decimal option, not just density. It shows at most two decimals
-        // and no trailing zeros, e.g. 3.14159 shows as "3.14" and 2.0 as "2".
+        // One pattern for the other decimal options, not just density. It shows at most two decimals
+        // and no trailing zeros, e.g. 3.14159 shows as "3.14" and 2.0 as "2". The peak position and
+        // zero-point errors are shown in full.
         DecimalFormat densityFormat = new DecimalFormat("#.##");
         
         molecularWeightText.setText(densityFormat.format(this.indexingOptions.MW));
         measuredDensityText.setText(densityFormat.format(this.indexingOptions.density));
         densityErrorText.setText(densityFormat.format(this.indexingOptions.densityError));
-        peakPosErrorText.setText(densityFormat.format(this.indexingOptions.peakPosError));
+        peakPosErrorText.setText(BigDecimal.valueOf(this.indexingOptions.peakPosError).toPlainString());
         requiredFomText.setText(densityFormat.format(this.indexingOptions.minFOM));
         // Counts are whole numbers and are shown without formatting.
         linesToUseText.setText(Integer.toString(this.indexingOptions.nLines));
         spuriousLinesText.setText(Integer.toString(this.indexingOptions.nSpurious));
-        zeroPointErrorText.setText(densityFormat.format(this.indexingOptions.zeroError));
+        zeroPointErrorText.setText(BigDecimal.valueOf(this.indexingOptions.zeroError).toPlainString());
         refineZeroButton.setSelection(this.indexingOptions.refineZero);
     }
     
