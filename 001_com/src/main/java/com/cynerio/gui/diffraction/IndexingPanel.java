@@ -263,7 +263,8 @@ public final class IndexingPanel extends ObserverComposite
                 catch (InvocationTargetException e)
                 {
                     // Failures thrown inside the runnable arrive wrapped in this exception.
-                    MessageDialog.openError(getShell(),"Error",e.getMessage());
+                    MessageDialog.openError(getShell(),"Error",
+                            e.getCause() != null ? e.getCause().toString() : e.toString());
 
                     e.printStackTrace();
                 }
