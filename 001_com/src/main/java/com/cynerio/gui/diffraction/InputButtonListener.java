@@ -18,7 +18,8 @@ final class InputButtonListener extends SelectionAdapter
     
     public final void widgetSelected(SelectionEvent event)
     {
-        if(IndexingPanel.program == null || panel.indexingContext == null)
+        if(IndexingPanel.program == null || panel.indexingContext == null
+            || panel.indexingContext.getPeaksListModel() == null)
         {
             return; // belt and braces
         }
