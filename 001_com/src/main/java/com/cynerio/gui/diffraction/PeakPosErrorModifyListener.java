@@ -11,10 +11,14 @@ final class PeakPosErrorModifyListener implements ModifyListener {
 	}
 
 	/**
-	 * Empty or non-numeric text throws NumberFormatException, so the previous peak position error
+	 * Empty or non-numeric text is ignored, so the previous peak position error
 	 * stays unchanged.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.peakPosError = Double.parseDouble(parent.peakPosErrorText.getText());
+		try {
+			parent.indexingOptions.peakPosError = Double.parseDouble(parent.peakPosErrorText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous value until the text parses
+		}
 	}
 }
