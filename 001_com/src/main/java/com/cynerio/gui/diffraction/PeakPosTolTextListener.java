@@ -15,6 +15,9 @@ final class PeakPosTolTextListener implements ModifyListener {
     * its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.peakPosError = Double.parseDouble(this.owner.peakPosTolText.getText());
+      try {
+         this.owner.indexingOptions.peakPosError = Double.parseDouble(this.owner.peakPosTolText.getText());
+      } catch (NumberFormatException e) {
+      }
    }
 }
