@@ -22,6 +22,10 @@ final class RadiationSelectionListener extends SelectionAdapter {
         // the chosen source.
         Radiation.Source radiationSource = Radiation.Source.values()[combo.getSelectionIndex()];
 
+        if (panel.instrument == null) {
+            return;
+        }
+
         panel.instrument.getRadiation().setSource(radiationSource);
     }
 }
