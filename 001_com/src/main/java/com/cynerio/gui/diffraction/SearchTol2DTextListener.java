@@ -15,6 +15,9 @@ final class SearchTol2DTextListener implements ModifyListener {
     * its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.SearchTol2D = Double.parseDouble(this.owner.searchTol2DText.getText());
+      try {
+         this.owner.indexingOptions.SearchTol2D = Double.parseDouble(this.owner.searchTol2DText.getText());
+      } catch (NumberFormatException e) {
+      }
    }
 }
