@@ -15,6 +15,10 @@ final class SearchTol3DTextListener implements ModifyListener {
     * its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.SearchTol3D = Double.parseDouble(this.owner.searchTol3DText.getText());
+      try {
+         this.owner.indexingOptions.SearchTol3D = Double.parseDouble(this.owner.searchTol3DText.getText());
+      } catch (NumberFormatException e) {
+         // keep the previous value until the text is a valid number
+      }
    }
 }
