@@ -31,7 +31,7 @@ public class SolutionsTableComposite extends Composite {
 	public Phase phase = null;
 
 	public SolutionsTableComposite(Composite parent, int style) {
-		super(parent, SWT.NONE);
+		super(parent, style);
 		setLayout(new GridLayout(1, false));
 		
 		//table composite
