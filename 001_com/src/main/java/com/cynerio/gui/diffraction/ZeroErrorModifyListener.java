@@ -11,10 +11,14 @@ final class ZeroErrorModifyListener implements ModifyListener {
 	}
 
 	/**
-	 * Empty or non-numeric text throws NumberFormatException, so the previous zero-point error
+	 * Empty or non-numeric text is ignored, so the previous zero-point error
 	 * stays in the options.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.zeroError = Double.parseDouble(parent.zeroPointErrorText.getText());
+		try {
+			parent.indexingOptions.zeroError = Double.parseDouble(parent.zeroPointErrorText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous zero-point error
+		}
 	}
 }
