@@ -14,6 +14,9 @@ final class ZeroErrorTextListener implements ModifyListener {
     * Empty or non-numeric text makes parseDouble throw, leaving zeroError at its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.zeroError = Double.parseDouble(this.owner.zeroErrorText.getText());
+      try {
+         this.owner.indexingOptions.zeroError = Double.parseDouble(this.owner.zeroErrorText.getText());
+      } catch (NumberFormatException e) {
+      }
    }
 }
