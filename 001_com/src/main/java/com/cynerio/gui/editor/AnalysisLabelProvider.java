@@ -64,10 +64,10 @@ import org.tinylog.Logger;
 public final class AnalysisLabelProvider extends ColumnLabelProvider {
 
 	/**
-	 * One registry per provider. Italic and bold variants are looked up by the name of the current
-	 * display's system font.
+	 * The shared JFace font registry, so derived fonts are cached once for all providers. Italic and
+	 * bold variants are looked up by the name of the current display's system font.
 	 */
-	private FontRegistry fontRegistry = new FontRegistry();
+	private FontRegistry fontRegistry = JFaceResources.getFontRegistry();
 	private static String greenDotIcon = "data/resources/green_dot.gif";
 	private static String selectedDisplayIcon = "data/resources/display_selected_mb.png";
 	private static String multiExperimentPlotIcon = "data/resources/plot_exp_multi.png";
