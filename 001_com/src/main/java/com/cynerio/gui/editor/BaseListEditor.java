@@ -99,6 +99,7 @@ public final class BaseListEditor extends Composite {
 		  Image addImg = RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage();
 		  
 		  item4.setImage(addImg);
+		  item4.addDisposeListener(ev -> addImg.dispose());
 		 			  
 		  final Menu itemMenu4 = new Menu(getShell(), SWT.POP_UP);
 		  for (Map.Entry e : bf.getElementMap().entrySet())  {
@@ -130,16 +131,19 @@ public final class BaseListEditor extends Composite {
 			item4.setToolTipText("Add new...");
 			Image addImg = RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage();
 			item4.setImage(addImg);
+			item4.addDisposeListener(ev -> addImg.dispose());
 		}
 		
 		ToolItem item2 = new ToolItem(toolBar, SWT.NONE);
 		item2.addSelectionListener(new EditSelectedListener(this));
 		item2.setImage(RexActivator.getImageDescriptor("data/resources/file_obj.gif").createImage());
+		item2.addDisposeListener(ev -> item2.getImage().dispose());
 		item2.setToolTipText("Edit...");
 		
 		ToolItem item1 = new ToolItem(toolBar, SWT.NONE);
 		item1.addSelectionListener(new RemoveItemsListener(this, list));
 		item1.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+		item1.addDisposeListener(ev -> item1.getImage().dispose());
 		item1.setToolTipText("Remove...");
 		
 		// Input is set last; JFace requires the content provider to be installed before setInput.
