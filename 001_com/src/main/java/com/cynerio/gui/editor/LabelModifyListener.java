@@ -15,10 +15,14 @@ final class LabelModifyListener implements ModifyListener {
 	public void modifyText(ModifyEvent e) {
 
 
+		if (panel.base == null) {
+			return;
+		}
+
 		String label = panel.textField.getText();
 
-		// Writes the text into the node on every change. This requires the panel to have a
-		// non-null node.
+		// Writes the text into the node on every change. Nothing is written while the panel
+		// has no node.
 		panel.base.setLabel(label);
 	}
 }
