@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
+import java.io.StringWriter;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -28,8 +29,9 @@ public class ColorBrewerParser {
 		// folder that holds "src/".
 		String package_path = "src/" + parser.getClass().getPackage().getName().replace( '.', '/');	
 		String file_path = package_path + "/" + cb_class_name + ".java";
-		//Open file for writing
-		BufferedWriter writer = new BufferedWriter(new FileWriter(file_path));
+		//Build the source in memory; the file is only written once all of it was generated
+		StringWriter source = new StringWriter();
+		BufferedWriter writer = new BufferedWriter(source);
 		//Write java file header
 		writer.write("package " + parser.getClass().getPackage().getName() + ";");
 		writer.newLine(); writer.newLine();
@@ -103,6 +105,9 @@ public class ColorBrewerParser {
 		writer.newLine(); writer.newLine();
 		writer.write("}");
 		writer.close();
+		try (FileWriter file = new FileWriter(file_path)) {
+			file.write(source.toString());
+		}
 	}
 
 }
