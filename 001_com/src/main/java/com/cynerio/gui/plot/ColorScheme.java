@@ -102,7 +102,7 @@ public class ColorScheme {
 	 */
 	public RGB getColor(int iColor) {
 		// Indices past the end wrap around to the start of the list
-		while (iColor >= colors.size())
+		while (!colors.isEmpty() && iColor >= colors.size())
 			iColor -= colors.size();
 		ColorRGB color = (ColorRGB) colors.get(iColor);
 		return new RGB(color.red, color.green, color.blue);
