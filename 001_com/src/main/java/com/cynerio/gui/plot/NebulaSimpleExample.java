@@ -25,7 +25,7 @@ public class NebulaSimpleExample {
 		lws.setContents(graph);
 
 		CircularBufferDataProvider traceDataProvider = new CircularBufferDataProvider(false);
-		traceDataProvider.setBufferSize(1000);
+		traceDataProvider.setBufferSize(10000);
 		
 		double[] xSample = new double[10000];
 		double[] ySample = new double[10000];
