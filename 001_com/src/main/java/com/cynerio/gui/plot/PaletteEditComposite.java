@@ -33,7 +33,7 @@ public class PaletteEditComposite extends Composite {
 				int width = compositeScrolledPalette.getClientArea().width;
 				// The minimum size follows the current client width less the 20-pixel margin, so
 				// content is laid out to the visible width and scrolls vertically.
-				compositeScrolledPalette.setMinSize(parent.computeSize(width - WIDTH_MARGIN, SWT.DEFAULT));
+				compositeScrolledPalette.setMinSize(compositePalette.computeSize(width - WIDTH_MARGIN, SWT.DEFAULT));
 			}
 		});
 	}
