@@ -461,7 +461,7 @@ public class PlotCanvas extends Canvas {
 	    Transform trans = new Transform(gc.getDevice());
 	    // Draw X axes scales
 	    if (axisXBottom.drawAxisScale()) drawScale(gc, axisXBottom);
-	    if (axisXBottom.drawAxisLabel()) gc.drawText(axisXBottom.getAxisLabel(), (x9 - x0) / 2 + gc.textExtent(axisXBottom.getAxisLabel()).x / 2,
+	    if (axisXBottom.drawAxisLabel()) gc.drawText(axisXBottom.getAxisLabel(), x0 + (x9 - x0) / 2 - gc.textExtent(axisXBottom.getAxisLabel()).x / 2,
 	            y9 + border + (axisXBottom.drawAxisScale() ? gc.textExtent(axisXBottom.getAxisLabel()).y : 0), true);
 	    if (axisXTop.drawAxisLabel()) gc.drawText(axisXTop.getAxisLabel(), (x9 - x0) / 2, y0 - border - (gc.textExtent(axisXTop.getAxisLabel()).y / 2), true);
 	    if (axisYLeft.drawAxisLabel()) {
@@ -573,13 +573,13 @@ public class PlotCanvas extends Canvas {
 	                case BOTTOM_LEFT:
 	                    posX = x0 + fontSize;
 	                    // Bottom positions offset by the total data count, hidden entries
-	                    // included. With 3 data sets and font 10, entries land at y9-30, y9-10 and
-	                    // y9+10.
-	                    posY = y9 + (2 * count++ - plotPainter.getDataNumber()) * fontSize;
+	                    // included. With 3 data sets and font 10, entries land at y9-60, y9-40 and
+	                    // y9-20.
+	                    posY = y9 + 2 * (count++ - plotPainter.getDataNumber()) * fontSize;
 	                    break;
 	                case BOTTOM_RIGHT:
 	                    posX = x9 - width - fontSize;
-	                    posY = y9 + (2 * count++ - plotPainter.getDataNumber()) * fontSize;
+	                    posY = y9 + 2 * (count++ - plotPainter.getDataNumber()) * fontSize;
 	                    break;
 	                case DATA_LEFT:
 	                    posX = x0 + fontSize;
@@ -635,6 +635,10 @@ public class PlotCanvas extends Canvas {
 	            gc.setTransform(trans);
 	            gc.drawText(ts.title, 0, 0, true);
 	            // Undoes the rotation and translation so following labels are unrotated.
+	            trans.translate(-labelSize.y / 2, 0);
+	            if (ts.labelStyle == SWT.CENTER) {
+	                trans.translate(0, labelSize.y / 2);
+	            }
 	            trans.rotate(90);
 	            trans.translate(-posX, -posY);
 	            gc.setTransform(trans);
