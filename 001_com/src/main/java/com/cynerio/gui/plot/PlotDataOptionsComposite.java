@@ -69,8 +69,8 @@ public class PlotDataOptionsComposite extends Composite {
 				
 				// LINE draws no marks, so the symbol and size controls have no effect in that
 				// style.
-				comboMarkSymbol.setEnabled(style != PlotStyle.LINE);
-				spinnerMarkSize.setEnabled(style != PlotStyle.LINE);
+				comboMarkSymbol.setEnabled(plotDataOptions.isEditablePlotMark() && style != PlotStyle.LINE);
+				spinnerMarkSize.setEnabled(plotDataOptions.isEditableMarkSize() && style != PlotStyle.LINE);
 
 				MessageService.getInstance().notifyObservers(new Message(this, Events.PLOT_OPTIONS_CHANGED, null));
 			}
