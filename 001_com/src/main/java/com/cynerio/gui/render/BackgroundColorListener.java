@@ -25,6 +25,7 @@ final class BackgroundColorListener extends SelectionAdapter {
 		final Shell shell = new Shell(display);
 		final ColorDialog dialog = new ColorDialog(shell);
 		final RGB rgb = dialog.open();
+		shell.dispose();
 		// A null result means the dialog was cancelled; the current background is kept.
 		if (rgb == null) {
 			return;
