@@ -30,8 +30,7 @@ final class ExportFactorsListener extends SelectionAdapter {
 		final String path = FileUtils.saveFileDialog("StructureFilePath", panel.structure.getLabel(),
 				new String[] { "*.hkl" }, new String[] { "Structure factors" });
 		if (path != null) {
-			try {
-				final PrintWriter pw = new PrintWriter(path);
+			try (final PrintWriter pw = new PrintWriter(path)) {
 				// The cutoff is the d-spacing field value at the moment of the click. Failures
 				// show an error dialog instead of propagating.
 				StructureFactorsExporter.exportStructureFactors(pw, panel.structure, panel.radiation,
