@@ -38,6 +38,7 @@ final class ImportMoleculeListener extends SelectionAdapter {
       // If the file cannot be opened, an error dialog shows the message and no change event is
       // sent.
       BufferedReader reader = new BufferedReader(new FileReader(selection[0]));
+      reader.close();
       MessageService.getInstance().notifyObservers(new Message(this, Project.Events.PROJECT_CHANGED, null));        
     } catch (IOException ex) {
       MessageDialog.openError(editor.getShell(), "I/O error while reading input", ex.getMessage());
