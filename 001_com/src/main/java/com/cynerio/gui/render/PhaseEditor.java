@@ -53,8 +53,8 @@ public final class PhaseEditor extends Composite {
 	public PhaseEditor(Phase phase, Composite parent, int style) {
 		super(parent, style);
 		this.phase = phase;
-		// Exceptions while building the widgets are printed, not rethrown. updateFields still runs
-		// after the try either way.
+		// Exceptions while building the widgets are printed, not rethrown. updateFields only runs
+		// when all widgets were built.
 		try {
 			this.setLayout(new GridLayout());
 			GridData grid_data;
@@ -174,11 +174,11 @@ public final class PhaseEditor extends Composite {
 					orientationField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 				}
 			}
+			updateFields();
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		updateFields();
 	}
 	
 	/**
@@ -197,13 +197,13 @@ public final class PhaseEditor extends Composite {
 			final PowderDiffractionAnalysis powderDiffractionAnalysis = (PowderDiffractionAnalysis) activeAnalysis;
 			// The wavelength is in Å. E(keV) = 12.3984193 / λ, so 1.5406 Å gives about 8.05 keV.
 			double wavelength = powderDiffractionAnalysis.getInstrument2().getRadiation().getDefaultComponent().getWaveLength();
-			// On a ComputeException the trace is printed and the absorption field keeps its
-			// previous text.
+			// On a ComputeException the trace is printed and the absorption field is cleared.
 			try {
 				// photon energy (keV) from the wavelength (Å)
 				double absorptionCoeff = phase.structure.getMassAbsorptionCoeff(12.3984193 / wavelength);
 				absorptionText.setText(String.format("%.2f", absorptionCoeff));
 			} catch (ComputeException e) {
+				absorptionText.setText("");
 				e.printStackTrace();
 			}
 		}
