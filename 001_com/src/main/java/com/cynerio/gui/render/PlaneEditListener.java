@@ -24,5 +24,6 @@ final class PlaneEditListener extends SelectionAdapter {
 		// renderer directly.
 		dialog.planes = panel.renderer.clipPlanes;
 		dialog.open();
+		shell.dispose();
 	}
 }
