@@ -65,12 +65,12 @@ public final class  StructureRenderer implements GLEventListener {
 	public float atomRadiusScale = 2.5f;
 	public float bondWidth = 15.0f;
 	float[] backgroundColor = { 1f, 1f, 1f, 0.5f };
-	private float[] bondColor = { 0.5f, 0.5f, 0.5f };
+	private float[] bondColor = { 0.5f, 0.5f, 0.5f, 1f };
 	private float[] labelColor = { 0f, 0f, 0f };
 	private float cellLineRadius = 0.05f;
-	private float[] colorX = { 1f, 0f, 0f };
-	private float[] colorY = { 0f, 1f, 0f };
-	private float[] colorZ = { 0f, 0f, 1f };
+	private float[] colorX = { 1f, 0f, 0f, 1f };
+	private float[] colorY = { 0f, 1f, 0f, 1f };
+	private float[] colorZ = { 0f, 0f, 1f, 1f };
 	public Plane[] clipPlanes = new Plane[6];
 	/**
 	 * Each row lists the cellVertices indices of one face: c=0, b=1, c=1, b=0, a=1, a=0.
@@ -305,8 +305,10 @@ public final class  StructureRenderer implements GLEventListener {
 		}
 
 		/* CHANGING VIEWPORT */
-		int newWidth = (int)((zoomPercent/100.0)*drawable.getSurfaceWidth());
-		int newHeight = (int)((zoomPercent/100.0)*drawable.getSurfaceHeight());
+		// Offscreen surfaces are sized in device pixels already.
+		final int viewZoom = drawable.getChosenGLCapabilities().isOnscreen() ? zoomPercent : 100;
+		int newWidth = (int)((viewZoom/100.0)*drawable.getSurfaceWidth());
+		int newHeight = (int)((viewZoom/100.0)*drawable.getSurfaceHeight());
 		GL2.glViewport(0, 0, newWidth, newHeight);
 		// A zero or negative height is replaced by 1 to avoid dividing by zero.
 		final float aspect = (float) newWidth / (newHeight <= 0 ? 1.0f : newHeight);
@@ -369,7 +371,7 @@ public final class  StructureRenderer implements GLEventListener {
 
 			/* Draw cell */
 			if (showCell && cellVertices != null) {
-				final float[] cellCol = { 0.5f, 0.5f, 0.5f };
+				final float[] cellCol = { 0.5f, 0.5f, 0.5f, 1f };
 				gl_.glColor4fv(cellCol, 0);
 				gl_.glPushMatrix();
 				Vector3D bz = new Vector3D(0, 0, 0);
@@ -421,7 +423,7 @@ public final class  StructureRenderer implements GLEventListener {
 					gl_.glPushMatrix();
 					final Vector3D pos = atom.getCoordinatesOrthogonal();
 					gl_.glTranslatef((float) pos.getX(), (float) pos.getY(), (float) pos.getZ());
-					gl_.glColor4fv(new float[] {atom.getElement().RGBColor[0]/255.0f,atom.getElement().RGBColor[1]/255.0f,atom.getElement().RGBColor[2]/255.0f}, 0);
+					gl_.glColor4fv(new float[] {atom.getElement().RGBColor[0]/255.0f,atom.getElement().RGBColor[1]/255.0f,atom.getElement().RGBColor[2]/255.0f, 1f}, 0);
 					// An element radius of 1.5 with atomRadiusScale 2.5 gives a drawn radius of
 					// 0.6.
 					final float radius = (float)(atom.getElement().radius / atomRadiusScale);
@@ -455,10 +457,14 @@ public final class  StructureRenderer implements GLEventListener {
 							if (Math.abs(distance) <= radius) {
 								/* This atom needs to be clipped */
 								gl_.glPushMatrix();
-								gl_.glColor4fv(new float[] {atom.getElement().RGBColor[0]/255.0f,atom.getElement().RGBColor[1]/255.0f,atom.getElement().RGBColor[2]/255.0f}, 0);
-								gl_.glTranslatef((float) pos.getX(), (float) pos.getY(), (float) pos.getZ());
+								gl_.glColor4fv(new float[] {atom.getElement().RGBColor[0]/255.0f,atom.getElement().RGBColor[1]/255.0f,atom.getElement().RGBColor[2]/255.0f, 1f}, 0);
+								final Plane capPlane = this.clipPlanes[h];
+								final Vector3D capNormal = new Vector3D(capPlane.getA(), capPlane.getB(), capPlane.getC());
+								final double capOffset = (capNormal.dotProduct(pos) + capPlane.getD()) / capNormal.getNorm();
+								final Vector3D capCenter = pos.subtract(capOffset / capNormal.getNorm(), capNormal);
+								final float capRadius = (float) Math.sqrt(Math.max(0.0, radius * radius - capOffset * capOffset));
+								gl_.glTranslatef((float) capCenter.getX(), (float) capCenter.getY(), (float) capCenter.getZ());
 								/* Get two angles: around y, and around x */
-								final Vector3D positiveZ = new Vector3D(0.0, 0.0, 1.0);
 								final Vector3D positiveY = new Vector3D(0.0, 1.0, 0.0);
 								/* Get direction of plane's normal */
 								Vector3D normal = this.clipPlanes[h].getNormalVector();
@@ -468,14 +474,14 @@ public final class  StructureRenderer implements GLEventListener {
 								// Vector3D.angle rejects a zero vector. A normal along y therefore
 								// keeps angleY at 0, and a zero normal keeps angleZ at 90.
 								if (Math.abs(normXZ.getNorm()) > 1.e-6) {
-									angleY = 180.0 / Math.PI * Vector3D.angle(normXZ, positiveZ);
+									angleY = 180.0 / Math.PI * Math.atan2(normal.getX(), normal.getZ());
 								}
 								if (Math.abs(normal.getNorm()) > 1.e-6) {
 									angleZ = 180.0 / Math.PI * Vector3D.angle(normal, positiveY);
 								}
-								// Caps are unit disks centred on the atom, so scaling by the atom
-								// radius matches the sphere's size.
-								gl_.glScalef((float) radius, (float) radius, (float) radius);
+								// Caps are unit disks centred where the plane cuts the atom, so
+								// scaling by the cut circle's radius matches the sphere's section.
+								gl_.glScalef(capRadius, capRadius, capRadius);
 								gl_.glRotatef((float) angleY, 0f, 1f, 0f);
 								/*
 								 * The -90 below rotates onto the xy plane (from xz). With -90, the normal to
@@ -533,7 +539,7 @@ public final class  StructureRenderer implements GLEventListener {
 	public final void renderToImage(String path, int width, int height) {
 		boolean tempColorByAxis = colorByAxis;
 		// Images are drawn without axis colours. The flag is restored afterwards, even when
-		// rendering throws, because the exception is caught.
+		// rendering throws; the failure then reaches the caller.
 		colorByAxis = false;
 		
 		GLProfile p = GLProfile.get("GL2");
@@ -555,12 +561,14 @@ public final class  StructureRenderer implements GLEventListener {
 
 			offscreenContext.addGLEventListener(new ImageSaveListener(this, deviceWidth, deviceHeight, offscreenContext, path) );
 		
-			offscreenContext.display();
-			offscreenContext.destroy();
-		} catch (Exception ex) {
-			ex.printStackTrace();
+			try {
+				offscreenContext.display();
+			} finally {
+				offscreenContext.destroy();
+			}
+		} finally {
+			this.colorByAxis = tempColorByAxis;
 		}
-		this.colorByAxis = tempColorByAxis;
 	}
 	
 	
@@ -721,14 +729,11 @@ public final class  StructureRenderer implements GLEventListener {
 		}
 		
 		if(showCell) {
-			float a = (float)structure.getCell().getA();
-			float b = (float)structure.getCell().getB();
-			float c = (float)structure.getCell().getC();
-			// The offsets are half the edge lengths along x, y and z. For example, a=4, b=6, c=8
-			// gives (-2,-3,-4).
-			viewCenter[0] = -a/2f;
-			viewCenter[1] = -b/2f;
-			viewCenter[2] = -c/2f;
+			// The offsets are minus half the far cell corner in orthogonal coordinates. For an
+			// orthogonal cell a=4, b=6, c=8 this gives (-2,-3,-4).
+			viewCenter[0] = (float) (-cellVertices[6].getX() / 2.0);
+			viewCenter[1] = (float) (-cellVertices[6].getY() / 2.0);
+			viewCenter[2] = (float) (-cellVertices[6].getZ() / 2.0);
 			Logger.warn("viewCenter = {},{},{}", viewCenter[0], viewCenter[1], viewCenter[2] );
 		}
 		else {
