@@ -59,6 +59,7 @@ public final class AnalysisTypePage extends WizardPage
         
         simulationButton = new Button(container, SWT.RADIO);
         simulationButton.addSelectionListener(new SimulationSelectionListener(this));
+        simulationButton.setSelection(((AnalysisWizard) this.getWizard()).analysisType.equals(AnalysisWizard.AnalysisType.PowderDiffractionSimulation));
         simulationButton.setText("Powder diffraction simulation");
         
         // The page is complete at once because getAnalysisType always returns a type.
