@@ -57,6 +57,10 @@ public final class AnalysisWizard extends Wizard
      * Cancel and a re-setup remove them all, so an abandoned wizard leaves the project as it was.
      */
     private List newNodes = new ArrayList();
+    /**
+     * The analysis that already received the optimization rules of the options page.
+     */
+    private Analysis optionsAppliedTo = null;
     
 	private AnalysisTypePage		typePage = null;
     private DataSelectionPage 		dataPage = null;
@@ -210,7 +214,7 @@ public final class AnalysisWizard extends Wizard
     				}
     			}
     			// The analysis is recorded too, so cancel or a re-setup removes it. performFinish
-    			// filters it out before its cleanup.
+    			// skips it in its cleanup.
     			newNodes.add(analysis);
 
     			//	add new analysis node to Project
@@ -386,18 +390,21 @@ public final class AnalysisWizard extends Wizard
     public final boolean performFinish() 
     {
     	//	cleanup any unconnected new nodes
-    	newNodes.removeIf(element -> element == analysis);
     	// Keep the analysis. Remove any created node that no analysis input links to any more,
     	// e.g. when the user picked another existing node in a chooser.
     	for(Iterator i = newNodes.iterator(); i.hasNext(); )
     	{
     		IBase newNode = (IBase) i.next();
+    		if(newNode == analysis)
+    			continue;
     		Logger.debug("newProjectNodes : newNode = {}", newNode.getLabel());
     	    Optional<BaseLink<? extends IBase>> connectedInput = analysis.getInputs().stream().filter(bl -> bl.getLinked() == newNode).findFirst();
     	    if (connectedInput.isEmpty())
+    	    {
     	    	Project.getInstance().removeNode(newNode);
+    	    	i.remove();
+    	    }
     	}
-    	newNodes.clear();
 
     	//	additional options if analysis is of refinement type
     	OptionsPage op = optionsPage;
@@ -417,9 +424,11 @@ public final class AnalysisWizard extends Wizard
     		{
     			//	get RietveldRefinement
     			AnalysisStep active = (AnalysisStep)(analysis.getAnalysisSteps().getActiveItem());
-    			// The rules are added only when the active analysis step is a RietveldRefinement.
-    			if(active instanceof RietveldRefinement)
+    			// The rules are added only when the active analysis step is a RietveldRefinement,
+    			// and only once per analysis.
+    			if(active instanceof RietveldRefinement && optionsAppliedTo != analysis)
     			{
+    				optionsAppliedTo = analysis;
     				RietveldRefinement rr = (RietveldRefinement) active;
     				if((Boolean) options.get("Refine background parameters"))
     	    			rr.addOptimizationRule(new OptimizationRuleParameterCategory("Background"));
@@ -458,6 +467,7 @@ public final class AnalysisWizard extends Wizard
     	}
     	
     	//	finished, return true
+    	newNodes.clear();
       	MessageService.getInstance().notifyObservers(new Message(this, Project.Events.PROJECT_CHANGED, null));
     	
     	return true;
