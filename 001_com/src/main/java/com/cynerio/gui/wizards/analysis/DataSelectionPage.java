@@ -83,8 +83,7 @@ public final class DataSelectionPage extends WizardPage
         		return;
         	}
         }
-        else
-        	setPageComplete(false);
+        setPageComplete(false);
     }
     
     /**
