@@ -26,6 +26,10 @@ public final class OptionsPage extends WizardPage
 	 * The button texts serve as option keys in AnalysisWizard.performFinish.
 	 */
 	List<Button>	optionButtons = new ArrayList<Button>();
+	/**
+	 * Buttons that have already received their initial selection.
+	 */
+	private final List<Button>	initialisedButtons = new ArrayList<Button>();
 	
 	/**
 	 * Constructor
@@ -70,12 +74,20 @@ public final class OptionsPage extends WizardPage
     	//	select all options
     	for(Iterator i = optionButtons.iterator(); i.hasNext(); )
     	{
-    		// This runs on every show and hide. It resets all options and the run checkbox to
-    		// selected, discarding earlier unchecks.
+    		// This runs on every show and hide. Each option is selected only the first time it
+    		// is seen, so later unchecks are kept.
     		Button button = (Button) i.next();
-    		button.setSelection(true);
+    		if(!initialisedButtons.contains(button))
+    		{
+    			initialisedButtons.add(button);
+    			button.setSelection(true);
+    		}
     	}
-    	runButton.setSelection(true);
+    	if(!initialisedButtons.contains(runButton))
+    	{
+    		initialisedButtons.add(runButton);
+    		runButton.setSelection(true);
+    	}
     	
     	super.setVisible(visible);
     }
