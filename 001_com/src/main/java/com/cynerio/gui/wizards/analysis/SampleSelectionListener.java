@@ -15,7 +15,7 @@ final class SampleSelectionListener implements Listener {
 	@Override
 	public final void handleEvent(Event event) {
 		// Only a Sample selection completes the page; any other selection clears the viewer input
-		// but leaves the completion state as it was.
+		// and marks the page incomplete.
 		if (event.data instanceof com.cynerio.diffraction.Sample) {
 			page.sampleEditor.sample = (Sample)event.data;
 			page.sampleEditor.viewer.setInput(page.sampleEditor.sample);
@@ -24,6 +24,7 @@ final class SampleSelectionListener implements Listener {
 		} else {
 			page.sampleEditor.viewer.setInput(null);
 			page.sampleEditor.viewer.refresh();
+			page.setPageComplete(false);
 		}
 	}
 }
