@@ -164,7 +164,7 @@ implements ValueListener, Observer {
 		peakEditButton.addSelectionListener(new PeakEditListener(this));
 		peakEditButton.setLayoutData(new GridData(GridData.FILL, SWT.CENTER,
 				false, false, 1, 1));
-		peakEditButton.setImage(RexActivator.getImageDescriptor("data/resources/peak_64x64.png").createImage());
+		peakEditButton.setImage(RexActivator.getImage("data/resources/peak_64x64.png"));
 				
 		// PEAK MODEL AND TABLE - build it
 		peaksList = new PeaksListFreeComposite(this, SWT.NONE, pattern
