@@ -19,9 +19,13 @@ public class ProjectIOFactory {
         final RandomAccessFile file = new RandomAccessFile(filename, "r");
         // Only the first four bytes are used to tell zip from plain XML. readInt is big-endian, so
         // "PK\3\4" reads as 0x504B0304.
-        final int signature = file.readInt();
+        final int signature;
+        try {
+            signature = file.readInt();
+        } finally {
+            file.close();
+        }
         Logger.info("fileSignature = {}", Integer.toHexString(signature));
-        file.close();
         ZipFile zipFile = null;
         InputStream input;
         // "PK\3\4": zip-compressed project
@@ -39,20 +43,23 @@ public class ProjectIOFactory {
         (doc = new XmlIO()).parseDocument(rd);
         final VERSIONS version;
         final String fileVersion;
-        // A version string that VERSIONS.parse cannot map stops loading here.
-        if ((version = VERSIONS.parse(fileVersion = doc.getDocument().getDocumentElement().getAttribute("Version"))) == null) {
-            throw new IOException("Unsupported project version (" + fileVersion + ") - Please update to a new software release!");
-        }
-        // Compressed files are accepted only for v_0_9_0 and later.
-        if (signature == 1347093252 && version.ordinal() < VERSIONS.v_0_9_0.ordinal()) {
-            throw new IOException("Compressed project file not supported - please update to a new software release!");
-        }
-        // Stored statically, so a later writeProject stamps the version of the opened file, not
-        // the newest one.
-        ProjectIO.version = version;
-        rd.close();
-        if (zipFile != null) {
-            zipFile.close();
+        try {
+            // A version string that VERSIONS.parse cannot map stops loading here.
+            if ((version = VERSIONS.parse(fileVersion = doc.getDocument().getDocumentElement().getAttribute("Version"))) == null) {
+                throw new IOException("Unsupported project version (" + fileVersion + ") - Please update to a new software release!");
+            }
+            // Compressed files are accepted only for v_0_9_0 and later.
+            if (signature == 1347093252 && version.ordinal() < VERSIONS.v_0_9_0.ordinal()) {
+                throw new IOException("Compressed project file not supported - please update to a new software release!");
+            }
+            // Stored statically, so a later writeProject stamps the version of the opened file, not
+            // the newest one.
+            ProjectIO.version = version;
+        } finally {
+            rd.close();
+            if (zipFile != null) {
+                zipFile.close();
+            }
         }
         // Only the version is kept; the returned reader parses the file again by name in
         // readProject.
