@@ -38,10 +38,11 @@ public final class PhaseSerializerV0_4_0 extends PhaseSerializer {
         }
         // Structure components
         NodeList componentList = phaseElement.getElementsByTagName("StructureComponent");
-        // Components are matched at any depth. A type the factory does not know yields null, and
+        // Only direct child components are read here. A type the factory does not know yields null, and
         // that element is skipped.
         for (int i = 0; i < componentList.getLength(); i++) {
             Element componentElement = (Element)componentList.item(i);
+            if (componentElement.getParentNode() != phaseElement) continue;
             String type = componentElement.getAttribute("type");
             StructureComponent component = StructureComponentFactory.createStructureComponent(type, phase.structure);
             if (component != null) {
