@@ -11,6 +11,7 @@ import org.solnolix.structure.structure.Structure;
 import org.solnolix.structure.structure.StructureComponent;
 import org.solnolix.structure.structure.StructureComponentFactory;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 
@@ -59,6 +60,9 @@ public final class PhaseSerializerV0_5_0 extends PhaseSerializer {
         NodeList componentList = phaseElement.getElementsByTagName("StructureComponent");
         for (int i = 0; i < componentList.getLength(); i++) {
             Element componentElement = (Element)componentList.item(i);
+            if (isNestedComponent(componentElement, phaseElement)) {
+                continue;
+            }
             String type = componentElement.getAttribute("type");
             StructureComponent component = StructureComponentFactory.createStructureComponent(type, phase.structure);
             if (component != null) {
@@ -92,5 +96,14 @@ public final class PhaseSerializerV0_5_0 extends PhaseSerializer {
         spaceGroupElement.setAttribute("ITNumber", Integer.toString(phase.structure.getSpaceGroup().itNumber()));
         documentElement.appendChild(spaceGroupElement);
         return documentElement;
+    }
+
+    private static boolean isNestedComponent(Element element, Element root) {
+        for (Node n = element.getParentNode(); n != null && n != root; n = n.getParentNode()) {
+            if (n instanceof Element && "StructureComponent".equals(((Element) n).getTagName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
