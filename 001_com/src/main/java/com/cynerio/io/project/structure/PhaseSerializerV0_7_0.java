@@ -32,14 +32,19 @@ public final class PhaseSerializerV0_7_0 extends PhaseSerializer {
             String hs_hall = element.getAttribute("Hall");
             String hs_hall_symbol = element.getAttribute("Hall_Symbol");
             String hs_hm = element.getAttribute("Hermann-Mauguin");
-            // A missing or non-integer ITNumber throws NumberFormatException, even when another
-            // attribute would resolve. The fallback order is Hall, Hall_Symbol, Hermann-Mauguin,
+            // A missing or non-integer ITNumber leaves the IT number step without a result.
+            // The fallback order is Hall, Hall_Symbol, Hermann-Mauguin,
             // then IT number.
-            int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
             SpaceGroup hs = SpaceGroup.fromHallSymbol(hs_hall);
             SpaceGroup hs_cif = SpaceGroup.fromHallSymbol(hs_hall_symbol);
             SpaceGroup hs_hm_sym = SpaceGroup.fromSymbol(hs_hm);
-            SpaceGroup it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            SpaceGroup it_sym = null;
+            try {
+                int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
+                it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            } catch (NumberFormatException e) {
+                // no usable IT number; the other attributes decide
+            }
             if (hs != null) {
                 phase.structure.setHallSymbol(hs_hall);
             } else 
