@@ -28,13 +28,18 @@ public final class PhaseSerializerV0_8_0 extends PhaseSerializer {
             String hs_hall = element.getAttribute("Hall");
             String hs_hall_symbol = element.getAttribute("Hall_Symbol");
             String hs_hm = element.getAttribute("Hermann-Mauguin");
-            // A missing or non-integer ITNumber throws NumberFormatException before the fallback
-            // chosen from Hall, Hall_Symbol, Hermann-Mauguin and IT number is applied.
-            int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
+            // A missing or non-integer ITNumber leaves the IT number fallback unused; the others
+            // chosen from Hall, Hall_Symbol and Hermann-Mauguin still apply.
             SpaceGroup hs = SpaceGroup.fromHallSymbol(hs_hall);
             SpaceGroup hs_cif = SpaceGroup.fromHallSymbol(hs_hall_symbol);
             SpaceGroup hs_hm_sym = SpaceGroup.fromSymbol(hs_hm);
-            SpaceGroup it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            SpaceGroup it_sym = null;
+            try {
+                int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
+                it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            } catch (NumberFormatException e) {
+                it_sym = null;
+            }
             if (hs != null) {
                 phase.structure.setHallSymbol(hs_hall);
             } else 
