@@ -27,13 +27,13 @@ public final class PhaseSerializerV0_9_0 extends PhaseSerializer {
             String hs_hall = element.getAttribute("Hall");
             String hs_hall_symbol = element.getAttribute("Hall_Symbol");
             String hs_hm = element.getAttribute("Hermann-Mauguin");
-            // A missing or non-integer ITNumber throws NumberFormatException, even when the Hall
+            // A non-integer ITNumber throws NumberFormatException, even when the Hall
             // symbol alone would resolve.
-            int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
+            String itText = element.getAttribute("ITNumber");
             SpaceGroup hs = SpaceGroup.fromHallSymbol(hs_hall);
             SpaceGroup hs_cif = SpaceGroup.fromHallSymbol(hs_hall_symbol);
             SpaceGroup hs_hm_sym = SpaceGroup.fromSymbol(hs_hm);
-            SpaceGroup it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            SpaceGroup it_sym = itText.isEmpty() ? null : SpaceGroup.fromITNumber(Integer.parseInt(itText), "");
             if (hs != null) {
                 phase.structure.setHallSymbol(hs_hall);
             } else 
