@@ -59,6 +59,7 @@ public class RexWorkbenchAdvisor extends WorkbenchAdvisor {
             Shell parentShell = PlatformUI.getWorkbench().getDisplay().getActiveShell();
             MessageDialog.openError(parentShell, "Error while loading ReX native library", errorMessage);
             PlatformUI.getWorkbench().close();
+            return;
         }
 
         String preferenceName = "org.solnolix.preferences.rcp";
