@@ -42,8 +42,9 @@ public class Autocorrelate extends AbstractPatternOperation {
 		}
 		fft.complexInverse(data, true);
 		double[] r = new double[n];
+		double r0 = data[0];
 		for (int k = 0; k < n; k++) {
-			r[k] = data[2 * k] / data[0];
+			r[k] = r0 == 0 ? 0 : data[2 * k] / r0;
 		}
 		return r;
 	}
