@@ -20,17 +20,17 @@ public class unit_cell {
      * params_ = a, b, c, alpha, beta, gamma
      */
     double[] params_ = new double[]{1., 1., 1., 90., 90., 90., 90.};
-    double[] sin_ang_;
-    double[] cos_ang_;
+    double[] sin_ang_ = new double[3];
+    double[] cos_ang_ = new double[3];
     double  volume_;
-    double[] d_volume_d_params_;
+    double[] d_volume_d_params_ = new double[6];
     mat3d metr_mx_;
-    double[] r_params_;
-    double[] r_sin_ang_;
-    double[] r_cos_ang_;
+    double[] r_params_ = new double[6];
+    double[] r_sin_ang_ = new double[3];
+    double[] r_cos_ang_ = new double[3];
     mat3d r_metr_mx_;
-    mat3d frac_;
-    mat3d orth_;
+    mat3d frac_ = new mat3d(new double[9]);
+    mat3d orth_ = new mat3d(new double[9]);
 
     double[]  u_star_to_u_iso_linear_form_;
     double[]  u_star_to_u_cif_linear_map_;
@@ -66,6 +66,8 @@ public class unit_cell {
         // r_cos_ang_, which init_reciprocal fills.
         init_reciprocal();
         init_orth_and_frac_matrices();
+        metr_mx_ = construct_metrical_matrix(params_, cos_ang_);
+        r_metr_mx_ = construct_metrical_matrix(r_params_, r_cos_ang_);
         longest_vector_sq_ = -1.0;
         shortest_vector_sq_ = -1.0;
     }
