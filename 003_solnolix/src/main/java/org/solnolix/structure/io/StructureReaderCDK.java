@@ -30,6 +30,9 @@ public class StructureReaderCDK extends StructureReader {
             ReaderFactory factory = new ReaderFactory();
             // ReaderFactory chooses the CDK reader that matches the input format.
             ISimpleChemObjectReader reader = factory.createReader(getReader());
+            if (reader == null) {
+                throw new IOException("Unrecognised input format");
+            }
             IChemFile chemFile = reader.read(new ChemFile());
             // The file title is read once and given to every structure; "structure" is used when
             // there is no title.
