@@ -180,7 +180,7 @@ public class StructureReaderCIF extends StructureReader {
 						sgTokenizer.nextToken();
 						// The number is the second whitespace-separated token, e.g.
 						// "_symmetry_Int_Tables_number 14" gives "14".
-						spaceGroupIT = sgTokenizer.nextToken();
+						spaceGroupIT = sgTokenizer.hasMoreTokens() ? sgTokenizer.nextToken() : parseValue(line);
 					}
 					
 				} else if (command.equalsIgnoreCase(SPACE_GROUP_HM_ID)) {
@@ -192,8 +192,10 @@ public class StructureReaderCIF extends StructureReader {
 					if (sgTokenizer.countTokens() == 2) {
 						sgTokenizer.nextToken();
 						spaceGroupHM = sgTokenizer.nextToken();
-					} else {
+					} else if (line.trim().length() > SPACE_GROUP_HM_ID.length()) {
 						spaceGroupHM = line.substring(SPACE_GROUP_HM_ID.length() + 1, line.length()).trim();
+					} else {
+						spaceGroupHM = parseValue(line);
 					}
 
 				} else if (command.equalsIgnoreCase(SPACE_GROUP_HM_ID_ALT)) {
@@ -241,10 +243,12 @@ public class StructureReaderCIF extends StructureReader {
 		}
 
         // final processing - to evaluate/complete space and name information
-		processSpaceGroupInfo();
-		// The last data block has no following data_ line, so it is completed and added here.
-		processNameInfo();
-		structures.add(structure);
+		if (inside_data_entry) {
+			processSpaceGroupInfo();
+			// The last data block has no following data_ line, so it is completed and added here.
+			processNameInfo();
+			structures.add(structure);
+		}
 				
 		return structures;
 	}
@@ -597,6 +601,7 @@ public class StructureReaderCIF extends StructureReader {
 				}
 			}
 			
+			getReader().mark(BUFFER_LENGTH);
 			line = getReader().readLine().trim();
         }
 		
@@ -613,8 +618,8 @@ public class StructureReaderCIF extends StructureReader {
 		        line = line.trim();
 				
 				// finish if some other complex block arrives
-				if (line.startsWith("loop_") || line.startsWith("_")) {
-					// Going back to the mark set on the previous row returns the header line to
+				if (line.startsWith("loop_") || line.startsWith("_") || line.startsWith("data_")) {
+					// Going back to the mark set on the previous row returns the header or data_ line to
 					// read().
 					getReader().reset();
 					return;
@@ -631,7 +636,7 @@ public class StructureReaderCIF extends StructureReader {
 		        	// Only one extra line is appended when a row has fewer tokens than there are
 		        	// header columns.
 		        	tokenizer = new StringTokenizer(line
-		        			+ getReader().readLine());
+		        			+ " " + getReader().readLine());
 		        }
 		        
 		        // lines inside
@@ -752,6 +757,7 @@ public class StructureReaderCIF extends StructureReader {
 				}
 			}
 			
+			getReader().mark(BUFFER_LENGTH);
 			line = getReader().readLine().trim();
         }
 		
@@ -767,7 +773,7 @@ public class StructureReaderCIF extends StructureReader {
 		        line = line.trim();
 		        
 				// finish if some other complex block arrives
-				if (line.startsWith("loop_") || line.startsWith("_")) {
+				if (line.startsWith("loop_") || line.startsWith("_") || line.startsWith("data_")) {
 					getReader().reset();
 					return;
 				}
@@ -781,7 +787,7 @@ public class StructureReaderCIF extends StructureReader {
 		        // join lines if some fields are missing
 		        if (tokenizer.countTokens() < headerCount) {
 		        	tokenizer = new StringTokenizer(line
-		        			+ getReader().readLine());
+		        			+ " " + getReader().readLine());
 		        }
 		        
 		        // lines inside
