@@ -2,6 +2,7 @@ package org.solnolix.structure.io;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.StringReader;
 
 import org.openscience.cdk.io.ISimpleChemObjectReader;
 import org.openscience.cdk.io.ReaderFactory;
@@ -14,11 +15,19 @@ public abstract class StructureReaderFactory {
 
         // read lines until we reach an id line
         String line = null;
-        // Detection reads ahead from this mark; reset fails if more than 16384 characters are read
-        // before a match.
+        // Detection scans at most the first 16384 characters read ahead from this mark, so reset
+        // stays valid.
         input.mark(16384);
+        char[] head = new char[16384];
+        int len = 0;
+        int n;
+        while (len < head.length && (n = input.read(head, len, head.length - len)) != -1) {
+            len += n;
+        }
+        input.reset();
+        BufferedReader lines = new BufferedReader(new StringReader(new String(head, 0, len)));
 
-        while ((line = input.readLine()) != null) {
+        while ((line = lines.readLine()) != null) {
             // PDB markers are tested first on each line, then CIF, then Maud.
             if (line.startsWith("HEADER") || line.startsWith("ATOM  ") || line.startsWith("HETATM  ")) {
                 input.reset();
