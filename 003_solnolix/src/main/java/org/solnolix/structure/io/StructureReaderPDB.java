@@ -100,15 +100,15 @@ public class StructureReaderPDB extends StructureReader {
 			// ATOM/HETATM
 			if (command.equalsIgnoreCase("ATOM") || command.equalsIgnoreCase("HETATM")) {
 				// .. parse properties string
-				String snumb = line.substring(7, 11).trim();
+				String snumb = line.substring(6, 11).trim();
 				// The serial number is the key that CONECT records use to find atoms. A
 				// non-numeric serial throws.
 				int anumber = Integer.parseInt(snumb);
 				String atom_name = line.substring(12, 17).trim();
 				String symbol = atom_name;
-				double x = Double.parseDouble(line.substring(31, 38));
-				double y = Double.parseDouble(line.substring(39, 46));
-				double z = Double.parseDouble(line.substring(47, 54));
+				double x = Double.parseDouble(line.substring(30, 38));
+				double y = Double.parseDouble(line.substring(38, 46));
+				double z = Double.parseDouble(line.substring(46, 54));
 				double occ = 1.0;
 
 				// Occupancy and the element columns are read only from lines of at least 78
@@ -157,6 +157,12 @@ public class StructureReaderPDB extends StructureReader {
 					}
 
 					Atom atemp = AtomMap.get(new Integer(anumber));
+					if (atemp == null) {
+						if (AtomBondArray.isEmpty()) {
+							break;
+						}
+						continue;
+					}
 					AtomBondArray.add(atemp);
 
 				}
