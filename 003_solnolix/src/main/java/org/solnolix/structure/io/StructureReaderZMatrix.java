@@ -40,8 +40,8 @@ public class StructureReaderZMatrix extends StructureReader {
 
 				StringTokenizer tokenizer = new StringTokenizer(line, "\t ,;");
 				int fields = tokenizer.countTokens();
-				// A one-token line is taken as a title at any position.
-				if (fields == 1) // skip non-commented title line
+				// Blank lines are skipped, and a one-token line is taken as a title at any position.
+				if (fields <= 1) // skip blank or non-commented title line
 					continue;
 
 				// The minimum field count grows with the row: row 0 needs 1, row 1 needs 3, row 2
