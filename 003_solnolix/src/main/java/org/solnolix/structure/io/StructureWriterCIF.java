@@ -4,6 +4,7 @@ import com.cynerio.utils.CCTBXNative;
 
 import java.io.PrintWriter;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.commons.math3.geometry.euclidean.threed.Vector3D;
 import org.solnolix.core.utils.ComputeException;
@@ -53,13 +54,13 @@ public class StructureWriterCIF extends StructureWriter {
 			getWriter().println();
 		}
 		
-		getWriter().printf("_cell_length_a %f\n", getStructure().getCell().getA());
-		getWriter().printf("_cell_length_b %f\n", getStructure().getCell().getB());
-		getWriter().printf("_cell_length_c %f\n", getStructure().getCell().getC());
+		getWriter().printf(Locale.ROOT, "_cell_length_a %f\n", getStructure().getCell().getA());
+		getWriter().printf(Locale.ROOT, "_cell_length_b %f\n", getStructure().getCell().getB());
+		getWriter().printf(Locale.ROOT, "_cell_length_c %f\n", getStructure().getCell().getC());
 		
-		getWriter().printf("_cell_angle_alpha %f\n", getStructure().getCell().getAlpha());
-		getWriter().printf("_cell_angle_beta %f\n", getStructure().getCell().getBeta());
-		getWriter().printf("_cell_angle_gamma %f\n", getStructure().getCell().getGamma());
+		getWriter().printf(Locale.ROOT, "_cell_angle_alpha %f\n", getStructure().getCell().getAlpha());
+		getWriter().printf(Locale.ROOT, "_cell_angle_beta %f\n", getStructure().getCell().getBeta());
+		getWriter().printf(Locale.ROOT, "_cell_angle_gamma %f\n", getStructure().getCell().getGamma());
 		getWriter().println();
 				
 		// Only asymmetric-unit atoms are listed, with a fixed "Uiso" ADP type.
@@ -79,7 +80,7 @@ public class StructureWriterCIF extends StructureWriter {
 			for (int na = 0; na < atomList.size(); na++) {
 				Atom atom = atomList.get(na);
 				Vector3D fCoords = atom.getCoordinatesFractional();
-				getWriter().printf("%s %s %.6f %.6f %.6f %.6f %s %.6f\n", atom.getLabel(), atom.getElementSymbol(), 
+				getWriter().printf(Locale.ROOT, "%s %s %.6f %.6f %.6f %.6f %s %.6f\n", atom.getLabel(), atom.getElementSymbol(), 
 						fCoords.getX(), fCoords.getY(), fCoords.getZ(),
 						atom.getOccupancy(), "Uiso", atom.getIsoUFactor()
 				);	
