@@ -115,6 +115,7 @@ public class StructureFactor
 
         // The copy gets a cloned reflection, so changing it leaves the original alone.
         StructureFactor newSF = new StructureFactor(getReflection().clone(),real,imag);
+        newSF.F = F;
         return newSF;
     }
 
