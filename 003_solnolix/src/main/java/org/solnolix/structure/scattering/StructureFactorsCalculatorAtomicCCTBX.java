@@ -211,12 +211,13 @@ public abstract class StructureFactorsCalculatorAtomicCCTBX {
             }
         }
         catch (OutOfRangeException e) {
-            // A failed lookup ends filling at that atom. It and every later atom keep zero entries
-            // and null labels, and the native call still runs.
+            // A failed lookup ends the calculation with a ComputeException before the native call.
             e.printStackTrace();
+            throw new ComputeException("Scattering factors lookup failed: " + e.getMessage());
         }
         catch (NoSuchEntryException e) {
             e.printStackTrace();
+            throw new ComputeException("Scattering factors lookup failed: " + e.getMessage());
         }
 
         // define array of structure factors data (Miller indices, multiplicity and Re+Imi)
