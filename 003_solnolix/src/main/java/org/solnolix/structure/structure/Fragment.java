@@ -53,7 +53,7 @@ public class Fragment extends StructureContainer {
 	@Override
 	public List<Atom> getAtomList() {
 
-		// Direct Atom children are copied, so the occupancy scaling and coordinate changes below
+		// Atoms, direct or from nested containers, are copied, so the occupancy scaling and coordinate changes below
 		// leave the stored components untouched.
 		List<Atom> atomListFragmentASU = new ArrayList<Atom>();
 		try {
@@ -64,7 +64,9 @@ public class Fragment extends StructureContainer {
 				if (component instanceof Atom) {
 					atomListFragmentASU.add((Atom)component.copy());
 				} else if (component instanceof StructureContainer) {
-					atomListFragmentASU.addAll(((StructureContainer) component).getAtomList());
+					for (Atom nestedAtom : ((StructureContainer) component).getAtomList()) {
+						atomListFragmentASU.add((Atom)nestedAtom.copy());
+					}
 				}
 			}
 		} catch (InstantiationException e) {
