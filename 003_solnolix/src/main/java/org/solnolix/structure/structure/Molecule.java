@@ -268,9 +268,9 @@ public class Molecule extends StructureContainer {
 					if (ang < 5 || ang > 175 || v1.getNormSq() > 99.999) continue;
 
 					int c=0;
-					// Picks the lowest index below a other than b; when none exists c ends equal
-					// to a.
-					for (; c<a && (c == k || c==a || c==b ); c++);
+					// Picks the lowest index below k other than a and b; when none exists c ends
+					// equal to k.
+					for (; c<k && (c == k || c==a || c==b ); c++);
 
 					Vector3D pos_c = coords.get(c);
 					double torsion = CalcTorsionAngle(pos_k, pos_a, pos_b, pos_c);
