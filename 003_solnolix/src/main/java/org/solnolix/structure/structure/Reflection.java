@@ -178,8 +178,15 @@ public class Reflection extends AbstractBase implements Comparable<Object>, Clon
     }
 
     @Override
+    public int hashCode() {
+        return 31 * hkl().hashCode() + getMultiplicity();
+    }
+
+    @Override
     public Reflection clone() throws CloneNotSupportedException {
         final Reflection o = (Reflection) super.clone();
+        o.miller = new Property<MillerIndex>(o, "hkl", new MillerIndex(hkl().h(), hkl().k(), hkl().l()));
+        o.Multi = new Property<Integer>(o, "M", getMultiplicity());
         return o;
     }
 
