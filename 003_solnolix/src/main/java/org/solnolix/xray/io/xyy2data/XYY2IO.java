@@ -6,6 +6,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.solnolix.structure.structure.ChemicalElement;
@@ -78,6 +79,7 @@ public abstract class XYY2IO {
 		String fileName = elementsPackagePath + "/" + elementName + "/"
 				+ className + ".java";
 		BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
+		try {
 		List<XYY2Entry> entries = elementData.getEntries();
 
 		writer.write("package " + packageName + ";");
@@ -98,7 +100,7 @@ public abstract class XYY2IO {
 			// For example, "%.14E" turns 0.5 into "5.00000000000000E-01f". The trailing comma is
 			// legal in Java array initializers.
 			writer.write("\t\t"
-					+ String.format(elementData.getDataID().getFpFormat(),
+					+ String.format(Locale.ROOT, elementData.getDataID().getFpFormat(),
 							entry.getX()) + "f, ");
 			writer.newLine();
 		}
@@ -115,7 +117,7 @@ public abstract class XYY2IO {
 
 		for (XYY2Entry entry : entries) {
 			writer.write("\t\t"
-					+ String.format(elementData.getDataID().getFpFormat(),
+					+ String.format(Locale.ROOT, elementData.getDataID().getFpFormat(),
 							entry.getY()) + "f, ");
 			writer.newLine();
 		}
@@ -132,7 +134,7 @@ public abstract class XYY2IO {
 
 		for (XYY2Entry entry : entries) {
 			writer.write("\t\t"
-					+ String.format(elementData.getDataID().getFpFormat(),
+					+ String.format(Locale.ROOT, elementData.getDataID().getFpFormat(),
 							entry.getY2()) + "f, ");
 			writer.newLine();
 		}
@@ -143,7 +145,9 @@ public abstract class XYY2IO {
 
 		writer.write("}");
 
-		writer.close();
+		} finally {
+			writer.close();
+		}
 
 	}
 
@@ -159,6 +163,7 @@ public abstract class XYY2IO {
 				+ "org.solnolix.xray.data".replace('.', '/');
 		String fileName = dataPackagePath + "/" + dataID + ".java";
 		BufferedWriter writer = new BufferedWriter(new FileWriter(fileName));
+		try {
 
 		writer.write("package org.solnolix.xray.data;");
 		writer.newLine();
@@ -223,7 +228,9 @@ public abstract class XYY2IO {
 		writer.newLine();
 		writer.newLine();
 
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
 
 }
