@@ -362,6 +362,9 @@ public abstract class AnalysisNode extends AbstractBase
             return;
         }
 
+        if (fromConfig.get() == toConfig)
+            return;
+
         // The destination is cleared first, so it ends up holding only copies of the source
         // entries. An entry whose copy throws is skipped and stays absent.
         toConfig.removeAllNodeConfigurations();
@@ -564,7 +567,7 @@ public abstract class AnalysisNode extends AbstractBase
 
                 // An enabled output writes the property's formatted value under its UID, and a
                 // disabled one removes that value. Nodes that are not properties are left alone.
-                if (base.get() instanceof Property property)
+                if (base.orElse(null) instanceof Property property)
                 {
                     if (config.isRefEnabled())
                         origin.setResultValue(property.getUID(), property.getLabel(), property.formatValue());
