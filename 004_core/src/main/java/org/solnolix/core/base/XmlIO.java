@@ -100,7 +100,7 @@ public class XmlIO {
 		final Transformer transformer = TransformerFactory.newInstance().newTransformer();
 		transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 		transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-		if (document.getDoctype() != null) {
+		if (document.getDoctype() != null && document.getDoctype().getSystemId() != null) {
 			transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, document.getDoctype().getSystemId());
 		}
 		transformer.transform(new DOMSource(document), new StreamResult(new File(filename)));
@@ -155,6 +155,11 @@ public class XmlIO {
 	}
 
 	private static DocumentBuilder newBuilder() throws ParserConfigurationException {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder();
+		final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setXIncludeAware(false);
+		return factory.newDocumentBuilder();
 	}
 }
