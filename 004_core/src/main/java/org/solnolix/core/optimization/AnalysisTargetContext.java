@@ -128,7 +128,8 @@ public class AnalysisTargetContext extends AbstractBase {
 		IBase parentNode;
 		if ((parentNode=getParentNode()) instanceof  Analysis) {
 			Analysis analysis = (Analysis)parentNode;
-			analysis.removeTargetConfiguration(targetID.getValue());
+			if (removeConfigurations)
+				analysis.removeTargetConfiguration(targetID.getValue());
 			for (AnalysisStep step : analysis.getAnalysisSteps().getNodes()) {
 				if (removeConfigurations)
 					step.removeTargetConfiguration(targetID.getValue());
