@@ -225,11 +225,12 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
             // removeIfDisabled is set.
             if (currentlyOptimizable && removeIfDisabled) {
                 this.removeOptimizationRule(orParameter.get());
+                parameter.setOptimizable(false);
             }
             else {
                 orParameter.get().getCalculator().setOptimizable(!currentlyOptimizable);
+                orParameter.get().apply(getRootNode());
             }
-            orParameter.get().apply(getRootNode());
         }
         else {
             addOptimizationRule(new OptimizationRuleParameter(parameter, true));
@@ -488,10 +489,14 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
         // unchanged.
         if (lo == Double.NEGATIVE_INFINITY && hi == Double.POSITIVE_INFINITY) return x; //ALLOWS BOUNDING ONLY WHEN REQUIRED.
 
-        // Values at or beyond a bound are pulled to the bound plus or minus the smallest positive
-        // double.
-        if (x <= lo) x = lo + Double.MIN_VALUE;
-        if (x >= hi) x = hi - Double.MIN_VALUE;
+        // Values at or beyond a bound are pulled to the nearest representable double inside the
+        // bound.
+        if (x <= lo) x = Math.nextUp(lo);
+        if (x >= hi) x = Math.nextDown(hi);
+
+        // With a single finite bound, a log transform of the distance to that bound is used.
+        if (hi == Double.POSITIVE_INFINITY) return FastMath.log(x - lo);
+        if (lo == Double.NEGATIVE_INFINITY) return FastMath.log(hi - x);
 
         System.out.println("OptimizationContext:getBoundedValue = " + x + ", bounded = " + FastMath.log((x - lo) / (hi - x)));
         // Logit transform onto an unbounded axis. With lo = 0 and hi = 10, x = 5 gives log(5 / 5)
@@ -511,6 +516,8 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
         double hi = parameter.getMaxValue();
 
         if (lo == Double.NEGATIVE_INFINITY && hi == Double.POSITIVE_INFINITY) parameter.setValue(x); //ALLOWS BOUNDING ONLY WHEN REQUIRED.
+        else if (hi == Double.POSITIVE_INFINITY) parameter.setValue(lo + FastMath.exp(x));
+        else if (lo == Double.NEGATIVE_INFINITY) parameter.setValue(hi - FastMath.exp(x));
         else parameter.setValue(lo + (hi - lo) / (1 + FastMath.exp(-x)));
     }
 
@@ -552,14 +559,16 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
         // The running flag is set around the minimization so other code can tell a run is in
         // progress.
         this.setRunning(true); //switch running state.
+        try {
+            // Rules are applied first so the minimizer sees the current optimizable parameter set.
+            this.applyOptimizationRules();
 
-        // Rules are applied first so the minimizer sees the current optimizable parameter set.
-        this.applyOptimizationRules();
+            OptimizationResults results = this.getOptimizationAlgorithm().minimize(this);
 
-        OptimizationResults results = this.getOptimizationAlgorithm().minimize(this);
-
-        this.setRunning(false);
-        return results;
+            return results;
+        } finally {
+            this.setRunning(false);
+        }
     }
 
     @Override
