@@ -79,10 +79,12 @@ public class GridSearch extends OptimizationAlgorithm {
         double bestFitness = 1e64;
 
         iterations = 0;
+        current_it = 0;
 	    for (int nc= 0; nc < this.getIterations(); nc++) {
-	        // The total is the sum of subdivisions over all cycles. With 6 subdivisions, an
-	        // enhancement of 1 and 3 cycles it is 18.
-	        iterations+=(int)(rangeSubdivisions * Math.pow(resolutionEnhancement, nc));
+	        // The total is the sum of grid points (subdivisions to the power of the parameter
+	        // count) over all cycles. With 6 subdivisions, an enhancement of 1, 3 cycles and one
+	        // parameter it is 18.
+	        iterations+=(int)Math.pow((int)(rangeSubdivisions * Math.pow(resolutionEnhancement, nc)), parameters.size());
         }
         while (this.getCurrentIteration() < this.getIterations()) {
 
@@ -90,7 +92,7 @@ public class GridSearch extends OptimizationAlgorithm {
 
             System.out.println("Current cycle: " + this.getCurrentIteration());
 
-            int subdivisions = (int)(rangeSubdivisions * Math.pow(resolutionEnhancement, this.getCurrentIteration()));
+            int subdivisions = (int)(rangeSubdivisions * Math.pow(resolutionEnhancement, this.getCurrentIteration() - 1));
 
             System.out.println("subdivisions " + subdivisions);
 
