@@ -21,6 +21,7 @@ public abstract class OptimizableRealFunction extends AbstractBase implements Re
             double f_m_h = value(x);
             parameter.setValue(p + h);
             double f_p_h = value(x);
+            parameter.setValue(p);
             // Central difference (f(p+h) - f(p-h)) / 2h. For f = p*p at p = 3 this gives 6, with
             // error of order h squared.
             gradient[np++] = (f_p_h - f_m_h) / 2.0 / h;
