@@ -178,6 +178,7 @@ public class OptimizationResults extends AnalysisResultsStandard {
     public String toString() {
         StringBuilder text = new StringBuilder(message);
         for (ParameterValue pValue : getParameterValues()) {
+            if (text.length() > 0 && text.charAt(text.length() - 1) != '\n') text.append('\n');
             text.append(pValue.getLabel()).append(" = ").append(formatParameterValue(pValue, errorOutput)).append('\n');
         }
         return text.toString();
