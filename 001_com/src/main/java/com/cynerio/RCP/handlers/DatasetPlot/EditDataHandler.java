@@ -54,7 +54,8 @@ public class EditDataHandler extends AbstractHandler implements IHandler {
 				// The analysis is updated before observers are notified, so their refresh sees
 				// recomputed results. A failing update only prints its stack trace, and the
 				// message is still sent.
-				Project.getInstance().getActiveAnalysis().update();
+				if (Project.getInstance().getActiveAnalysis() != null)
+					Project.getInstance().getActiveAnalysis().update();
 			} catch (AnalysisException e) {
 				e.printStackTrace();
 			}
