@@ -147,6 +147,9 @@ public class AnalysisResultsView extends ViewPart implements Observer {
 			Display.getDefault().asyncExec(new Runnable(){
 				public void run(){
 
+					if(tableViewer.getTable().isDisposed()) {
+						return;
+					}
 					for(TableColumn column : tableViewer.getTable().getColumns()) {
 						column.dispose();
 					}

@@ -220,7 +220,7 @@ public class PropertiesView extends ViewPart implements Observer {
 		if (baseView != null && !baseView.isDisposed())
 			Display.getDefault().asyncExec(new Runnable() {
 				public void run() {
-					if (baseView instanceof Observer)
+					if (baseView instanceof Observer && !baseView.isDisposed())
 						((Observer) baseView).update(message);
 				}
 			});
