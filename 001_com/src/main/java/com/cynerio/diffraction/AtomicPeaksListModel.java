@@ -45,7 +45,7 @@ public final class AtomicPeaksListModel extends PeaksListModel {
       // The double cast turns the raw list into a typed one. A non-StructureFactor element fails
       // here with ClassCastException.
       for (StructureFactor sf : (List<StructureFactor>) (List) sfl.getStructureFactors()) {
-        peakList.add(new StructureFactorPeak(sf));
+        if (sf.getReflection().getDSpacing() <= max_d_spacing) peakList.add(new StructureFactorPeak(sf));
       }
     } catch (ComputeException err) {
       ReXLogger.Message(MsgType.ERROR, this, "Error while computing peaks list: " + err.getMessage());
