@@ -82,18 +82,18 @@ class FormulaEditorComposite extends Composite {
 		
 		ToolItem toolItemNew = new ToolItem(variablesTableToolBar, SWT.NONE);
 		toolItemNew.setToolTipText("Add new...");
-		toolItemNew.setImage(RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage());
+		toolItemNew.setImage(RexActivator.getImage("data/resources/new_obj.gif"));
 		toolItemNew.addSelectionListener(new AddVariableListener(this, calculator, variablesTableViewer));
 		
 		ToolItem toolItemEdit = new ToolItem(variablesTableToolBar, SWT.NONE);    
 		toolItemEdit.addSelectionListener(new VariableEditListener(this, variablesTableViewer));
-		toolItemEdit.setImage(RexActivator.getImageDescriptor("data/resources/file_obj.gif").createImage());
+		toolItemEdit.setImage(RexActivator.getImage("data/resources/file_obj.gif"));
 		toolItemEdit.setToolTipText("Edit...");
 	
 		
 		ToolItem toolItemRemove = new ToolItem(variablesTableToolBar, SWT.NONE);   
 		toolItemRemove.addSelectionListener(new VariableRemoveListener(this, variablesTableViewer, calculator));
-		toolItemRemove.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+		toolItemRemove.setImage(RexActivator.getImage("data/resources/delete.gif"));
 		toolItemRemove.setToolTipText("Remove...");
 		
 		// The input is set last so that the label and content providers are already in place. Rows

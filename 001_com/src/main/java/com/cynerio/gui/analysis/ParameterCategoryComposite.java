@@ -84,12 +84,12 @@ public final class ParameterCategoryComposite extends Composite {
 		ToolItem toolItem;
 		toolItem = new ToolItem(toolBar, SWT.NONE);
 		toolItem.setToolTipText("Add category...");
-		toolItem.setImage(RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage());
+		toolItem.setImage(RexActivator.getImage("data/resources/new_obj.gif"));
 		toolItem.addSelectionListener(new AddCategoryListener(this,category, tableViewer));
 
 		toolItem = new ToolItem(toolBar, SWT.NONE);
 		toolItem.setToolTipText("Remove selected");
-		toolItem.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+		toolItem.setImage(RexActivator.getImage("data/resources/delete.gif"));
 		toolItem.addSelectionListener(new RemoveCategoryListener(this,tableViewer, category));
 
 		// JFace needs the content provider in place before setInput.

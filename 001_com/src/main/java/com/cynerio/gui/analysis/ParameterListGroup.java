@@ -57,12 +57,12 @@ public final class ParameterListGroup extends Group {
 		ToolItem addButton = new ToolItem(buttonBar, SWT.NONE);
 		addButton.addSelectionListener(new AddParameterButtonListener(this));
 		addButton.setToolTipText("Add parameter");
-		addButton.setImage(RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage());
+		addButton.setImage(RexActivator.getImage("data/resources/new_obj.gif"));
 		
 		ToolItem removeButton = new ToolItem(buttonBar, SWT.NONE);
 		removeButton.addSelectionListener(new RemoveParameterButtonListener(this));
 		removeButton.setToolTipText("Remove parameter");
-		removeButton.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+		removeButton.setImage(RexActivator.getImage("data/resources/delete.gif"));
 	}
 
 	/**

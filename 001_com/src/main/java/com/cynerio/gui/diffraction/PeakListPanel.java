@@ -43,7 +43,7 @@ public final class PeakListPanel extends Composite {
         ToolItem exportItem = new ToolItem(toolBar, SWT.NONE);
         exportItem.addSelectionListener(new ExportPeaksListener(this));
         exportItem.setToolTipText("Export peaks list...");
-        exportItem.setImage(RexActivator.getImageDescriptor("data/resources/save_props.gif").createImage());
+        exportItem.setImage(RexActivator.getImage("data/resources/save_props.gif"));
 
         ToolItem separator = new ToolItem(toolBar, SWT.SEPARATOR);
         separator.setToolTipText(" ");

@@ -129,20 +129,20 @@ public class PeaksListFreeComposite extends Composite {
 		addItem = new ToolItem(toolBar, SWT.NONE);
 		addItem.addSelectionListener(new AddPeakSelectionListener(this));
 		addItem.setToolTipText("Add new peak");
-		addItem.setImage(RexActivator.getImageDescriptor("data/resources/new_obj.gif").createImage());
+		addItem.setImage(RexActivator.getImage("data/resources/new_obj.gif"));
 
 		deleteItem = new ToolItem(toolBar, SWT.NONE);
 		// Starts disabled; refreshPeaks turns it on once a restored selection holds a PeakFree.
 		deleteItem.setEnabled(false);
 		deleteItem.setToolTipText("Delete selected peaks");
 		deleteItem.addSelectionListener(new RemovePeakSelectionListener(this));
-		deleteItem.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+		deleteItem.setImage(RexActivator.getImage("data/resources/delete.gif"));
 
 		{
 			ToolItem exportItem = new ToolItem(toolBar, SWT.NONE);
 			exportItem.addSelectionListener(new ExportPeaksSelectionListener(this));
 			exportItem.setToolTipText("Export peaks list...");
-			exportItem.setImage(RexActivator.getImageDescriptor("data/resources/save_props.gif").createImage());
+			exportItem.setImage(RexActivator.getImage("data/resources/save_props.gif"));
 		}
 		
 		// composite for the table

@@ -56,34 +56,34 @@ public final class StructureEditor extends Composite {
         final ToolItem importMolecule = new ToolItem(bottomToolbar, SWT.NONE);
         importMolecule.addSelectionListener(new ImportMoleculeListener(this));
         importMolecule.setToolTipText("Import molecule");
-        importMolecule.setImage(RexActivator.getImageDescriptor("data/resources/import_molecule.png").createImage());
+        importMolecule.setImage(RexActivator.getImage("data/resources/import_molecule.png"));
       }
       {
         final ToolItem addFragment = new ToolItem(bottomToolbar, SWT.PUSH);
         // This item and the two constraint items below are created disabled, and this class never
         // enables them.
         addFragment.setEnabled(false);        
-        addFragment.setImage(RexActivator.getImageDescriptor("data/resources/fragment.gif").createImage());
+        addFragment.setImage(RexActivator.getImage("data/resources/fragment.gif"));
         addFragment.setToolTipText("Add fragment");
         addFragment.addSelectionListener(new AddFragmentListener(this));
       }
       {
         final ToolItem addBondLengthConstraint = new ToolItem(bottomToolbar, SWT.PUSH);
         addBondLengthConstraint.setEnabled(false);
-        addBondLengthConstraint.setImage(RexActivator.getImageDescriptor("data/resources/bond_length.gif").createImage());
+        addBondLengthConstraint.setImage(RexActivator.getImage("data/resources/bond_length.gif"));
         addBondLengthConstraint.addSelectionListener(new BondLengthListener(this));
         addBondLengthConstraint.setToolTipText("Add bond length constraint");
       }
       {
         final ToolItem addTorsionAngleConstraint = new ToolItem(bottomToolbar, SWT.PUSH);
         addTorsionAngleConstraint.setEnabled(false);
-        addTorsionAngleConstraint.setImage(RexActivator.getImageDescriptor("data/resources/torsion_angle.gif").createImage());
+        addTorsionAngleConstraint.setImage(RexActivator.getImage("data/resources/torsion_angle.gif"));
         addTorsionAngleConstraint.addSelectionListener(new TorsionAngleListener(this));
         addTorsionAngleConstraint.setToolTipText("Add torsion angle constraint");
       }
       {
         final ToolItem removeComponent = new ToolItem(bottomToolbar, SWT.PUSH);
-        removeComponent.setImage(RexActivator.getImageDescriptor("data/resources/delete.gif").createImage());
+        removeComponent.setImage(RexActivator.getImage("data/resources/delete.gif"));
         removeComponent.setToolTipText("Delete");
         removeComponent.addSelectionListener(new DeleteComponentListener(this));
       }      
