@@ -243,6 +243,7 @@ public class LeBailAnalysis extends AnalysisStep {
 
         // Do not update background during iterations:
         engine.updateBackground = false;
+        try {
 
         // LeBail calculation:
         for (int iteration=0; iteration<getIterationNumber(); iteration++) {
@@ -323,8 +324,10 @@ public class LeBailAnalysis extends AnalysisStep {
 
         }
 
+        } finally {
         // Update background after last iteration:
         engine.updateBackground = true;
+        }
         // The final update recomputes the pattern from the extracted intensities with background
         // updating on.
         update();
