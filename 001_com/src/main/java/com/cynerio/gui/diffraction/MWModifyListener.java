@@ -15,6 +15,10 @@ final class MWModifyListener implements ModifyListener {
 	 * weight in place.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.MW = Double.parseDouble(parent.molecularWeightText.getText());
+		try {
+			parent.indexingOptions.MW = Double.parseDouble(parent.molecularWeightText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous value until the text parses
+		}
 	}
 }

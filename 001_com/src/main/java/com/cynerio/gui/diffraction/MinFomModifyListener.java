@@ -15,6 +15,10 @@ final class MinFomModifyListener implements ModifyListener {
 	 * merit stays unchanged.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.minFOM = Double.parseDouble(parent.requiredFomText.getText());
+		try {
+			parent.indexingOptions.minFOM = Double.parseDouble(parent.requiredFomText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous value until the text parses
+		}
 	}
 }

@@ -14,6 +14,10 @@ final class MinFomTextListener implements ModifyListener {
     * Empty or non-numeric text makes parseDouble throw, leaving minFOM at its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.minFOM = Double.parseDouble(this.owner.minFomText.getText());
+      try {
+         this.owner.indexingOptions.minFOM = Double.parseDouble(this.owner.minFomText.getText());
+      } catch (NumberFormatException e) {
+         // keep the previous value until the text parses
+      }
    }
 }

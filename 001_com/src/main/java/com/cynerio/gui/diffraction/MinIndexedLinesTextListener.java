@@ -15,6 +15,10 @@ final class MinIndexedLinesTextListener implements ModifyListener {
     * numbers.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.minIndexedLines = Integer.parseInt(this.owner.minIndexedLinesText.getText());
+      try {
+         this.owner.indexingOptions.minIndexedLines = Integer.parseInt(this.owner.minIndexedLinesText.getText());
+      } catch (NumberFormatException e) {
+         // keep the previous value until the text parses
+      }
    }
 }

@@ -15,6 +15,10 @@ final class MolecularWeightTextListener implements ModifyListener {
     * value.
     */
    public final void modifyText(ModifyEvent event) {
-	  this.owner.indexingOptions.MW = Double.parseDouble(this.owner.molecularWeightText.getText());
+      try {
+         this.owner.indexingOptions.MW = Double.parseDouble(this.owner.molecularWeightText.getText());
+      } catch (NumberFormatException e) {
+         // keep the previous value until the text parses
+      }
    }
 }

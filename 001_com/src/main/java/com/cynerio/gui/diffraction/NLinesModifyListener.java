@@ -15,6 +15,10 @@ final class NLinesModifyListener implements ModifyListener {
 	 * stays in the options.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.nLines = Integer.parseInt(parent.linesToUseText.getText());
+		try {
+			parent.indexingOptions.nLines = Integer.parseInt(parent.linesToUseText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous value until the text parses
+		}
 	}
 }

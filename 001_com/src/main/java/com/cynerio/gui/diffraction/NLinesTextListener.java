@@ -14,6 +14,10 @@ final class NLinesTextListener implements ModifyListener {
     * parseInt throws on empty text or decimals, leaving nLines at its old value.
     */
    public final void modifyText(ModifyEvent event) {
-      this.owner.indexingOptions.nLines = Integer.parseInt(this.owner.linesText.getText());
+      try {
+         this.owner.indexingOptions.nLines = Integer.parseInt(this.owner.linesText.getText());
+      } catch (NumberFormatException e) {
+         // keep the previous value until the text parses
+      }
    }
 }

@@ -15,6 +15,10 @@ final class NSpuriousModifyListener implements ModifyListener {
 	 * spurious-line count stays unchanged.
 	 */
 	public final void modifyText(final ModifyEvent e) {
-		parent.indexingOptions.nSpurious = Integer.parseInt(parent.spuriousLinesText.getText());
+		try {
+			parent.indexingOptions.nSpurious = Integer.parseInt(parent.spuriousLinesText.getText());
+		} catch (NumberFormatException ex) {
+			// keep the previous value until the text parses
+		}
 	}
 }
