@@ -1,5 +1,6 @@
 package com.cynerio.gui.diffraction;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import org.eclipse.swt.layout.GridData;
@@ -173,7 +174,7 @@ public final class IndexingOptionsComposite extends Composite {
       self.minFomText.setText(format.format(self.indexingOptions.minFOM));
       self.linesText.setText(Integer.toString(self.indexingOptions.nLines));
       self.minIndexedLinesText.setText(Integer.toString(self.indexingOptions.minIndexedLines));
-      self.zeroErrorText.setText(format.format(self.indexingOptions.zeroError));
+      self.zeroErrorText.setText(BigDecimal.valueOf(self.indexingOptions.zeroError).toPlainString());
       self.refineZeroButton.setSelection(self.indexingOptions.refineZero);
       self.searchTol2DText.setText(format.format(self.indexingOptions.SearchTol2D));
       self.searchTol3DText.setText(format.format(self.indexingOptions.SearchTol3D));
