@@ -16,6 +16,10 @@ final class EditRadiationListener extends SelectionAdapter {
     @Override
     public final void widgetSelected(SelectionEvent selectionEvent) {
 
+        if (panel.instrument == null) {
+            return;
+        }
+
         // A new editor and a new dialog are built on every click, both on the instrument's
         // Radiation and parented to the panel's shell.
         RadiationComposite radiationComposite = new RadiationComposite(panel.instrument.getRadiation(), panel.getShell(), SWT.NONE);
