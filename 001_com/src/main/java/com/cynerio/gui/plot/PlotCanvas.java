@@ -463,7 +463,7 @@ public class PlotCanvas extends Canvas {
 	    if (axisXBottom.drawAxisScale()) drawScale(gc, axisXBottom);
 	    if (axisXBottom.drawAxisLabel()) gc.drawText(axisXBottom.getAxisLabel(), x0 + (x9 - x0) / 2 - gc.textExtent(axisXBottom.getAxisLabel()).x / 2,
 	            y9 + border + (axisXBottom.drawAxisScale() ? gc.textExtent(axisXBottom.getAxisLabel()).y : 0), true);
-	    if (axisXTop.drawAxisLabel()) gc.drawText(axisXTop.getAxisLabel(), (x9 - x0) / 2, y0 - border - (gc.textExtent(axisXTop.getAxisLabel()).y / 2), true);
+	    if (axisXTop.drawAxisLabel()) gc.drawText(axisXTop.getAxisLabel(), x0 + (x9 - x0) / 2 - gc.textExtent(axisXTop.getAxisLabel()).x / 2, y0 - border - (gc.textExtent(axisXTop.getAxisLabel()).y / 2), true);
 	    if (axisYLeft.drawAxisLabel()) {
 	        int posX = x0 - border - gc.textExtent(axisYLeft.getAxisLabel()).y;
 	        int posY = (y9 - y0) / 2 + gc.textExtent(axisYLeft.getAxisLabel()).x / 2;
