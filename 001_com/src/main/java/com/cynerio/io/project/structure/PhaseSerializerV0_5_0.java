@@ -34,12 +34,17 @@ public final class PhaseSerializerV0_5_0 extends PhaseSerializer {
             String hs_hall_symbol = element.getAttribute("Hall_Symbol");
             String hs_hm = element.getAttribute("Hermann-Mauguin");
             // All four lookups run before one is chosen. A missing or non-integer ITNumber
-            // therefore throws even when the Hall symbol is valid.
-            int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
+            // leaves the IT number lookup without a result.
             SpaceGroup hs = SpaceGroup.fromHallSymbol(hs_hall);
             SpaceGroup hs_cif = SpaceGroup.fromHallSymbol(hs_hall_symbol);
             SpaceGroup hs_hm_sym = SpaceGroup.fromSymbol(hs_hm);
-            SpaceGroup it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            SpaceGroup it_sym = null;
+            try {
+                int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
+                it_sym = SpaceGroup.fromITNumber(itNumber, "");
+            } catch (NumberFormatException e) {
+                // no usable IT number; the other attributes decide
+            }
             // The first match wins: Hall, then Hall_Symbol, then Hermann-Mauguin, then IT number.
             // The first two store the attribute text itself. The last two store the Hall symbol of
             // the resolved group. If none resolves, the Hall symbol is left unchanged.
