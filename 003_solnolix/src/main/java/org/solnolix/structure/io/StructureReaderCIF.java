@@ -207,8 +207,10 @@ public class StructureReaderCIF extends StructureReader {
 					if (sgTokenizer.countTokens() == 2) {
 						sgTokenizer.nextToken();
 						spaceGroupHM = sgTokenizer.nextToken();
-					} else {
+					} else if (line.trim().length() > SPACE_GROUP_HM_ID_ALT.length()) {
 						spaceGroupHM = line.substring(SPACE_GROUP_HM_ID_ALT.length() + 1, line.length()).trim();
+					} else {
+						spaceGroupHM = parseValue(line);
 					}
 					
 				} else if (command.equalsIgnoreCase(SPACE_GROUP_HALL_ID)) {
@@ -217,8 +219,10 @@ public class StructureReaderCIF extends StructureReader {
 					if (sgTokenizer.countTokens() == 2) {
 						sgTokenizer.nextToken();
 						spaceGroupHall = sgTokenizer.nextToken();
-					} else {
+					} else if (line.trim().length() > SPACE_GROUP_HALL_ID.length()) {
 						spaceGroupHall = line.substring(SPACE_GROUP_HALL_ID.length() + 1, line.length()).trim();
+					} else {
+						spaceGroupHall = parseValue(line);
 					}
 
 				} else if (command.startsWith("_")) {
