@@ -3,8 +3,12 @@ package com.cynerio.io.project;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.UnaryOperator;
 
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 import org.solnolix.core.base.BaseList;
@@ -62,5 +66,34 @@ class OldProjectVersionsTest {
 		// 0.8.3 shares the 0.8.0 project reader but reads phases as 0.9.0 does, without peak lists
 		assertEquals(version.compareTo("0.8.0") <= 0 ? 1 : 0,
 				((BaseList<?>) phase.peaksListModel.getNodes().get(0)).getItemCount());
+	}
+
+	/**
+	 * Without its IT number, the space group comes from the Hall or Hermann-Mauguin symbol. (0.9.0 files keep
+	 * the Hall symbol in the structure, with no SpaceGroup element.)
+	 */
+	@ParameterizedTest
+	@ValueSource(strings = { "0.5.0", "0.6.0", "0.7.0", "0.8.0", "0.8.3" })
+	void groupWithoutITNumberLoads(String version, @TempDir Path dir) throws Exception {
+		Phase phase = loadEdited(version, dir, xml -> xml.replace(" ITNumber=\"225\"", ""));
+		assertEquals(225, phase.structure.getSpaceGroup().itNumber());
+	}
+
+	/** An atom inside a fragment is read into the fragment only, not a second time beside it. */
+	@Test
+	void atomInAFragmentLoadsOnce(@TempDir Path dir) throws Exception {
+		Phase phase = loadEdited("0.5.0", dir, xml -> xml.replaceFirst("<StructureComponent type=\"Atom\".*?</StructureComponent>",
+				"<StructureComponent type=\"Fragment\" name=\"F1\">$0</StructureComponent>"));
+		assertEquals(1, phase.structure.getAtomListASU().size());
+	}
+
+	/** The phase of the test file of a version, edited as text and loaded from a copy in dir. */
+	private Phase loadEdited(String version, Path dir, UnaryOperator<String> edit) throws Exception {
+		String name = "v" + version.replace('.', '_') + ".rxp";
+		String xml = Files.readString(Path.of(getClass().getResource(name).toURI()));
+		String file = Files.writeString(dir.resolve(name), edit.apply(xml)).toString();
+		Project project = Project.getInstance();
+		ProjectIOFactory.openProject(file).readProject(project, file);
+		return ((PowderDiffractionAnalysis) project.getActiveAnalysis()).getSample().phases.get(0);
 	}
 }
