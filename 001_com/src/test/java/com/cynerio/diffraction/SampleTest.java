@@ -34,4 +34,17 @@ class SampleTest {
         assertEquals(0.25 * al.structure.getLinearAbsorptionCoeff(energy) + 0.75 * cu.structure.getLinearAbsorptionCoeff(energy),
                 sample.getAbsorptionCoeff(energy), 1e-9);
     }
+
+    /** A phase added while the only other phase is disabled takes the whole volume. */
+    @Test
+    void phaseAddedBesideADisabledOneTakesTheWholeVolume() {
+        Phase al = fcc("Al", 4.05);
+        Phase cu = fcc("Cu", 3.61);
+        Sample sample = new Sample();
+        sample.addPhase(al, true);
+        al.setEnabled(false);
+        sample.addPhase(cu, true);
+
+        assertEquals(1.0, cu.getVolumeFraction(), 1e-12);
+    }
 }
