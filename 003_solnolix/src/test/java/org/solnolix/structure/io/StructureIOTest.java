@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -106,6 +107,69 @@ class StructureIOTest {
         assertEquals(expected, atoms(copy));
         assertEquals(9.0, copy.getCell().getB(), 1e-9);
         assertTrue(bonds(copy).containsAll(List.of("C1-C2", "C2-O1")));
+    }
+
+    @Test
+    void cifBlocksWrappedRowsAndValuesOnTheNextLine() throws Exception {
+        // the space group tags stand alone with their values on the next line, the Na1 row is
+        // wrapped, and data_b follows the last row directly
+        String cif = """
+                data_a
+                _cell_length_a 5
+                _symmetry_space_group_name_H-M
+                'P 21 3'
+                _symmetry_Int_Tables_number
+                198
+                loop_
+                _atom_site_label
+                _atom_site_type_symbol
+                _atom_site_fract_x
+                _atom_site_fract_y
+                _atom_site_fract_z
+                Na1 Na 0.1 0.2
+                0.3
+                data_b
+                _cell_length_a 6
+                loop_
+                _atom_site_label
+                _atom_site_fract_x
+                _atom_site_fract_y
+                _atom_site_fract_z
+                Cl1 0.5 0.5 0.5
+                """;
+        StructureReader reader = StructureReaderFactory.createReader(new BufferedReader(new StringReader(cif)));
+        assertInstanceOf(StructureReaderCIF.class, reader);
+        List<Structure> structures = reader.read();
+        assertEquals(2, structures.size());
+        Structure a = structures.get(0);
+        assertEquals(5.0, a.getCell().getA(), 1e-9);
+        assertEquals(198, a.getSpaceGroup().itNumber());
+        assertEquals(List.of("Na1 Na 0.1000 0.2000 0.3000 1.00"), atoms(a));
+        assertEquals(List.of("Cl1 Cl 0.5000 0.5000 0.5000 1.00"), atoms(structures.get(1)));
+    }
+
+    @Test
+    void pdbFiveDigitSerialsFullWidthCoordinatesAndBondsToSkippedAtoms() throws Exception {
+        // atom 3 (element X) is skipped, so both CONECT records name a serial with no atom; serial
+        // 10001 is not serial 1, and the x of C2 fills columns 31-38
+        String pdb = """
+                HEADER    TEST
+                CRYST1   10.000   10.000   10.000  90.00  90.00  90.00 P 1           1
+                HETATM    1  C1  EOH A   1       1.000   2.000   3.000  1.00  0.00           C
+                HETATM    2  O1  EOH A   1       2.000   2.000   3.000  1.00  0.00           O
+                HETATM    3  X1  EOH A   1       3.000   2.000   3.000  1.00  0.00           X
+                HETATM10001  C2  EOH A   2    -123.456   2.000   3.000  1.00  0.00           C
+                CONECT    1    3    2
+                CONECT    3    1
+                END
+                """;
+        StructureReader reader = StructureReaderFactory.createReader(new BufferedReader(new StringReader(pdb)));
+        assertInstanceOf(StructureReaderPDB.class, reader);
+        Structure structure = reader.read().get(0);
+        assertEquals(1, reader.getWarnings().size());
+        assertEquals(List.of("C1 C 0.1000 0.2000 0.3000 1.00", "O1 O 0.2000 0.2000 0.3000 1.00",
+                "C2 C -12.3456 0.2000 0.3000 1.00"), atoms(structure));
+        assertEquals(List.of("C1-O1"), bonds(structure));
     }
 
     @Test
