@@ -12,11 +12,8 @@ import org.junit.jupiter.api.Test;
  */
 class MoleculeTest {
 
-    @Test
-    void internalCoordinatesRebuildTheGeometry() {
-        // Atom 3 lies on the line of atoms 0 and 1 (angle 180): its references are replaced.
-        List<Vector3D> coords = List.of(new Vector3D(0, 0, 0), new Vector3D(1.5, 0, 0), new Vector3D(2, 1.4, 0),
-                new Vector3D(3, 0, 0), new Vector3D(2.5, 1.8, 1.2), new Vector3D(-0.8, -0.5, 0.9));
+    /** Converts the coordinates, rebuilds them and compares every distance; returns the entries, zero-based. */
+    private static ZMatrixEntry[] assertRebuilt(List<Vector3D> coords) {
         ZMatrixEntry[] entries = Molecule.CartesianToInternal(coords);
 
         Molecule molecule = new Molecule(new Structure(null));
@@ -27,8 +24,6 @@ class MoleculeTest {
             entry.setAtom3Number(entry.getAtomRef3() - 1);
             molecule.addEntry(new Atom(molecule, "C"), entry);
         }
-        assertEquals(List.of(2, 0, 1), List.of(entries[3].getAtomRef1(), entries[3].getAtomRef2(),
-                entries[3].getAtomRef3()));
 
         List<Atom> atoms = molecule.getAtomList();
         for (int i = 0; i < coords.size(); i++) {
@@ -38,5 +33,27 @@ class MoleculeTest {
                         1e-9, i + "-" + j);
             }
         }
+        return entries;
+    }
+
+    private static List<Integer> refs(ZMatrixEntry entry) {
+        return List.of(entry.getAtomRef1(), entry.getAtomRef2(), entry.getAtomRef3());
+    }
+
+    @Test
+    void internalCoordinatesRebuildTheGeometry() {
+        // Atom 3 lies on the line of atoms 0 and 1 (angle 180): its references are replaced.
+        ZMatrixEntry[] entries = assertRebuilt(List.of(new Vector3D(0, 0, 0), new Vector3D(1.5, 0, 0),
+                new Vector3D(2, 1.4, 0), new Vector3D(3, 0, 0), new Vector3D(2.5, 1.8, 1.2),
+                new Vector3D(-0.8, -0.5, 0.9)));
+        assertEquals(List.of(2, 0, 1), refs(entries[3]));
+    }
+
+    @Test
+    void replacedReferencesOnAtomsOneAndZeroTakeAThirdAtom() {
+        // Atom 3 lies on the line of atoms 1 and 2, and the first usable pair is (1, 0).
+        ZMatrixEntry[] entries = assertRebuilt(List.of(new Vector3D(0, 0, 0), new Vector3D(1.5, 0, 0),
+                new Vector3D(2, 1.4, 0), new Vector3D(2.4, 2.52, 0), new Vector3D(2.5, 1.8, 1.2)));
+        assertEquals(List.of(1, 0, 2), refs(entries[3]));
     }
 }
