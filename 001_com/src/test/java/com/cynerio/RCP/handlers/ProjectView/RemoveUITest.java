@@ -3,9 +3,14 @@ package com.cynerio.RCP.handlers.ProjectView;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 import org.solnolix.core.base.IBase;
 import org.solnolix.rcp.UI;
@@ -64,6 +69,26 @@ class RemoveUITest {
 		UI.sync(() -> {
 			assertFalse(Project.getInstance().getNodes().contains(sample));
 			assertNull(((PowderDiffractionAnalysis) Project.getInstance().getActiveAnalysis()).getSample());
+			return null;
+		});
+	}
+
+	@Test
+	void cancelKeepsTheLinkedSample() {
+		Sample sample = ProjectViewUI.defaultProject();
+		ProjectViewUI.select(sample);
+		UI.executeLater("RemoveNode.command", null);
+		UI.press(UI.waitForShell("Confirm removal"), "Cancel");
+		// the cancel decides: a question about the links, should one still come, is answered OK
+		UI.pause(1000);
+		Shell linked = UI.sync(() -> Arrays.stream(Display.getDefault().getShells())
+				.filter(s -> s.isVisible() && "Linked objects found".equals(s.getText())).findFirst().orElse(null));
+		if (linked != null) {
+			UI.press(linked, "OK");
+		}
+		UI.sync(() -> {
+			assertTrue(Project.getInstance().getNodes().contains(sample), "sample in the project");
+			assertSame(sample, ((PowderDiffractionAnalysis) Project.getInstance().getActiveAnalysis()).getSample(), "sample of the analysis");
 			return null;
 		});
 	}
