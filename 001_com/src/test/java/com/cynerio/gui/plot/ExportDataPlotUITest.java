@@ -1,6 +1,7 @@
 package com.cynerio.gui.plot;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -21,7 +22,7 @@ import com.cynerio.gui.options.DimensionsComposite;
 
 /**
  * Job 30: Export plot image (Dataset plot view menu) writes the plot, at the size the dimensions
- * dialog offers, in the format of the chosen file filter.
+ * dialog offers, in the format of the chosen file filter; closing that dialog instead writes nothing.
  */
 class ExportDataPlotUITest {
 
@@ -30,25 +31,7 @@ class ExportDataPlotUITest {
 		PlotUI.showPeaks();
 		DatasetPlotComposite plot = PlotUI.plot();
 		File file = new File(Files.createTempDirectory("plot").toFile(), "peaks.png");
-		// the PNG filter, third of the dialog's
-		UI.sync(() -> {
-			RecentProjects.getInstance().setPreference("ScreenshotFilePath.ext", "2");
-			return null;
-		});
-
-		PlotUI.activate();
-		UI.executeLater("ExportDataPlot.command", null);
-		UI.answerFileDialog(file.getPath());
-		Shell[] dimensions = new Shell[1];
-		PlotUI.waitFor(() -> {
-			for (Shell shell : Display.getDefault().getShells()) {
-				if (shell.isVisible() && UI.find(shell, DimensionsComposite.class::isInstance) != null) {
-					dimensions[0] = shell;
-				}
-			}
-			return dimensions[0] != null;
-		}, "dimensions dialog");
-		UI.press(dimensions[0], "OK");
+		UI.press(dimensionsDialog(file), "OK");
 		PlotUI.waitFor(file::exists, "written " + file);
 		UI.pause(500);
 
@@ -66,5 +49,41 @@ class ExportDataPlotUITest {
 			}
 		}
 		assertTrue(red, "plot data in the picture");
+	}
+
+	@Test
+	void closingTheDimensionsDialogWritesNothing() throws Exception {
+		PlotUI.showPeaks();
+		File file = new File(Files.createTempDirectory("plot").toFile(), "peaks.png");
+		// its title bar's close, the one way out besides OK
+		Shell dimensions = dimensionsDialog(file);
+		UI.sync(() -> {
+			dimensions.close();
+			return null;
+		});
+		UI.pause(1000);
+		assertFalse(file.exists(), "written " + file);
+	}
+
+	/** Runs Export plot image, chooses the file as PNG and returns the dimensions dialog that follows. */
+	private static Shell dimensionsDialog(File file) {
+		// the PNG filter, third of the dialog's
+		UI.sync(() -> {
+			RecentProjects.getInstance().setPreference("ScreenshotFilePath.ext", "2");
+			return null;
+		});
+		PlotUI.activate();
+		UI.executeLater("ExportDataPlot.command", null);
+		UI.answerFileDialog(file.getPath());
+		Shell[] dimensions = new Shell[1];
+		PlotUI.waitFor(() -> {
+			for (Shell shell : Display.getDefault().getShells()) {
+				if (shell.isVisible() && UI.find(shell, DimensionsComposite.class::isInstance) != null) {
+					dimensions[0] = shell;
+				}
+			}
+			return dimensions[0] != null;
+		}, "dimensions dialog");
+		return dimensions[0];
 	}
 }
