@@ -126,4 +126,20 @@ class LevenbergMarquardtTest {
         limited.run();
         assertTrue(limited.p.getValue() <= 1.0 && limited.p.getValue() > 0.99, "p = " + limited.p.getValue());
     }
+
+    @Test
+    void oneSidedLimitsAndValuesOnALimitStayFinite() throws Exception {
+        // Limited below only, p still reaches its target.
+        LimitedStep lower = new LimitedStep();
+        lower.p.setMaxValue(Double.POSITIVE_INFINITY);
+        lower.getOptimizationAlgorithm().enableParamLimits(true);
+        lower.run();
+        assertEquals(2.0, lower.p.getValue(), 1e-6);
+
+        // A value on the upper limit 1 maps to a finite value for the algorithm.
+        LimitedStep onLimit = new LimitedStep();
+        onLimit.p.setValue(1);
+        onLimit.getOptimizationAlgorithm().enableParamLimits(true);
+        assertTrue(Double.isFinite(onLimit.getParameterValues()[0]));
+    }
 }
