@@ -55,6 +55,14 @@ class XmlIOTest {
     }
 
     @Test
+    void doctypeWithoutSystemIdIsWritten(@TempDir Path dir) throws Exception {
+        XmlIO io = parse("<!DOCTYPE Project><Project Version='v_0_9_5'/>");
+        String file = dir.resolve("p.xml").toString();
+        io.writeDocument(file);
+        assertEquals("v_0_9_5", XmlIO.parseDocumentStatic(file).getDocumentElement().getAttribute("Version"));
+    }
+
+    @Test
     void malformedXmlThrows() {
         assertThrows(SAXException.class, () -> parse("<Project><Sample></Project>"));
     }
