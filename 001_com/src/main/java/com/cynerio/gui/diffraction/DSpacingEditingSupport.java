@@ -3,7 +3,7 @@ package com.cynerio.gui.diffraction;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.solnolix.structure.diffraction.Peak;
 
-final class DSpacingEditingSupport extends org.eclipse.resource.cache.d {
+final class DSpacingEditingSupport extends org.eclipse.wb.swt.TableViewerColumnSorter {
 
     private PeakListPanel panel;
 

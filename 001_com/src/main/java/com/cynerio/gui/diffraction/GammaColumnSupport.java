@@ -1,10 +1,10 @@
 package com.cynerio.gui.diffraction;
 
-import org.eclipse.resource.cache.d;
+import org.eclipse.wb.swt.TableViewerColumnSorter;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.solnolix.data.indexing.IndexingSolution;
 
-final class GammaColumnSupport extends d {
+final class GammaColumnSupport extends TableViewerColumnSorter {
 	private SolutionsTableComposite composite;
 	
 	

@@ -1,10 +1,10 @@
 package com.cynerio.gui.diffraction;
 
-import org.eclipse.resource.cache.d;
+import org.eclipse.wb.swt.TableViewerColumnSorter;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.solnolix.structure.diffraction.Peak;
 
-final class IntensityColumnSupport extends d {
+final class IntensityColumnSupport extends TableViewerColumnSorter {
 	private PeaksListFreeComposite composite;
 	
 	

@@ -1,12 +1,12 @@
-package org.eclipse.resource.cache;
+package org.eclipse.wb.swt;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-final class e extends SelectionAdapter {
-    private d a;
+final class ColumnHeaderSortListener extends SelectionAdapter {
+    private TableViewerColumnSorter a;
 
-    e(d sorter) {
+    ColumnHeaderSortListener(TableViewerColumnSorter sorter) {
         super();
         this.a = sorter;
     }

@@ -1,4 +1,4 @@
-package org.eclipse.resource.cache;
+package org.eclipse.wb.swt;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -9,12 +9,12 @@ import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.graphics.Image;
 import org.osgi.framework.Bundle;
 
-public final class a extends c {
+public final class ResourceManager extends SWTResourceManager {
 
     /** Map that contains all images */
     private static Map a = new HashMap();
 
-    private static b b = null;
+    private static PluginResourceProvider b = null;
 
     /**
      * Returns an image identified by its path inside the specified bundle.

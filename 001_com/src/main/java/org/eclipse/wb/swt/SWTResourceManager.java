@@ -1,4 +1,4 @@
-package org.eclipse.resource.cache;
+package org.eclipse.wb.swt;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ import org.eclipse.swt.widgets.Display;
  * Utility class for SWT resources.<br>
  * This class keeps track of created fonts and returns the same font for all requests for the same object.
  */
-public class c {
+public class SWTResourceManager {
     /**
      * Font cache shared by all callers. Fonts placed here are never disposed and live as long as
      * the map does.

@@ -1,4 +1,4 @@
-package org.eclipse.resource.cache;
+package org.eclipse.wb.swt;
 
 import java.lang.reflect.Method;
 
@@ -11,7 +11,7 @@ import org.eclipse.jface.viewers.ViewerComparator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Table;
 
-public class d extends ViewerComparator {
+public class TableViewerColumnSorter extends ViewerComparator {
 
     private final TableViewerColumn c;
     final TableViewer a;
@@ -20,17 +20,17 @@ public class d extends ViewerComparator {
     int b = 0;
 
     /**
-     * The column's viewer must be a TableViewer. Clicks on the column header are routed to e,
-     * which cycles the sort direction.
+     * The column's viewer must be a TableViewer. Clicks on the column header are routed to
+     * ColumnHeaderSortListener, which cycles the sort direction.
      */
-    public d(TableViewerColumn column) {
+    public TableViewerColumnSorter(TableViewerColumn column) {
         super();
 
         this.c = column;
         this.a = ((TableViewer) column.getViewer());
         this.d = a.getTable();
 
-        this.c.getColumn().addSelectionListener(new e(this));
+        this.c.getColumn().addSelectionListener(new ColumnHeaderSortListener(this));
     }
 
     /**
