@@ -61,7 +61,7 @@ public final class AboutDialog extends Dialog {
         Button logoButton = new Button(container, SWT.NONE);
         // The logo cell grabs all the spare space in both directions.
         logoButton.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
-        final Image image = org.eclipse.wb.swt.ResourceManager.a("org.solnolix.rcp", "data/icons/rex_about_splash.png");
+        final Image image = org.eclipse.wb.swt.ResourceManager.getPluginImage("org.solnolix.rcp", "data/icons/rex_about_splash.png");
         logoButton.setImage(image);
 
         Version bundleVersion = RexActivator.getDefault().getBundle().getVersion();

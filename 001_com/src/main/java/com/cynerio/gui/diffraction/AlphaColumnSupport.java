@@ -15,15 +15,15 @@ final class AlphaColumnSupport extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the unformatted alpha angle for IndexingSolution rows, keeping full precision;
 		// other elements go to the superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getStructure().getCell().getAlpha();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 	
 } //end class AlphaColumnSupport

@@ -15,15 +15,15 @@ final class CrystalSystemColumnLabelProvider extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Sorts IndexingSolution rows by crystal system, from triclinic to cubic in the order the
 		// enum declares them; other elements go to the superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getCrystalSystem();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 	
 } //end class CrystalSystemColumnLabelProvider

@@ -15,15 +15,15 @@ final class DSpacingColumnSupport extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the unformatted d-spacing as a boxed Double for Peak rows; anything else goes to
 		// the superclass.
 		if (element instanceof Peak) {
 			Peak peak = (Peak)element;
 			return peak.getDSpacing();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 
 } //end class DSpacingColumnSupport

@@ -13,11 +13,11 @@ final class DSpacingEditingSupport extends org.eclipse.wb.swt.TableViewerColumnS
     }
 
     /**
-     * Supplies the d-spacing for Peak elements; any other element goes to the superclass a.
+     * Supplies the d-spacing for Peak elements; any other element goes to super.getValue.
      */
     @Override
-    public final Object a(Object element) {
+    public final Object getValue(Object element) {
         if (element instanceof Peak) return ((Peak) element).getDSpacing();
-        else return super.a(element);
+        else return super.getValue(element);
     }
 }

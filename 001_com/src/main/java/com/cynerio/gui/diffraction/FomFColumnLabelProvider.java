@@ -15,15 +15,15 @@ final class FomFColumnLabelProvider extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Sorts IndexingSolution rows by the unformatted figure of merit F; other elements go to the
 		// superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getFomF();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 	
 } //end class FomFColumnLabelProvider

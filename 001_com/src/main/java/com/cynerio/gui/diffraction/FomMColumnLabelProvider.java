@@ -15,15 +15,15 @@ final class FomMColumnLabelProvider extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Sorts IndexingSolution rows by the unformatted figure of merit M; other elements go to the
 		// superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getFomM();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 	
 } //end class FomMColumnLabelProvider

@@ -15,15 +15,15 @@ final class GammaColumnSupport extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the unformatted gamma angle for IndexingSolution rows, keeping full precision;
 		// other elements go to the superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getStructure().getCell().getGamma();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 	
 } //end class GammaColumnSupport

@@ -15,15 +15,15 @@ final class IntensityColumnSupport extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the unrounded intensity as a boxed Double for Peak rows; other elements go to
 		// the superclass.
 		if (element instanceof Peak) {
 			Peak peak = (Peak)element;
 			return peak.getIntensity();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 
 } //end class IntensityColumnSupport

@@ -13,11 +13,11 @@ final class IntensityEditingSupport extends org.eclipse.wb.swt.TableViewerColumn
     }
 
     /**
-     * Returns the intensity for Peak elements and leaves every other element to the superclass a.
+     * Returns the intensity for Peak elements and leaves every other element to super.getValue.
      */
     @Override
-    public final Object a(Object element) {
+    public final Object getValue(Object element) {
         if (element instanceof Peak) return ((Peak) element).getIntensity();
-        else return super.a(element);
+        else return super.getValue(element);
     }
 }

@@ -15,15 +15,15 @@ final class LabelColumnSupport extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the structure's label unchanged for IndexingSolution rows; any other element is
 		// handed to the superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getStructure().getLabel();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 
 } //end class LabelColumnSupport

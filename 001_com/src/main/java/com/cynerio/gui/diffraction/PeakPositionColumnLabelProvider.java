@@ -15,15 +15,15 @@ final class PeakPositionColumnLabelProvider extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the unformatted position in the instrument's x units for Peak rows; anything
 		// else goes to the superclass.
 		if (element instanceof Peak) {
 			Peak peak = (Peak)element;
 			return this.composite.instrument.getX(peak.getDSpacing());
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 
 } //end class PeakPositionColumnLabelProvider

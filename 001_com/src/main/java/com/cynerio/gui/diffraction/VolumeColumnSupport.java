@@ -15,15 +15,15 @@ final class VolumeColumnSupport extends TableViewerColumnSorter {
 	
 	
 	@Override
-	public final Object a(Object element) {
+	public final Object getValue(Object element) {
 		// Returns the unformatted cell volume for IndexingSolution rows, keeping full precision;
 		// other elements go to the superclass.
 		if (element instanceof IndexingSolution) {
 			IndexingSolution solution = (IndexingSolution)element;
 			return solution.getStructure().getCell().getVolume();
 		} else {
-			return super.a(element);
+			return super.getValue(element);
 		}
-	} //end method a
+	} //end method getValue
 	
 } //end class VolumeColumnSupport

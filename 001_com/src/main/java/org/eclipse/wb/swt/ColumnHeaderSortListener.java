@@ -4,27 +4,27 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 final class ColumnHeaderSortListener extends SelectionAdapter {
-    private TableViewerColumnSorter a;
+    private TableViewerColumnSorter sorter;
 
     ColumnHeaderSortListener(TableViewerColumnSorter sorter) {
         super();
-        this.a = sorter;
+        this.sorter = sorter;
     }
 
     @Override
     public final void widgetSelected(SelectionEvent event) {
-        if (a.a.getComparator() != null) {
-            if (a.a.getComparator() == a) {
-                if (a.b == 1) {
-                    a.a(-1);
-                } else if (a.b == -1) {
-                    a.a(0);
+        if (sorter.m_viewer.getComparator() != null) {
+            if (sorter.m_viewer.getComparator() == sorter) {
+                if (sorter.m_direction == 1) {
+                    sorter.setSorter(-1);
+                } else if (sorter.m_direction == -1) {
+                    sorter.setSorter(0);
                 }
             } else {
-                a.a(1);
+                sorter.setSorter(1);
             }
         } else {
-            a.a(1);
+            sorter.setSorter(1);
         }
     }
 }

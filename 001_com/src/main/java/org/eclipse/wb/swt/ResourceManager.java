@@ -12,9 +12,9 @@ import org.osgi.framework.Bundle;
 public final class ResourceManager extends SWTResourceManager {
 
     /** Map that contains all images */
-    private static Map a = new HashMap();
+    private static Map m_URLImageMap = new HashMap();
 
-    private static PluginResourceProvider b = null;
+    private static PluginResourceProvider m_designTimePluginResourceProvider = null;
 
     /**
      * Returns an image identified by its path inside the specified bundle.
@@ -27,7 +27,7 @@ public final class ResourceManager extends SWTResourceManager {
      * @see org.osgi.framework.Bundle
      * @see org.eclipse.core.runtime.Platform
      */
-    public static Image a(String bundle, String file) {
+    public static Image getPluginImage(String bundle, String file) {
         try {
             Bundle bu = Platform.getBundle(bundle);
             URL url = null;
@@ -37,7 +37,7 @@ public final class ResourceManager extends SWTResourceManager {
             if (url == null) {
                 return null;
             }
-            return a(url);
+            return getPluginImageFromUrl(url);
         } catch (Throwable t) {
         }
         return null;
@@ -50,15 +50,15 @@ public final class ResourceManager extends SWTResourceManager {
      *            the URL
      * @return the image, or null if it could not be loaded
      */
-    private static Image a(URL url) {
+    private static Image getPluginImageFromUrl(URL url) {
         try {
             String key = url.toExternalForm();
-            Image result = (Image) a.get(key);
+            Image result = (Image) m_URLImageMap.get(key);
             if (result == null) {
                 InputStream is = url.openStream();
                 try {
-                    result = a(is);
-                    a.put(key, result);
+                    result = getImage(is);
+                    m_URLImageMap.put(key, result);
                 } finally {
                     is.close();
                 }

@@ -20,7 +20,7 @@ public class SWTResourceManager {
      * Font cache shared by all callers. Fonts placed here are never disposed and live as long as
      * the map does.
      */
-    private static Map a = new HashMap();
+    private static Map m_fontMap = new HashMap();
 
     /**
      * Returns the <code>Image</code> for the input stream. The stream is closed afterwards.
@@ -29,7 +29,7 @@ public class SWTResourceManager {
      *            stream with Image
      * @return the <code>Image</code>.
      */
-    protected static Image a(InputStream is) throws IOException {
+    protected static Image getImage(InputStream is) throws IOException {
         Image result = null;
         try {
             // Display.getCurrent() is null off the UI thread, so this must be called on it.
@@ -46,7 +46,7 @@ public class SWTResourceManager {
         return result;
     }
 
-    public static Font a(String name, int height, int style) {
+    public static Font getFont(String name, int height, int style) {
         // the height and style arguments are not applied; a fixed 9 pt bold font is returned
         int fontStyle = 1;
         int fontHeight = 9;
@@ -54,13 +54,13 @@ public class SWTResourceManager {
         // For name "X" the key is "X|9|1|false|false". So every request with the same name shares
         // one font, whatever height and style were asked for.
         String cache = name + "|" + fontHeight + "|" + fontStyle + "|" + false + "|" + false;
-        Font font = (Font) a.get(cache);
+        Font font = (Font) m_fontMap.get(cache);
 
         if (font == null) {
             FontData fontData = new FontData(name, fontHeight, fontStyle);
             font = new Font(Display.getCurrent(), fontData);
 
-            a.put(cache, font);
+            m_fontMap.put(cache, font);
         }
         return font;
 

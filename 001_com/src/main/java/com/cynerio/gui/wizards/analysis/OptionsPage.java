@@ -58,7 +58,7 @@ public final class OptionsPage extends WizardPage
         
         //	go button
         runButton = new Button(container, SWT.CHECK);
-        runButton.setFont(org.eclipse.wb.swt.SWTResourceManager.a("Segoe UI", 9, SWT.BOLD));
+        runButton.setFont(org.eclipse.wb.swt.SWTResourceManager.getFont("Segoe UI", 9, SWT.BOLD));
         runButton.setText("Run analysis now");
         
         // This page never blocks Finish.
