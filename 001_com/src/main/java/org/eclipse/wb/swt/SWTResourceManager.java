@@ -5,6 +5,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Image;
@@ -48,7 +49,7 @@ public class SWTResourceManager {
 
     public static Font getFont(String name, int height, int style) {
         // the height and style arguments are not applied; a fixed 9 pt bold font is returned
-        int fontStyle = 1;
+        int fontStyle = SWT.BOLD;
         int fontHeight = 9;
 
         // For name "X" the key is "X|9|1|false|false". So every request with the same name shares
