@@ -91,7 +91,7 @@ public final class PeakListPanel extends Composite {
         layout.setColumnData(column, new ColumnWeightData(2, 50, true));
         column.setText("D-spacing");
         columnDSpacing.setLabelProvider(new DSpacingLabelProvider(this));
-        // The editing-support instance is not stored; it is only constructed here with the column.
+        // The column sorter is not stored; it is only constructed here with the column.
         new DSpacingEditingSupport(this, columnDSpacing);
 
         TableViewerColumn columnIntensity = new TableViewerColumn(viewer, SWT.NONE);
