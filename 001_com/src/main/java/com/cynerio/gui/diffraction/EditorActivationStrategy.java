@@ -20,9 +20,9 @@ final class EditorActivationStrategy extends ColumnViewerEditorActivationStrateg
 	protected final boolean isEditorActivationEvent(final ColumnViewerEditorActivationEvent event) {
 		// Only these activation event types open the cell editor
 		switch (event.eventType) {
-		case 5:
-		case 3:
-		case 4:
+		case ColumnViewerEditorActivationEvent.TRAVERSAL:
+		case ColumnViewerEditorActivationEvent.MOUSE_DOUBLE_CLICK_SELECTION:
+		case ColumnViewerEditorActivationEvent.PROGRAMMATIC:
 			return true;
 		default:
 			return false;
