@@ -52,21 +52,21 @@ public final class RangePanel extends Composite {
 		this.pattern = pattern;
 
 
-		this.propertiesGroup = new Group(this, 0);
+		this.propertiesGroup = new Group(this, SWT.NONE);
 		this.propertiesGroup.setText("Properties");
 		this.propertiesGroup.setLayout(new GridLayout(1, false));
 		// These are raw SWT constants: 4 is SWT.FILL, 16777216 is SWT.CENTER, 16384 is SWT.LEFT
 		// and 131072 is SWT.RIGHT.
-		this.propertiesGroup.setLayoutData(new GridData(4, 4, true, false, 1, 1));
+		this.propertiesGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
 		// This view is built even when the pattern is null; setPattern disposes it and builds a
 		// replacement.
-		this.domainView = new LabelTextPanel(this.propertiesGroup, 0, this.pattern);
-		this.domainView.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		this.domainView = new LabelTextPanel(this.propertiesGroup, SWT.NONE, this.pattern);
+		this.domainView.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 
-		Group rangeGroup = new Group(this, 0);
-		rangeGroup.setLayoutData(new GridData(4, 4, true, false, 1, 1));
+		Group rangeGroup = new Group(this, SWT.NONE);
+		rangeGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		rangeGroup.setText("Data range");
 
 		GridLayout rangeLayout = new GridLayout();
@@ -74,8 +74,8 @@ public final class RangePanel extends Composite {
 		rangeLayout.numColumns = 2;
 		rangeGroup.setLayout(rangeLayout);
 
-		Group originalGroup = new Group(rangeGroup, 0);
-		originalGroup.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		Group originalGroup = new Group(rangeGroup, SWT.NONE);
+		originalGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		originalGroup.setText("Original");
 
 		GridLayout origLayout = new GridLayout();
@@ -83,53 +83,53 @@ public final class RangePanel extends Composite {
 		origLayout.numColumns = 2;
 		originalGroup.setLayout(origLayout);
 
-		Label pointsLabel = new Label(originalGroup, 0);
-		GridData gridData = new GridData(16384, 16777216, true, false, 1, 1);
+		Label pointsLabel = new Label(originalGroup, SWT.NONE);
+		GridData gridData = new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1);
 		// -1 is SWT.DEFAULT, so the label's own size sets the row height.
 		gridData.heightHint = -1;
 		pointsLabel.setLayoutData(gridData);
 		pointsLabel.setText("Points");
 
 		// 2048 is SWT.BORDER. The field is disabled, so the count is for display only.
-		this.pointCountText = new Text(originalGroup, 2048);
+		this.pointCountText = new Text(originalGroup, SWT.BORDER);
 		this.pointCountText.setEnabled(false);
 
-		GridData textGridData = new GridData(4, 16777216, true, false, 1, 1);
+		GridData textGridData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 		textGridData.widthHint = 30;
 		this.pointCountText.setLayoutData(textGridData);
 
-		Label minLabel = new Label(originalGroup, 0);
+		Label minLabel = new Label(originalGroup, SWT.NONE);
 		minLabel.setText("X min");
 
 		// 2056 is SWT.BORDER | SWT.READ_ONLY.
-		this.minText = new Text(originalGroup, 2056);
+		this.minText = new Text(originalGroup, SWT.BORDER | SWT.READ_ONLY);
 		this.minText.setEditable(true);
 		this.minText.setEnabled(false);
 
-		GridData minGridData = new GridData(4, 16777216, true, false, 1, 1);
+		GridData minGridData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 		minGridData.widthHint = 30;
 		this.minText.setLayoutData(minGridData);
 
-		Label maxLabel = new Label(originalGroup, 0);
+		Label maxLabel = new Label(originalGroup, SWT.NONE);
 		maxLabel.setText("X max");
 
-		this.maxText = new Text(originalGroup, 2056);
+		this.maxText = new Text(originalGroup, SWT.BORDER | SWT.READ_ONLY);
 		this.maxText.setEnabled(false);
 		this.maxText.setEditable(true);
 
-		GridData maxGridData = new GridData(4, 16777216, true, false, 1, 1);
+		GridData maxGridData = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
 		maxGridData.widthHint = 30;
 		this.maxText.setLayoutData(maxGridData);
 
-		Label stepLabel = new Label(originalGroup, 0);
+		Label stepLabel = new Label(originalGroup, SWT.NONE);
 		stepLabel.setText("Step (avg)");
 
-		this.stepText = new Text(originalGroup, 2056);
+		this.stepText = new Text(originalGroup, SWT.BORDER | SWT.READ_ONLY);
 
-		this.stepText.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		this.stepText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-		Group activeGroup = new Group(rangeGroup, 0);
-		activeGroup.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		Group activeGroup = new Group(rangeGroup, SWT.NONE);
+		activeGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		activeGroup.setText("Active");
 
 		GridLayout activeLayout = new GridLayout();
@@ -139,15 +139,15 @@ public final class RangePanel extends Composite {
 
 		// 32 is SWT.CHECK. The listener keeps the constructor's pattern, which is also the one
 		// setPattern stores.
-		this.rangeFromParentCheck = new Button(activeGroup, 32);
+		this.rangeFromParentCheck = new Button(activeGroup, SWT.CHECK);
 		this.rangeFromParentCheck.addSelectionListener(new RangeFromParentListener(this, pattern));
 
-		this.rangeFromParentCheck.setLayoutData(new GridData(16777216, 16777216, false, false, 1, 1));
+		this.rangeFromParentCheck.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1));
 
-		Label parentLabel = new Label(activeGroup, 0);
+		Label parentLabel = new Label(activeGroup, SWT.NONE);
 		parentLabel.setText("From parent");
 
-		Label activeMinLabel = new Label(activeGroup, 0);
+		Label activeMinLabel = new Label(activeGroup, SWT.NONE);
 		activeMinLabel.setText("X min");
 
 		// Two listeners are attached. MinModifyListener writes every text change into the
@@ -157,19 +157,19 @@ public final class RangePanel extends Composite {
 		((ValidatedTextField) this.minField).addListener(new MinRangeNotifier(this));
 		((ValidatedTextField) this.minField).getTextField().addModifyListener(new MinModifyListener(this));
 		((GridData) ((ValidatedTextField) this.minField).getTextField().getLayoutData()).widthHint = 30;
-		this.minField.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		this.minField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-		Label activeMaxLabel = new Label(activeGroup, 0);
+		Label activeMaxLabel = new Label(activeGroup, SWT.NONE);
 		activeMaxLabel.setText("X max");
 
 		this.maxField = new DecimalField(activeGroup, this.decimalPattern);
 		((ValidatedTextField) this.maxField).addListener(new MaxRangeNotifier(this));
 		((ValidatedTextField) this.maxField).getTextField().addModifyListener(new MaxModifyListener(this));
 		((GridData) ((ValidatedTextField) this.maxField).getTextField().getLayoutData()).widthHint = 30;
-		this.maxField.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		this.maxField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-		Label regionsLabel = new Label(activeGroup, 0);
-		GridData regionsGridData = new GridData(131072, 16777216, false, false, 1, 1);
+		Label regionsLabel = new Label(activeGroup, SWT.NONE);
+		GridData regionsGridData = new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1);
 		regionsGridData.heightHint = -1;
 		regionsLabel.setLayoutData(regionsGridData);
 		regionsLabel.setText("Exclusions");
@@ -178,7 +178,7 @@ public final class RangePanel extends Composite {
 		// The panel's own style is passed on to the exclusions editor.
 		regionsButton.addSelectionListener(new ExcludedRegionsListener(this, style));
 
-		regionsButton.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		regionsButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		regionsButton.setText("Select...");
 
 		// Without a pattern the fields stay empty, and the modify and exclusion listeners return
@@ -197,8 +197,8 @@ public final class RangePanel extends Composite {
 		if ((this.domainView != null) && (!this.domainView.isDisposed())) {
 			this.domainView.dispose();
 		}
-		this.domainView = new LabelTextPanel(this.propertiesGroup, 0, this.pattern);
-		this.domainView.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+		this.domainView = new LabelTextPanel(this.propertiesGroup, SWT.NONE, this.pattern);
+		this.domainView.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
 		DoublePair domain = this.pattern.getDomain();
 		DoublePair activeDomain = this.pattern.getActiveDomain();
