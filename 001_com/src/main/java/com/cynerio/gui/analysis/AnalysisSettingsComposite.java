@@ -47,7 +47,7 @@ public final class AnalysisSettingsComposite extends Composite {
 	 * @param bordered    not used; the panel is always bordered.
 	 */
 	public AnalysisSettingsComposite(Composite parent, int style, final Analysis analysis, boolean showTargets, boolean bordered) {
-		super(parent, 0);
+		super(parent, SWT.NONE);
 		this.analysis = analysis;
 		// Both flags are forced to true whatever the caller passes. The targets group therefore
 		// depends only on getTargets() being non-null, and the border argument below is always 4.
@@ -56,26 +56,26 @@ public final class AnalysisSettingsComposite extends Composite {
 
 		setLayout(new GridLayout(1, false));
 
-		Group generalGroup = new Group(this, 0);
+		Group generalGroup = new Group(this, SWT.NONE);
 		generalGroup.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		generalGroup.setText("General");
 		generalGroup.setLayout(new GridLayout(1, false));
 
-		LabelTextPanel displayPanel = new LabelTextPanel(generalGroup, 0, this.analysis);
+		LabelTextPanel displayPanel = new LabelTextPanel(generalGroup, SWT.NONE, this.analysis);
 		displayPanel.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 
 		// create the setup panel when the analysis has inputs
 		List inputList = new ArrayList<>();
 		inputList.addAll(this.analysis.getInputs());
 		if (inputList.size() != 0) {
-			LinkSettingsGroup datasets = new LinkSettingsGroup(this, 0, inputList, Project.getInstance(), this.bordered ? 4 : 0);
+			LinkSettingsGroup datasets = new LinkSettingsGroup(this, SWT.NONE, inputList, Project.getInstance(), this.bordered ? 4 : 0);
 			datasets.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
 			datasets.setText("Setup");
 		}
 
 		BaseLink targetLink = this.analysis.getTargets();
 		if (this.showTargets && targetLink != null) {
-			Group targetGroup = new Group(this, 0);
+			Group targetGroup = new Group(this, SWT.NONE);
 			targetGroup.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
 			String name;
 			// The group title prefers the target's base class name and falls back to the link
@@ -87,9 +87,9 @@ public final class AnalysisSettingsComposite extends Composite {
 			targetGroup.setText(name);
 			targetGroup.setLayout(new GridLayout(3, false));
 
-			Label linkLabel = new Label(targetGroup, 0);
+			Label linkLabel = new Label(targetGroup, SWT.NONE);
 			linkLabel.setText("Active");
-			ObjectChooser targetPanel = new ObjectChooser(targetGroup, 0, targetLink, Project.getInstance(), true, this.bordered ? 4 : 0);
+			ObjectChooser targetPanel = new ObjectChooser(targetGroup, SWT.NONE, targetLink, Project.getInstance(), true, this.bordered ? 4 : 0);
 			// Choosing an object makes it the analysis's active target through
 			// TargetSelectionListener.
 			targetPanel.addListener(SWT.Selection, new TargetSelectionListener(this));

@@ -27,7 +27,7 @@ public final class LinkSettingsGroup extends Group {
 	 * Create the group.
 	 */
     public LinkSettingsGroup(final Composite parent, int style, List links, Project project, int sz) {
-        super(parent, 0);
+        super(parent, SWT.NONE);
         GridLayout gridLayout = new GridLayout();
         // Two columns: each enabled link adds a label and then its chooser on one row.
         gridLayout.numColumns = 2;
@@ -41,7 +41,7 @@ public final class LinkSettingsGroup extends Group {
         	BaseLink link = (BaseLink)link1;
 	        // Null or disabled links get no row.
 	        if (link != null && link.isEnabled()) {
-		        Label lbl = new Label(this, 0);
+		        Label lbl = new Label(this, SWT.NONE);
 		        // The base class name takes precedence over the link label as the row caption.
 		        if (link.getBaseClassName() != null) {
 		        	lbl.setText(link.getBaseClassName());
@@ -49,7 +49,7 @@ public final class LinkSettingsGroup extends Group {
 		        else {
 		        	lbl.setText(link.getLabel());
 		        }
-		        ObjectChooser combo = new ObjectChooser(this, 0, link, project, true, sz);
+		        ObjectChooser combo = new ObjectChooser(this, SWT.NONE, link, project, true, sz);
 		        combo.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 	        }
         }

@@ -65,17 +65,17 @@ public final class OptimizationPanel extends Composite implements Observer {
 		refinement.refreshOptimizationRules();
 
 		setLayout(new GridLayout(1, false));
-		LabelTextPanel base = new LabelTextPanel(this, 0, this.refinement);
+		LabelTextPanel base = new LabelTextPanel(this, SWT.NONE, this.refinement);
 		base.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 
 		Group optimizationGroup = new Group(this, SWT.NONE);
 		optimizationGroup.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		optimizationGroup.setText("Optimization");
 		optimizationGroup.setLayout(new GridLayout(1, false));
-		Composite algorithmComposite = new Composite(optimizationGroup, 0);
+		Composite algorithmComposite = new Composite(optimizationGroup, SWT.NONE);
 		algorithmComposite.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, false, 3, 1));
 		algorithmComposite.setLayout(new GridLayout(3, false));
-		Label lblAlgorithm = new Label(algorithmComposite, 0);
+		Label lblAlgorithm = new Label(algorithmComposite, SWT.NONE);
 		lblAlgorithm.setText("Algorithm");
 
 		Combo algorithmCombo = new Combo(algorithmComposite, SWT.READ_ONLY);
@@ -98,17 +98,17 @@ public final class OptimizationPanel extends Composite implements Observer {
 		// refinement's algorithm is not reassigned.
 		algorithmCombo.setText(this.refinement.getOptimizationAlgorithm().getName());
 
-		Button optionsButton = new Button(algorithmComposite, 0);
+		Button optionsButton = new Button(algorithmComposite, SWT.NONE);
 		optionsButton.addSelectionListener(new OptionsButtonListener(this, algorithmCombo));
 
 		optionsButton.setText("Options");
 
-		Composite composite3 = new Composite(optimizationGroup, 0);
+		Composite composite3 = new Composite(optimizationGroup, SWT.NONE);
 		composite3.setLayout(new GridLayout(1, false));
 		composite3.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, false, 1, 1));
 
 		// Kept in a field so update() can refresh it.
-		ruleList = new FitnessResultsComposite(this, 0, refinement);
+		ruleList = new FitnessResultsComposite(this, SWT.NONE, refinement);
 		ruleList.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 
 		// set up the table with the data

@@ -51,19 +51,19 @@ public final class OutputConfigComposite extends Composite {
 	 */
 	public OutputConfigComposite(Composite parent, int style, final PowderDiffractionAnalysis analysis) {
 
-		super(parent, 0);
+		super(parent, SWT.NONE);
 		this.analysis = analysis;
 
 		setLayout(new FillLayout(SWT.HORIZONTAL));
 
-		Group stepGroup = new Group(this, 0);
+		Group stepGroup = new Group(this, SWT.NONE);
 		stepGroup.setText("Configure output");
 		stepGroup.setLayout(new GridLayout(1, false));
 
-		Composite stepComposite = new Composite(stepGroup, 0);
+		Composite stepComposite = new Composite(stepGroup, SWT.NONE);
 		stepComposite.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		stepComposite.setLayout(new GridLayout(2, false));
-		Label lblTask = new Label(stepComposite, 0);
+		Label lblTask = new Label(stepComposite, SWT.NONE);
 		lblTask.setText("Analysis step");
 		stepCombo = new Combo(stepComposite, SWT.READ_ONLY);
 		// select(0) below sends no selection event, so the constructor calls updateContent()
@@ -119,13 +119,13 @@ public final class OutputConfigComposite extends Composite {
 			// that type throws ClassCastException here.
 			switch (step.getType()) {
 				case "Rietveld":
-					content = new ErrorOutputComposite(scrolled, 0, (RietveldRefinement) step);
+					content = new ErrorOutputComposite(scrolled, SWT.NONE, (RietveldRefinement) step);
 					break;
 				default: {
 					// Every other step type gets a placeholder panel.
-					content = new Composite(scrolled, 0);
+					content = new Composite(scrolled, SWT.NONE);
 					content.setLayout(new GridLayout(1, false));
-					Label infoLabel = new Label(content, 0);
+					Label infoLabel = new Label(content, SWT.NONE);
 					infoLabel.setText("No configuration option available");
 				}
 			}

@@ -41,16 +41,16 @@ public final class SimulatedAnnealingComposite extends Composite {
 
 	public SimulatedAnnealingComposite(Composite comp, SimulatedAnnealing an) {
 
-		super(comp, 0);
+		super(comp, SWT.NONE);
 		this.annealing = an;
 		// create panels
 		setLayout(new GridLayout(1, false));
-		Group options = new Group(this, 0);
+		Group options = new Group(this, SWT.NONE);
 
 		options.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
 		options.setText("Options");
 		options.setLayout(new GridLayout(1, false));
-		Group generalButtons = new Group(options, 0);
+		Group generalButtons = new Group(options, SWT.NONE);
 		generalButtons.setText("General");
 
 		generalButtons.setLayout(new GridLayout(2, false));
@@ -67,7 +67,7 @@ public final class SimulatedAnnealingComposite extends Composite {
 		calibrate.setSelection(annealing.getAutoCalibration());
 		calibrate.setText("Automatic calibration");
 
-		Label lblPopulation = new Label(generalButtons, 0);
+		Label lblPopulation = new Label(generalButtons, SWT.NONE);
 		lblPopulation.setText("Population");
 		popu = new IntegerField(generalButtons);
 		// Bounds for the population field are 1 to 10,000,000. The default of 10000 is replaced by
@@ -86,16 +86,16 @@ public final class SimulatedAnnealingComposite extends Composite {
 		annealingGroup.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, false, 1, 1));
 
 		// annealing schedule combobox
-		Label lblAnnSche = new Label(annealingGroup, 0);
+		Label lblAnnSche = new Label(annealingGroup, SWT.NONE);
 		lblAnnSche.setText("Annealing schedule");
-		Combo annschel = new Combo(annealingGroup, 0);
+		Combo annschel = new Combo(annealingGroup, SWT.NONE);
 		annschel.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		annschel.addSelectionListener(new AnnealingScheduleComboListener(this, annschel));
 		// The combo is editable, so this text is shown even though the schedule items are only
 		// added below.
 		annschel.setText(annealing.getAnnealingSchedule().toString());
 
-		Label lblTempSteps = new Label(annealingGroup, 0);
+		Label lblTempSteps = new Label(annealingGroup, SWT.NONE);
 		lblTempSteps.setText("Temperature steps");
 		// Adding items creates no widgets, so the two-column grid still pairs the "Temperature
 		// steps" label with genInput.
@@ -113,7 +113,7 @@ public final class SimulatedAnnealingComposite extends Composite {
 		genInput.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		genInput.setValue(annealing.getIterations());
 
-		Label lblTempStart = new Label(annealingGroup, 0);
+		Label lblTempStart = new Label(annealingGroup, SWT.NONE);
 		lblTempStart.setText("Initial temperature");
 		// No bounds are set on either temperature field.
 		tempinits = new DecimalField(annealingGroup);
@@ -121,7 +121,7 @@ public final class SimulatedAnnealingComposite extends Composite {
 		tempinits.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false, 1, 1));
 		tempinits.setValue(annealing.getTStart());
 
-		Label lblTempEnd = new Label(annealingGroup, 0);
+		Label lblTempEnd = new Label(annealingGroup, SWT.NONE);
 		lblTempEnd.setText("Final temperature");
 		tempfins = new DecimalField(annealingGroup);
 		tempfins.getTextField().addModifyListener(new TEndTextListener(this));

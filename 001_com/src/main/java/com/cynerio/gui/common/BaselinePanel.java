@@ -85,7 +85,7 @@ public final class BaselinePanel extends BasePatternPanel {
 		minValueField.setValue(remover.getMinYValue());
 		
 		// Empty filler cell
-		new Label(panel, 0);
+		new Label(panel, SWT.NONE);
 		
 	}
 	

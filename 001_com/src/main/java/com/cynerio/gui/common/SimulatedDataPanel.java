@@ -53,7 +53,7 @@ public final class SimulatedDataPanel extends Composite {
 
 		// -------------------------------------------------------------------------------------------- Data interval fields
 
-		Group intervalGroup = new Group(this, 0);
+		Group intervalGroup = new Group(this, SWT.NONE);
 		intervalGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		intervalGroup.setText("Data interval");
 		GridLayout layout = new GridLayout();

@@ -2,6 +2,7 @@ package com.cynerio.gui.controls;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -37,7 +38,7 @@ public final class EditDialog extends Dialog implements PairListener
 
     composite.setLayout(new GridLayout(1, false));
 
-    this.input.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+    this.input.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
     return composite;
   }

@@ -22,7 +22,7 @@ public abstract class LevenbergMarquardtComposite extends Composite
 
   public LevenbergMarquardtComposite(Composite pParent)
   {
-    super(pParent, 0);
+    super(pParent, SWT.NONE);
     // No margins or vertical spacing, so the text box fills the composite.
     GridLayout gridLayout;
     (gridLayout = new GridLayout(1, false)).marginWidth = 0;
@@ -33,7 +33,7 @@ public abstract class LevenbergMarquardtComposite extends Composite
     text = new Text(this, 
       SWT.BORDER);
 
-    text.setLayoutData(new GridData(4, 4, true, false, 1, 1));
+    text.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 
     text.addFocusListener(new ValueFocusListener(this));
 

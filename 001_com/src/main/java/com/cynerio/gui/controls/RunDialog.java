@@ -54,7 +54,7 @@ public final class RunDialog extends Dialog {
             shell.setSize(new Point(width, height));
             this.panel.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true));
         }
-        Composite buttons = new Composite(shell, 0);
+        Composite buttons = new Composite(shell, SWT.NONE);
 
         buttons.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false, 1, 1));
         GridLayout layout = new GridLayout(2, false);

@@ -3,6 +3,7 @@ package com.cynerio.gui.options;
 import com.cynerio.gui.controls.IntegerField;
 import com.cynerio.gui.controls.ValidatedTextField;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -38,7 +39,7 @@ public final class DimensionsComposite extends Composite
 
   public DimensionsComposite(Composite pParent, int pStyle)
   {
-    super(pParent, 0);
+    super(pParent, SWT.NONE);
 
     setLayout(new GridLayout(1, false));
 
@@ -49,11 +50,11 @@ public final class DimensionsComposite extends Composite
 
     dimensionsGroup.setLayout(new GridLayout(2, false));
 
-    dimensionsGroup.setLayoutData(new GridData(4, 4, true, true, 1, 1));
+    dimensionsGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-    Label widthLabel = new Label(dimensionsGroup, 0);
+    Label widthLabel = new Label(dimensionsGroup, SWT.NONE);
 
-    widthLabel.setLayoutData(new GridData(131072, 16777216, false, false, 1, 1));
+    widthLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 
     widthLabel.setText("Width (pixels)");
 
@@ -69,11 +70,11 @@ public final class DimensionsComposite extends Composite
 
     ((ValidatedTextField)this.widthInput).getTextField().addFocusListener(new WidthFocusListener(this));
 
-    this.widthInput.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+    this.widthInput.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-    Label heightLabel = new Label(dimensionsGroup, 0);
+    Label heightLabel = new Label(dimensionsGroup, SWT.NONE);
 
-    heightLabel.setLayoutData(new GridData(131072, 16777216, false, false, 1, 1));
+    heightLabel.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 
     heightLabel.setText("Height (pixels)");
 
@@ -88,17 +89,17 @@ public final class DimensionsComposite extends Composite
 
     ((ValidatedTextField)this.heightInput).getTextField().addFocusListener(new HeightFocusListener(this));
 
-    this.heightInput.setLayoutData(new GridData(4, 16777216, true, false, 1, 1));
+    this.heightInput.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 
-    this.keepAspectButton = new Button(dimensionsGroup, 32);
+    this.keepAspectButton = new Button(dimensionsGroup, SWT.CHECK);
 
     this.keepAspectButton.addSelectionListener(new AspectRatioSelectionListener(this));
 
     this.keepAspectButton.setSelection(true);
 
-    this.keepAspectButton.setLayoutData(new GridData(131072, 16777216, false, false, 1, 1));
+    this.keepAspectButton.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false, 1, 1));
 
-    Label aspectLabel = new Label(dimensionsGroup, 0);
+    Label aspectLabel = new Label(dimensionsGroup, SWT.NONE);
 
     aspectLabel.setText("Keep original aspect ratio");
   }

@@ -6,6 +6,7 @@ import com.cynerio.gui.plot.DatasetPlotOptions;
 import com.cynerio.gui.plot.DatasetPlotOptionsComposite;
 import com.cynerio.gui.render.RenderOptionsPanel;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -43,15 +44,15 @@ public final class OptionsComposite extends Composite
 
   public OptionsComposite(Composite pParent, int pStyle)
   {
-    super(pParent, 0);
+    super(pParent, SWT.NONE);
 
     setLayout(new GridLayout(1, false));
 
-    this.tabFolder = new TabFolder(this, 0);
+    this.tabFolder = new TabFolder(this, SWT.NONE);
 
-    this.tabFolder.setLayoutData(new GridData(4, 4, true, true, 1, 1));
+    this.tabFolder.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
 
-    TabItem tabItemPattern = new TabItem(this.tabFolder, 0);
+    TabItem tabItemPattern = new TabItem(this.tabFolder, SWT.NONE);
 
     tabItemPattern.setText(OptionsComposite.OptionPanel.PATTERNVIEW.toString());
     // The pattern tab edits the DatasetPlotOptions held by the project's display options, looked
@@ -59,12 +60,12 @@ public final class OptionsComposite extends Composite
     Project project = Project.getInstance();
     DisplayOptions displayOptions = project.displayOptions;
     DatasetPlotOptions datasetPlotOptions = displayOptions.datasetPlotOptions;
-    tabItemPattern.setControl(new DatasetPlotOptionsComposite(this.tabFolder, 0, datasetPlotOptions));
+    tabItemPattern.setControl(new DatasetPlotOptionsComposite(this.tabFolder, SWT.NONE, datasetPlotOptions));
 
-    TabItem tabItemStructure = new TabItem(this.tabFolder, 0);
+    TabItem tabItemStructure = new TabItem(this.tabFolder, SWT.NONE);
 
     tabItemStructure.setText(OptionsComposite.OptionPanel.STRUCTUREVIEW.toString());
-    tabItemStructure.setControl(new RenderOptionsPanel(this.tabFolder, 0));
+    tabItemStructure.setControl(new RenderOptionsPanel(this.tabFolder, SWT.NONE));
   }
 
   /**

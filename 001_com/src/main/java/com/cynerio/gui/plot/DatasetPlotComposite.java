@@ -263,9 +263,9 @@ public class DatasetPlotComposite extends Composite implements Observer
 		coordsGridLayout.numColumns = 2;
 		coordsComposite.setLayout(coordsGridLayout);
 		labelX = new Label(coordsComposite, SWT.NONE);
-		labelX.setLayoutData(new GridData(160, -1));
+		labelX.setLayoutData(new GridData(160, SWT.DEFAULT));
 		labelY = new Label(coordsComposite, SWT.NONE);
-		labelY.setLayoutData(new GridData(160, -1));								
+		labelY.setLayoutData(new GridData(160, SWT.DEFAULT));								
 		
 		// create dataset plot canvas	
 		plotCanvasDataset = new DatasetCanvas(this, this);

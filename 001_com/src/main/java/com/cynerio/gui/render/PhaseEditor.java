@@ -162,7 +162,7 @@ public final class PhaseEditor extends Composite {
 					broadeningLabel.setText("Size-strain broadening");
 				}
 				{
-					broadeningField = new DynamicComposite(advancedGroup, 0, phase.sizeStrainModel);
+					broadeningField = new DynamicComposite(advancedGroup, SWT.NONE, phase.sizeStrainModel);
 					broadeningField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 				}
 				{
@@ -170,7 +170,7 @@ public final class PhaseEditor extends Composite {
 					orientationLabel.setText("Preferred orientation");
 				}
 				{
-					orientationField = new DynamicComposite(advancedGroup, 0, phase.preferredOrientationModelHolder);
+					orientationField = new DynamicComposite(advancedGroup, SWT.NONE, phase.preferredOrientationModelHolder);
 					orientationField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 				}
 			}

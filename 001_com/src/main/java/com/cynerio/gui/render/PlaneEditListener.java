@@ -1,5 +1,6 @@
 package com.cynerio.gui.render;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Display;
@@ -19,7 +20,7 @@ final class PlaneEditListener extends SelectionAdapter {
 	public void widgetSelected(final SelectionEvent comboBox1SelectionEvent) {
 		final Display display = Display.getDefault();
 		final Shell shell = new Shell(display);
-		final SlicePlaneDialog dialog = new SlicePlaneDialog(shell, 0);
+		final SlicePlaneDialog dialog = new SlicePlaneDialog(shell, SWT.NONE);
 		// The dialog receives the renderer's own clipPlanes reference, so its edits act on the
 		// renderer directly.
 		dialog.planes = panel.renderer.clipPlanes;

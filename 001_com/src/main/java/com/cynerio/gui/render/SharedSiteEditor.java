@@ -23,7 +23,7 @@ public final class SharedSiteEditor extends Composite {
 		super(parent, style);
 		setLayout(new GridLayout(1, false));
 		{
-			Group generalGroup = new Group(this, 0);
+			Group generalGroup = new Group(this, SWT.NONE);
 			generalGroup.setLayout(new GridLayout(1, false));
 			generalGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 			generalGroup.setText("General");

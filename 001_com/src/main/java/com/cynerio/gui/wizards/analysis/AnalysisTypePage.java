@@ -45,7 +45,7 @@ public final class AnalysisTypePage extends WizardPage
     @Override
     public final void createControl(final Composite parent) 
     {
-        Composite container = new Composite(parent, 0);
+        Composite container = new Composite(parent, SWT.NONE);
         setControl(container);
         
         container.setLayout(new GridLayout(1, false));

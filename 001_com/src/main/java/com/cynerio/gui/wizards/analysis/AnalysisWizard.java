@@ -262,14 +262,14 @@ public final class AnalysisWizard extends Wizard
     					if(sp.container != null && !sp.container.isDisposed())
     						sp.container.dispose();
 
-    					sp.container = new Composite(sp.control, 0);
+    					sp.container = new Composite(sp.control, SWT.NONE);
     					sp.container.setLayout(new GridLayout(1, false));
 
     					final GridData gdContainer = new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1);
     					sp.container.setLayoutData(gdContainer);
 
     					// setup sample selector
-    					sp.model = new ObjectChooser(sp.container, 0, bl, Project.getInstance(), false, 48);
+    					sp.model = new ObjectChooser(sp.container, SWT.NONE, bl, Project.getInstance(), false, 48);
     					final GridData gdModel = new GridData(GridData.FILL, SWT.CENTER, true, false, 1, 1);
     					sp.model.setLayoutData(gdModel);
     					//  setup sample viewer
@@ -299,7 +299,7 @@ public final class AnalysisWizard extends Wizard
     					if(ip.instrumentContainer != null && !ip.instrumentContainer.isDisposed())
     						ip.instrumentContainer.dispose();
 
-    					ip.instrumentContainer = new Composite(ip.container, 0);
+    					ip.instrumentContainer = new Composite(ip.container, SWT.NONE);
     					ip.instrumentContainer.setLayout(new GridLayout(1, false));
 
     					final GridData gdContainer = new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1);

@@ -60,7 +60,7 @@ public final class DataSelectionPage extends WizardPage
     public final void createControl(final Composite parent) 
     {
     	Logger.info("createControl()");
-        container = new Composite(parent, 0);
+        container = new Composite(parent, SWT.NONE);
         setControl(container);
         container.setLayout(new GridLayout(1, false));
         GridData gd = new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1);
@@ -96,7 +96,7 @@ public final class DataSelectionPage extends WizardPage
     		dataContainer.dispose();
     	
         // add container for data view contents
-        dataContainer = new Composite(container, 0);
+        dataContainer = new Composite(container, SWT.NONE);
         // Two columns put the chooser and the load button side by side. A pattern viewer added
         // later wraps to the next row.
         dataContainer.setLayout(new GridLayout(2, false));
@@ -112,7 +112,7 @@ public final class DataSelectionPage extends WizardPage
         dataSelector.addListener(SWT.Selection, new DataLoadedListener(this));
         
         //	add 'Load data' button
-        final Button loadButton = new Button(dataContainer, 0);
+        final Button loadButton = new Button(dataContainer, SWT.NONE);
         loadButton.setImage(RexActivator.getImage(IMAGE_PATH));
        
         //  add selection listener which handles loading data

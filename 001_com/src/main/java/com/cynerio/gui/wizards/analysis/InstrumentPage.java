@@ -43,7 +43,7 @@ public final class InstrumentPage extends WizardPage implements Observer
     public final void createControl(final Composite parent) 
     {
     	//	create container
-        container = new Composite(parent, 0);
+        container = new Composite(parent, SWT.NONE);
         setControl(container);
         container.setLayout(new GridLayout(1, false));
          

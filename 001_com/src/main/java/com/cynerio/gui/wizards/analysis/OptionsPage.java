@@ -47,12 +47,12 @@ public final class OptionsPage extends WizardPage
     @Override
     public final void createControl(final Composite parent)
     {
-        Composite container = new Composite(parent, 0);
+        Composite container = new Composite(parent, SWT.NONE);
         setControl(container);
         container.setLayout(new GridLayout(1, false));
         
         //	option buttons
-        group = new Group(container, 0);
+        group = new Group(container, SWT.NONE);
         group.setLayout(new GridLayout(1, false));
         group.setLayoutData(new GridData(GridData.FILL, GridData.FILL, true, true, 1, 1));
         

@@ -64,7 +64,7 @@ implements ValueListener, Observer {
 	public PeakSearchComposite(Composite parent, int style, 
 			PeakFinder2ndDerivative peakFinder, Pattern pattern) {
 		// The style argument is not passed on; the composite is always created with style 0.
-		super(parent, 0);
+		super(parent, SWT.NONE);
 		this.peakFinder = peakFinder;
 		this.pattern = pattern;
 		this.setLayout(new GridLayout(1, false));
