@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.solnolix.core.optimization.ParameterFilterCategory;
@@ -38,7 +39,7 @@ final class AddCategoryListener extends SelectionAdapter {
 			// nothing and nothing is added.
 			group.selectedCategories = items;
 			final ContentDialog contentDialog
-								= new ContentDialog(owner.getShell(), group, "Select parameter categories", 0);
+								= new ContentDialog(owner.getShell(), group, "Select parameter categories", SWT.NONE);
 			contentDialog.open();			
 			for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 				final String item 

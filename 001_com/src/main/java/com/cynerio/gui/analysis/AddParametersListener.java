@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.jface.viewers.TableViewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.solnolix.core.base.IBase;
@@ -40,7 +41,7 @@ final class AddParametersListener extends SelectionAdapter {
 			// into it.
 			composite.items = items;
 			final ContentDialog contentDialog
-								= new ContentDialog(owner.getShell(), composite, "Select parameters", 0);
+								= new ContentDialog(owner.getShell(), composite, "Select parameters", SWT.NONE);
 			contentDialog.open();			
 			System.out.println(items);
 			for (Iterator iterator = items.iterator(); iterator.hasNext();) {

@@ -30,7 +30,7 @@ final class EditRuleAction extends Action {
 		// The editor is created under the tree's parent composite, the one passed to the menu
 		// listener.
 		Composite t = CompositeFactory.create(rule, parentComposite, 0);
-		ContentDialog d = new ContentDialog(menuListener.owner.getShell(), t, "Edit optimization rule", 288);
+		ContentDialog d = new ContentDialog(menuListener.owner.getShell(), t, "Edit optimization rule", SWT.OK | SWT.CANCEL);
 		// The tree is refreshed only when the dialog is confirmed.
 		if(SWT.OK == d.open())
 			menuListener.owner.treeViewer.refresh();

@@ -30,8 +30,8 @@ final class EnableRuleAction extends Action {
 		final List configurations = menuListener.owner.optimizationAnalysis
 			.copyNodeConfigurations(rule);
 			
-		TargetsComposite dialog = new TargetsComposite(menuListener.owner.getShell(), 32, configurations, rule);
-		ContentDialog parameterDialog = new ContentDialog(menuListener.owner.getShell(), dialog, "Target configurations for " + rule.getLabel(), 288);
+		TargetsComposite dialog = new TargetsComposite(menuListener.owner.getShell(), SWT.OK, configurations, rule);
+		ContentDialog parameterDialog = new ContentDialog(menuListener.owner.getShell(), dialog, "Target configurations for " + rule.getLabel(), SWT.OK | SWT.CANCEL);
 		int returnValue = parameterDialog.open();
 
 		// The edited copy is applied only when the dialog is confirmed.

@@ -2,6 +2,7 @@ package com.cynerio.gui.analysis;
 
 import com.cynerio.gui.controls.ContentDialog;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Combo;
@@ -54,7 +55,7 @@ final class OptionsButtonListener extends SelectionAdapter {
 	 */
 	@Override
 	public void widgetSelected(SelectionEvent e) {
-		ContentDialog dialog = new ContentDialog(panel.getShell(), 0);
+		ContentDialog dialog = new ContentDialog(panel.getShell(), SWT.NONE);
 
 		// Read when the button is pressed rather than when the panel is built, so any algorithm
 		// change made since then is picked up.

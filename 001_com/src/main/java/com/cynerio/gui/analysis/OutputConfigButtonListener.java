@@ -25,7 +25,7 @@ final class OutputConfigButtonListener extends SelectionAdapter {
         
         OutputConfigComposite outputConfigComposite = new OutputConfigComposite(owner.getShell(), SWT.NONE, owner.model);
 
-        ContentDialog dialog = new ContentDialog(owner.getShell(), outputConfigComposite, "Edit output configuration", 288);
+        ContentDialog dialog = new ContentDialog(owner.getShell(), outputConfigComposite, "Edit output configuration", SWT.OK | SWT.CANCEL);
         dialog.open();
     }
 }

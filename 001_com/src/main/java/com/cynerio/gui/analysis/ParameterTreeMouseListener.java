@@ -61,7 +61,7 @@ final class ParameterTreeMouseListener implements MouseListener {
 			if(rules.size() != 0) {
 				IBase base = rules.get(0);
 				Composite c = CompositeFactory.create(base, treeComposite, 0);
-				ContentDialog d = new ContentDialog(owner.getShell(), c, "Edit optimization rule", 288);
+				ContentDialog d = new ContentDialog(owner.getShell(), c, "Edit optimization rule", SWT.OK | SWT.CANCEL);
 				// Refreshes only when the dialog is confirmed.
 				if(SWT.OK == d.open())
 					owner.treeViewer.refresh();

@@ -1,5 +1,6 @@
 package com.cynerio.gui.common;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
@@ -23,7 +24,7 @@ final class ExcludedRegionsListener extends SelectionAdapter {
 			return;
 		}
 		RegionsComposite regionsComposite = new RegionsComposite(this.panel.getShell(), this.style, this.panel.pattern);
-		ContentDialog dialog = new ContentDialog(this.panel.getShell(), regionsComposite, "Edit excluded regions", 288, false);
+		ContentDialog dialog = new ContentDialog(this.panel.getShell(), regionsComposite, "Edit excluded regions", SWT.OK | SWT.CANCEL, false);
 
 		dialog.open();
 	}

@@ -26,7 +26,7 @@ final class IndexingInputListener extends SelectionAdapter {
 			// Sizing the scroller to the whole text before opening lets long output scroll instead
 			// of being clipped.
 			logComposite.scroller.setMinSize(logComposite.logText.computeSize(SWT.DEFAULT, SWT.DEFAULT));
-			final ContentDialog messageBox = new ContentDialog(this.view.getShell(), logComposite, "Indexing input", 32);
+			final ContentDialog messageBox = new ContentDialog(this.view.getShell(), logComposite, "Indexing input", SWT.OK);
 			messageBox.open();
 		} //end if
 	} //end method widgetSelected

@@ -169,7 +169,7 @@ public class PlotDataOptionsComposite extends Composite {
 				PaletteEditComposite paletteEditor = new PaletteEditComposite(PlotDataOptionsComposite.this.getShell(), SWT.NONE, null);
 				paletteEditor.setPalette(colorScheme);
 				
-				ContentDialog dialog = new ContentDialog(PlotDataOptionsComposite.this.getShell(), paletteEditor, "Edit palette", 0);
+				ContentDialog dialog = new ContentDialog(PlotDataOptionsComposite.this.getShell(), paletteEditor, "Edit palette", SWT.NONE);
 				dialog.open();
 	
 				MessageService.getInstance().notifyObservers(new Message(this, Events.PLOT_GEOMETRY_CHANGED, null));
