@@ -14,6 +14,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
@@ -88,8 +89,8 @@ public class MergeConfigurationHandler extends AbstractHandler
 					});
 				dialog.setTitle("Select target to compare configuration from...");
 				dialog.setElements(contexts.toArray());
-				// 0 is the OK return code. Cancelling leaves both configurations untouched.
-				if(dialog.open()==0)
+				// Cancelling leaves both configurations untouched.
+				if(dialog.open()==Window.OK)
 				{
 					Object secondElement = dialog.getFirstResult();
 					if(secondElement instanceof AnalysisTargetContext)

@@ -44,9 +44,8 @@ public final class EditDialog extends Dialog implements PairListener
   }
 
   protected final void createButtonsForButtonBar(Composite pParent) {
-    // Ids 0 and 1 are the OK and Cancel ids that Dialog's button handling responds to.
-    this.okButton = createButton(pParent, 0, IDialogConstants.OK_LABEL, true);
-    this.cancelButton = createButton(pParent, 1, IDialogConstants.CANCEL_LABEL, false);
+    this.okButton = createButton(pParent, IDialogConstants.OK_ID, IDialogConstants.OK_LABEL, true);
+    this.cancelButton = createButton(pParent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
   }
 
   protected final void configureShell(Shell pNewShell)

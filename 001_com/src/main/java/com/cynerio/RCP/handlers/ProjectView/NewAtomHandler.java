@@ -13,6 +13,7 @@ import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.core.commands.IHandler;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.solnolix.core.base.BaseUtils;
@@ -53,8 +54,8 @@ public class NewAtomHandler extends AbstractHandler implements IHandler {
         UniqueLabelField componentComposite = new UniqueLabelField(HandlerUtil.getActiveShell(event), SWT.NONE, "Atom", usedLabels, false);
         EditDialog dialog = new EditDialog(HandlerUtil.getActiveShell(event), componentComposite, "Add new atom");
         int outcome = dialog.open();
-        // Result 1 is treated as cancel; no atom is created.
-        if(outcome == 1)
+        // Cancel creates no atom.
+        if(outcome == Window.CANCEL)
             return null;
         // The atom is built with the container before being added to it.
         Atom atom = new Atom(active);

@@ -16,6 +16,7 @@ import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.solnolix.core.base.BaseUtils;
@@ -77,9 +78,9 @@ public class NewFragmentHandler extends AbstractHandler {
         List<String> usedLabels = components.stream().map(element -> element.getLabel()).collect(Collectors.toList());
         UniqueLabelField componentComposite = new UniqueLabelField(HandlerUtil.getActiveShell(event), SWT.NONE, "Fragment", usedLabels, false);
         EditDialog dialog = new EditDialog(HandlerUtil.getActiveShell(event), componentComposite, "Add new fragment");
-        // Result 1 is treated as cancel, leaving every component where it was.
+        // Cancel leaves every component where it was.
         int outcome = dialog.open();
-        if(outcome == 1)
+        if(outcome == Window.CANCEL)
             return null;
         // The fragment gets the container as parent before the components are moved into it.
         Fragment fragment = new Fragment(active);

@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 import org.eclipse.core.commands.AbstractHandler;
 import org.eclipse.core.commands.ExecutionEvent;
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.ui.handlers.HandlerUtil;
 import org.solnolix.core.base.BaseUtils;
@@ -48,8 +49,8 @@ public class NewPhaseHandler extends AbstractHandler {
         UniqueLabelField componentComposite = new UniqueLabelField(HandlerUtil.getActiveShell(event), SWT.NONE, "Phase", usedLabels, false);
         EditDialog dialog = new EditDialog(HandlerUtil.getActiveShell(event), componentComposite, "Add new phase");
         int outcome = dialog.open();
-        // Result 1 is treated as cancel; no phase is created.
-        if(outcome == 1)
+        // Cancel creates no phase.
+        if(outcome == Window.CANCEL)
             return null;
         Phase phase = new Phase();
         // The label is set before the phase joins the sample.

@@ -52,7 +52,7 @@ public class RemoveDataHandler
         List depending = BaseUtils.getLinks(Project.getInstance(), dp.getUID(), true);
         if (depending.size() > 0)
         {
-          MessageDialog msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Confirm removal", null, dp.getLabel() + " is referenced by other objects in the project. Removing it may cause them to malfunction. Are you sure?", 4, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
+          MessageDialog msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Confirm removal", null, dp.getLabel() + " is referenced by other objects in the project. Removing it may cause them to malfunction. Are you sure?", MessageDialog.WARNING, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
           
           // open() returns the index of the pressed button, so 0 is OK. Closing the dialog in any
           // other way counts as cancel.
@@ -70,7 +70,7 @@ public class RemoveDataHandler
         }
         else
         {
-          MessageDialog msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Confirm removal", null, "Removing " + dp.getLabel() + " - are you sure?", 4, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
+          MessageDialog msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Confirm removal", null, "Removing " + dp.getLabel() + " - are you sure?", MessageDialog.WARNING, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
           
           int retval = msg.open();
           if (retval == 0) {

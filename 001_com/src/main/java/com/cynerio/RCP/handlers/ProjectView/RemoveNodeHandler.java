@@ -81,14 +81,14 @@ public class RemoveNodeHandler
       }
     }
     // The count covers only the selected IBase items.
-    MessageDialog msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Confirm removal", null, "Removing " + removals.size() + " objects - are you sure?", 4, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
+    MessageDialog msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Confirm removal", null, "Removing " + removals.size() + " objects - are you sure?", MessageDialog.WARNING, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
     
 
     boolean result = msg.open() == 0;
     // When links exist, removal also needs confirmation in this second dialog.
     if (result && hasLinks)
     {
-      msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Linked objects found", null, "Some of the selected objects are referenced by other nodes in the project. Removing them may cause them to malfunction. Are you sure?", 4, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
+      msg = new MessageDialog(HandlerUtil.getActiveShell(event), "Linked objects found", null, "Some of the selected objects are referenced by other nodes in the project. Removing them may cause them to malfunction. Are you sure?", MessageDialog.WARNING, new String[] { IDialogConstants.OK_LABEL, IDialogConstants.CANCEL_LABEL }, 0);
       
       result = msg.open() == 0;
     }
