@@ -2,6 +2,7 @@ package com.cynerio.gui.controls;
 
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 
@@ -40,7 +41,7 @@ final class TextVerifyListener implements VerifyListener {
             }
             // Marks the field and shows the parser's message as a tooltip until a valid edit
             // clears both.
-            this.owner.text.setBackground(this.owner.getDisplay().getSystemColor(15));
+            this.owner.text.setBackground(this.owner.getDisplay().getSystemColor(SWT.COLOR_GRAY));
             this.owner.text.setToolTipText(e.getMessage());
         }
     }

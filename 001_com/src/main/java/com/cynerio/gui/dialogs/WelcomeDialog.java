@@ -117,7 +117,7 @@ public final class WelcomeDialog extends Dialog {
             // listener unchanged.
             String name = FileUtils.extractName(path) + ".rxp";
             Button buttonRecent = new Button(recentList, SWT.FLAT);
-            buttonRecent.setBackground(Display.getDefault().getSystemColor(22));
+            buttonRecent.setBackground(Display.getDefault().getSystemColor(SWT.COLOR_WIDGET_BACKGROUND));
             buttonRecent.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
             buttonRecent.setAlignment(SWT.LEFT);
             buttonRecent.setText(name);
