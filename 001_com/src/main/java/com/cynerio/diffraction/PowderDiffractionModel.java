@@ -25,6 +25,7 @@ import org.solnolix.structure.diffraction.PeaksListModel;
 import org.solnolix.structure.diffraction.RadiationComponent;
 import org.solnolix.structure.scattering.StructureFactor;
 import org.solnolix.structure.scattering.StructureFactorList;
+import org.solnolix.xray.utils.Constants;
 
 /**
  * Calculated pattern of a sample on an instrument. Peak profiles per phase and radiation component
@@ -98,7 +99,7 @@ public class PowderDiffractionModel extends AbstractBase {
     // Energy in keV from a wavelength in ångström (hc ≈ 12.398 keV·Å). For example, 1.5406 Å gives
     // about 8.05 keV.
     double effen =
-        12.3984193 / instrument.getRadiation().getDefaultComponent().getWaveLength();
+        Constants.KEV2ANG / instrument.getRadiation().getDefaultComponent().getWaveLength();
     double mu = sample.getAbsorptionCoeff(effen);
     double thickness = sample.thickness.getValue() / 10.0;
     Sample.Geometry geometry = sample.getGeometry();

@@ -18,6 +18,7 @@ import org.solnolix.core.base.Analysis;
 import org.solnolix.core.utils.ComputeException;
 import org.solnolix.structure.structure.Structure;
 import org.solnolix.structure.structure.Structure.StructureMode;
+import org.solnolix.xray.utils.Constants;
 
 /**
  * Editor for one Phase: label, short label and structure mode, read-only density and mass
@@ -200,7 +201,7 @@ public final class PhaseEditor extends Composite {
 			// On a ComputeException the trace is printed and the absorption field is cleared.
 			try {
 				// photon energy (keV) from the wavelength (Å)
-				double absorptionCoeff = phase.structure.getMassAbsorptionCoeff(12.3984193 / wavelength);
+				double absorptionCoeff = phase.structure.getMassAbsorptionCoeff(Constants.KEV2ANG / wavelength);
 				absorptionText.setText(String.format("%.2f", absorptionCoeff));
 			} catch (ComputeException e) {
 				absorptionText.setText("");

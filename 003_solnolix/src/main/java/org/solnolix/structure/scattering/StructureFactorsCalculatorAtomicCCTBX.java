@@ -12,6 +12,7 @@ import org.solnolix.structure.structure.Atom;
 import org.solnolix.structure.structure.Reflection;
 import org.solnolix.structure.structure.Structure;
 import org.solnolix.xray.Scattering;
+import org.solnolix.xray.utils.Constants;
 import org.solnolix.xray.utils.NoSuchEntryException;
 import org.solnolix.xray.utils.OutOfRangeException;
 
@@ -127,7 +128,7 @@ public abstract class StructureFactorsCalculatorAtomicCCTBX {
 
         double lambda        = radiation.getDefaultComponent().getWaveLength();
         // Photon energy in keV from a wavelength in angstroms, e.g. 1.5406 gives about 8.048 keV.
-        double EkeV        = 12.3984193/lambda;
+        double EkeV        = Constants.KEV2ANG/lambda;
 
         // All arrays are indexed by atom position na: two anomalous terms at 2*na, three
         // fractional coordinates at 3*na and six anisotropic terms at 6*na.
