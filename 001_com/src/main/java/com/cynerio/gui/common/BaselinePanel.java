@@ -32,14 +32,12 @@ public final class BaselinePanel extends BasePatternPanel {
 		super(parent, style, algorithm, pattern);
 		remover = algorithm;
 		
-		final BaselinePanel panel = this;
-		
 		// Configure main panel
-		panel.setLayout(new GridLayout(2, false));
+		this.setLayout(new GridLayout(2, false));
 		
 		// Baseline type selection
 		
-		Composite typeComposite = new Composite(panel, SWT.NONE);
+		Composite typeComposite = new Composite(this, SWT.NONE);
 		// Spans both columns of the panel grid.
 		typeComposite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 2, 1));
 		typeComposite.setLayout(new GridLayout(2, false));
@@ -49,13 +47,13 @@ public final class BaselinePanel extends BasePatternPanel {
 		
 		// Offers the remover's baseline models. Picking one fires SWT.Selection to
 		// BaselineTypeListener.
-		BaseSelectionPanel typeSelector = new BaseSelectionPanel(typeComposite, SWT.NONE, panel.remover.getBaselineModels());
+		BaseSelectionPanel typeSelector = new BaseSelectionPanel(typeComposite, SWT.NONE, this.remover.getBaselineModels());
 		typeSelector.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		typeSelector.addListener(SWT.Selection, new BaselineTypeListener(panel));
+		typeSelector.addListener(SWT.Selection, new BaselineTypeListener(this));
 		
 		// Min Y value correction
 		
-		Composite correctionComposite = new Composite(panel, SWT.NONE);
+		Composite correctionComposite = new Composite(this, SWT.NONE);
 		// Three columns: label, correction combo and value field on one row.
 		correctionComposite.setLayout(new GridLayout(3, false));
 		correctionComposite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
@@ -65,7 +63,7 @@ public final class BaselinePanel extends BasePatternPanel {
 		correctionLabel.setText("Min value correction:");
 		
 		Combo correctionCombo = new Combo(correctionComposite, SWT.READ_ONLY);
-		correctionCombo.addSelectionListener(new ComboMinValueListener(panel, correctionCombo));
+		correctionCombo.addSelectionListener(new ComboMinValueListener(this, correctionCombo));
 		// Entries are the enum constant names in declaration order, so an item's index equals its
 		// constant's ordinal.
 		for (MinValueCorrection value : MinValueCorrection.values()) {
@@ -78,14 +76,14 @@ public final class BaselinePanel extends BasePatternPanel {
 		
 		minValueField = new DecimalField(correctionComposite);
 		minValueField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		minValueField.getTextField().addModifyListener(new MinYTextListener(panel));
+		minValueField.getTextField().addModifyListener(new MinYTextListener(this));
 		minValueField.setEnabled(false);
 		// Only an upper bound is set for the min value.
 		minValueField.maximum = 1.e16;
 		minValueField.setValue(remover.getMinYValue());
 		
 		// Empty filler cell
-		new Label(panel, SWT.NONE);
+		new Label(this, SWT.NONE);
 		
 	}
 	

@@ -28,15 +28,12 @@ public final class InterpolationPanel extends BasePatternPanel {
 		// getters and setters.
 		interpolator = algorithm;
 		
-		// Final local so the listeners created below can be handed this panel.
-		final InterpolationPanel panel = this;
-		
 		// Configure main panel
-		panel.setLayout(new GridLayout(1, false));
+		this.setLayout(new GridLayout(1, false));
 		
 		// -------------------------------------------------- Options
 		
-		Group optionsGroup = new Group(panel, SWT.NONE);
+		Group optionsGroup = new Group(this, SWT.NONE);
 		optionsGroup.setText("Options");
 		optionsGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		// Two columns, so each row pairs a label with its field.
@@ -53,7 +50,7 @@ public final class InterpolationPanel extends BasePatternPanel {
 		// range.
 		xMinField.minimum = 1.e-16;
 		xMinField.maximum = 1.e16;
-		xMinField.getTextField().addModifyListener(new InterpolationXMinListener(panel, xMinField));
+		xMinField.getTextField().addModifyListener(new InterpolationXMinListener(this, xMinField));
 		// Fields start from the interpolator's current values.
 		xMinField.setValue(interpolator.getXMin());
 		
@@ -66,7 +63,7 @@ public final class InterpolationPanel extends BasePatternPanel {
 		xMaxField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		xMaxField.minimum = 1.e-16;
 		xMaxField.maximum = 1.e16;
-		xMaxField.getTextField().addModifyListener(new InterpolationXMaxListener(panel, xMaxField));
+		xMaxField.getTextField().addModifyListener(new InterpolationXMaxListener(this, xMaxField));
 		xMaxField.setValue(interpolator.getXMax());
 		
 		// ........................ range interval
@@ -78,7 +75,7 @@ public final class InterpolationPanel extends BasePatternPanel {
 		intervalField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		intervalField.minimum = 1e-16;
 		intervalField.maximum = 1e16;
-		intervalField.getTextField().addModifyListener(new InterpolationIntervalListener(panel, intervalField));
+		intervalField.getTextField().addModifyListener(new InterpolationIntervalListener(this, intervalField));
 		intervalField.setValue(interpolator.getRangeInterval());
 		
 	}

@@ -30,18 +30,16 @@ public final class SavitzkyGolayPanel extends BasePatternPanel {
 		super(parent, 0, algorithm, pattern);
 		filter = algorithm;
 
-		final SavitzkyGolayPanel panel = this;
-
 		// Configure main panel
-		panel.setLayout(new GridLayout(2, false));
+		this.setLayout(new GridLayout(2, false));
 
 		// ........................ base points
 
-		Label basePointsLabel = new Label(panel, SWT.NONE);
+		Label basePointsLabel = new Label(this, SWT.NONE);
 		basePointsLabel.setText("Filter width (points)");
 
-		basePointsSpinner = new Spinner(panel, SWT.BORDER);
-		basePointsSpinner.addSelectionListener(new BasePointsListener(panel));
+		basePointsSpinner = new Spinner(this, SWT.BORDER);
+		basePointsSpinner.addSelectionListener(new BasePointsListener(this));
 		basePointsSpinner.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		// Only a lower bound of 3 is set, so the upper bound stays at the Spinner default.
 		basePointsSpinner.setMinimum(3);
@@ -51,11 +49,11 @@ public final class SavitzkyGolayPanel extends BasePatternPanel {
 
 		// ........................ number of iterations
 
-		Label iterationsLabel = new Label(panel, SWT.NONE);
+		Label iterationsLabel = new Label(this, SWT.NONE);
 		iterationsLabel.setText("Smoothing iterations");
 
-		iterationsSpinner = new Spinner(panel, SWT.BORDER);
-		iterationsSpinner.addSelectionListener(new IterationsListener(panel));
+		iterationsSpinner = new Spinner(this, SWT.BORDER);
+		iterationsSpinner.addSelectionListener(new IterationsListener(this));
 		// Iterations are limited to 1..10.
 		iterationsSpinner.setMaximum(10);
 		iterationsSpinner.setMinimum(1);
@@ -64,11 +62,11 @@ public final class SavitzkyGolayPanel extends BasePatternPanel {
 
 		// ........................ polynomial degree
 
-		Label polynomialLabel = new Label(panel, SWT.NONE);
+		Label polynomialLabel = new Label(this, SWT.NONE);
 		polynomialLabel.setText("Polynomial order");
 
-		polynomialSpinner = new Spinner(panel, SWT.BORDER);
-		polynomialSpinner.addSelectionListener(new PolynomialDegreeListener(panel));
+		polynomialSpinner = new Spinner(this, SWT.BORDER);
+		polynomialSpinner.addSelectionListener(new PolynomialDegreeListener(this));
 		polynomialSpinner.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		// Order is limited to 1..5. A width change can also move this spinner through
 		// BasePointsListener.

@@ -26,14 +26,12 @@ public final class ScaleOffsetPanel extends BasePatternPanel {
 		super(parent, 0, algorithm, pattern);
 		operation = algorithm;
 		
-		final ScaleOffsetPanel panel = this;
-		
 		// Configure main panel
-		panel.setLayout(new GridLayout(1, false));
+		this.setLayout(new GridLayout(1, false));
 		
 		// -------------------------------------------------- Y axis options
 		
-		Group yGroup = new Group(panel, SWT.NONE);
+		Group yGroup = new Group(this, SWT.NONE);
 		yGroup.setText("Y axis");
 		yGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		// Two columns per group: label, then field.
@@ -49,7 +47,7 @@ public final class ScaleOffsetPanel extends BasePatternPanel {
 		// Scale bounds run from 1e-16 to 1e16, so the factor stays positive and nonzero.
 		scaleField.minimum = 1.e-16;
 		scaleField.maximum = 1.e16;
-		scaleField.getTextField().addModifyListener(new YScaleListener(panel, scaleField));
+		scaleField.getTextField().addModifyListener(new YScaleListener(this, scaleField));
 		// Fields start from the operation's current values.
 		scaleField.setValue(operation.getYScaleFactor());
 		
@@ -63,12 +61,12 @@ public final class ScaleOffsetPanel extends BasePatternPanel {
 		// Unlike the scale factor, the Y offset may be negative, anywhere in −1e16..1e16.
 		offsetField.minimum = -1.e16;
 		offsetField.maximum = 1.e16;
-		offsetField.getTextField().addModifyListener(new YOffsetListener(panel, offsetField));
+		offsetField.getTextField().addModifyListener(new YOffsetListener(this, offsetField));
 		offsetField.setValue(operation.getYOffsetFactor());
 		
 		// -------------------------------------------------- X axis options
 		
-		Group xGroup = new Group(panel, SWT.NONE);
+		Group xGroup = new Group(this, SWT.NONE);
 		xGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
 		xGroup.setText("X Axis");
 		xGroup.setLayout(new GridLayout(2, false));
@@ -82,7 +80,7 @@ public final class ScaleOffsetPanel extends BasePatternPanel {
 		xOffsetField.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		scaleField.minimum = 1.e-16;
 		scaleField.maximum = 1.e16;
-		xOffsetField.getTextField().addModifyListener(new XOffsetListener(panel, xOffsetField));
+		xOffsetField.getTextField().addModifyListener(new XOffsetListener(this, xOffsetField));
 		xOffsetField.setValue(operation.getXOffsetFactor());
 		
 	}

@@ -67,8 +67,6 @@ public final class Dicvol06OptionsPanel extends Composite
     {
         super(parent, SWT.NONE);
         
-        final Composite container = this;
-        
         setLayout(new GridLayout(1, false));
         
         // Crystal systems
@@ -77,7 +75,7 @@ public final class Dicvol06OptionsPanel extends Composite
         // Reused for every caption label, since the labels need no later access.
         Label label;
         
-        Group crystalSystemsGroup = new Group(container, SWT.NONE);
+        Group crystalSystemsGroup = new Group(this, SWT.NONE);
         // Checkboxes fill two columns in creation order: Cubic | Orthorhombic, Tetragonal |
         // Monoclinic, Hexagonal | Triclinic.
         crystalSystemsGroup.setLayout(new GridLayout(2, false));
@@ -146,7 +144,7 @@ public final class Dicvol06OptionsPanel extends Composite
 
         // Cell size limits
 
-        mainGroup = new Group(container, SWT.NONE);
+        mainGroup = new Group(this, SWT.NONE);
         // Four columns give two label/field pairs per row: a max with beta min, b max with beta
         // max, c max with V min.
         mainGroup.setLayout(new GridLayout(4, false));
@@ -261,7 +259,7 @@ public final class Dicvol06OptionsPanel extends Composite
 
         // group for compound properties 
         
-        Group compoundGroup = new Group(container, SWT.NONE);
+        Group compoundGroup = new Group(this, SWT.NONE);
         // Two columns, with each caption label followed by its text field.
         compoundGroup.setLayout(new GridLayout(2, false));
         compoundGroup.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 1, 1));
@@ -310,7 +308,7 @@ public final class Dicvol06OptionsPanel extends Composite
         
         // peak position error
         
-        Group optionsGroup = new Group(container, SWT.NONE);
+        Group optionsGroup = new Group(this, SWT.NONE);
         optionsGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         // Four columns hold six label/control pairs as three rows. The zero-point error and the
         // refine checkbox share the last row.
@@ -403,7 +401,7 @@ public final class Dicvol06OptionsPanel extends Composite
         
         Group searchModeGroup;
         
-        searchModeGroup = new Group(container, SWT.NONE);
+        searchModeGroup = new Group(this, SWT.NONE);
         searchModeGroup.setLayout(new GridLayout(1, false));
         // The only group that grabs extra vertical space, so it takes up any height left in the
         // dialog.

@@ -92,13 +92,11 @@ public final class IndexingPanel extends ObserverComposite
             program = (IndexingProgram) programs.get(0);
         }
         
-        final Composite container = this;
-        
-        container.setLayout(new GridLayout(1, false));
+        this.setLayout(new GridLayout(1, false));
         
         // Indexing options
         
-        Group programActionsGroup = new Group(container, SWT.NONE);
+        Group programActionsGroup = new Group(this, SWT.NONE);
         GridData gd_indexingOptionsGroup = new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1);
         programActionsGroup.setLayoutData(gd_indexingOptionsGroup);
         programActionsGroup.setText("Options");
@@ -158,7 +156,7 @@ public final class IndexingPanel extends ObserverComposite
         
         // Output group
         
-        Group programOutputGroup = new Group(container, SWT.NONE);
+        Group programOutputGroup = new Group(this, SWT.NONE);
         programOutputGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         programOutputGroup.setText("Output");
         programOutputGroup.setLayout(new GridLayout(2, false));

@@ -120,16 +120,15 @@ public final class AtomEditor extends Composite {
 				false, 1, 1));
 
 		this.layout();
-		AtomEditor self = this;
 
 		// The list must be filled before setText below; on a read-only combo, text that is not in
 		// the list is not shown.
 		for (int i = 0; i < elementSymbols.size(); i++)
-			self.elementCombo.add((String) elementSymbols.get(i));
+			this.elementCombo.add((String) elementSymbols.get(i));
 		// The symbol must match a list entry exactly, including case, or the combo is left without
 		// a selection.
-		self.elementCombo.setText(self.atom.getElementSymbol());
-		self.labelText.setText(self.atom.getLabel());
+		this.elementCombo.setText(this.atom.getElementSymbol());
+		this.labelText.setText(this.atom.getLabel());
 		// The parameter is looked up by the name "Occupancy" on the atom.
 		occupancyEditor.setParameter(Optimizations.getParameterByName(this.atom,
 				"Occupancy"), "");

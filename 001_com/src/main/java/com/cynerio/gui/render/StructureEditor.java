@@ -40,12 +40,11 @@ public final class StructureEditor extends Composite {
     // The style argument is not passed on, so the editor is always created with SWT.NONE.
     super(parent, SWT.NONE);
     structure = s;
-    final StructureEditor genericEditor = this;
     try {
-      genericEditor.setLayout(new GridLayout());
-      genericEditor.setSize(247, 386);
+      this.setLayout(new GridLayout());
+      this.setSize(247, 386);
       // Create the toolbar with the editing actions
-      final ToolBar bottomToolbar = new ToolBar(genericEditor, SWT.NONE);
+      final ToolBar bottomToolbar = new ToolBar(this, SWT.NONE);
       {
         final ToolItem addAtomTool = new ToolItem(bottomToolbar, SWT.NONE);
         addAtomTool.addSelectionListener(new AddAtomListener(this));
@@ -88,7 +87,7 @@ public final class StructureEditor extends Composite {
         removeComponent.addSelectionListener(new DeleteComponentListener(this));
       }      
       {
-        final Group treeGroup = new Group(genericEditor, SWT.NONE);
+        final Group treeGroup = new Group(this, SWT.NONE);
         treeGroup.setLayout(new GridLayout(1, false));        
         GridData treeGroupLayoutData = new GridData(SWT.FILL, SWT.FILL, true, true);
         treeGroup.setLayoutData(treeGroupLayoutData);
@@ -102,7 +101,7 @@ public final class StructureEditor extends Composite {
         tree.addSelectionListener(new TreeSelectionListener(this));
         tree.setLinesVisible(true);
       }
-      genericEditor.layout();
+      this.layout();
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -26,10 +26,9 @@ public final class StructureSettingsComposite extends Composite {
   public StructureSettingsComposite(Structure structure, Composite parent, int style) {
     super(parent, style);
     this.structure = structure;
-    final StructureSettingsComposite structureSettingsComposite = this;
-    structureSettingsComposite.setLayout(new GridLayout(1, false));
+    this.setLayout(new GridLayout(1, false));
     {
-      generalGroup = new Group(structureSettingsComposite, SWT.NONE);
+      generalGroup = new Group(this, SWT.NONE);
       generalGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
       generalGroup.setText("General");
       generalGroup.setLayout(new GridLayout(1, false));
@@ -37,7 +36,7 @@ public final class StructureSettingsComposite extends Composite {
       labelTextPanel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
     }
     {
-      Group spaceGroup = new Group(structureSettingsComposite, SWT.NONE);
+      Group spaceGroup = new Group(this, SWT.NONE);
       spaceGroup.setLayout(new GridLayout(3, false));
       spaceGroup.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
       spaceGroup.setText("Space group");
@@ -57,7 +56,7 @@ public final class StructureSettingsComposite extends Composite {
     {
       // Margins are zeroed so the cell panel lines up with the groups above. This relies on its
       // layout being a GridLayout; otherwise the casts throw ClassCastException.
-      CellParametersPanel cellParametersPanel = new CellParametersPanel(structure.getCell(), structureSettingsComposite, SWT.NONE);
+      CellParametersPanel cellParametersPanel = new CellParametersPanel(structure.getCell(), this, SWT.NONE);
       ((GridLayout)cellParametersPanel.getLayout()).marginWidth = 0;
       ((GridLayout)cellParametersPanel.getLayout()).marginHeight = 0;
       cellParametersPanel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));

@@ -43,17 +43,16 @@ public class StructureViewer extends Composite implements Observer {
 	public StructureViewer(final Composite parent, final int style) {
 		super(parent, SWT.NONE);
 
-		final StructureViewer viewer = this;
 		setLayout(new FillLayout(SWT.HORIZONTAL));
 
 		Composite container;
-		container = new Composite(viewer, SWT.NONE);
+		container = new Composite(this, SWT.NONE);
 		container.setLayout(new FillLayout());
 
 		// JOGL looks up its native jars through this resolver, which maps bundle URLs to plain
 		// ones. It takes one resolver per JVM, so only the first viewer sets it.
 		if (!resolverSet) {
-			JarUtil.setResolver(new UrlResolver(viewer));
+			JarUtil.setResolver(new UrlResolver(this));
 			resolverSet = true;
 		}
 
@@ -77,7 +76,7 @@ public class StructureViewer extends Composite implements Observer {
 		// Adds a listener to call functions for mouse motion
 		canvas.addMouseMoveListener(new RotateMouseMoveListener(this));
 
-		viewer.setVisible(true);
+		this.setVisible(true);
 		final RecentProjects instance = RecentProjects.getInstance();
 		// The renderer is shared through RecentProjects, so RenderOptionsPanel edits this same
 		// instance. A panel built earlier keeps the instance that was shared at that time.
