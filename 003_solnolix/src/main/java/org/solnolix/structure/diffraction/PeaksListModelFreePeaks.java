@@ -109,12 +109,12 @@ public class PeaksListModelFreePeaks extends PeaksListModel {
         }
         // Index 0 is either an exact match or a target above the largest d-spacing.
         if (closest == 0) {
-            return peaksList.getItem((int) closest);
+            return peaksList.getItem(closest);
         }
-        double delta1 = Math.abs(peaksList.getItem((int) closest).getDSpacing() - test.getDSpacing());
-        double delta2 = Math.abs(peaksList.getItem((int) closest - 1).getDSpacing() - test.getDSpacing());
+        double delta1 = Math.abs(peaksList.getItem(closest).getDSpacing() - test.getDSpacing());
+        double delta2 = Math.abs(peaksList.getItem(closest - 1).getDSpacing() - test.getDSpacing());
         // Compares the neighbours on both sides. A tie goes to the earlier peak with the larger d.
-        return (delta1 < delta2) ? peaksList.getItem((int) closest) : peaksList.getItem((int) closest - 1);
+        return (delta1 < delta2) ? peaksList.getItem(closest) : peaksList.getItem(closest - 1);
     }
 
     public void sortPeaks() {

@@ -245,7 +245,7 @@ public abstract class StructureFactorsCalculatorAtomicCCTBX {
         for(int i=0; i<structure_factors_data.length/6; i++) {
 
             // h
-            int h = (int)structure_factors_data[(int)6*i];
+            int h = (int)structure_factors_data[6*i];
             // k
             int k = (int)structure_factors_data[6*i+1];
             // l
@@ -253,9 +253,9 @@ public abstract class StructureFactorsCalculatorAtomicCCTBX {
             // multiplicity
             int M = (int)structure_factors_data[6*i+3];
             // get real part of structure factor
-            double Re = (double)structure_factors_data[6*i+4];
+            double Re = structure_factors_data[6*i+4];
             // get imaginary part of structure factor
-            double Im = (double)structure_factors_data[6*i+5];
+            double Im = structure_factors_data[6*i+5];
 
             Reflection reflection = new Reflection(structure.getCell(), h, k, l, M);
 
