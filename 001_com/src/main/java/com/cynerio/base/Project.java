@@ -148,7 +148,7 @@ public class Project extends AbstractBase implements Observer {
 		PowderDiffractionAnalysis pd = new PowderDiffractionAnalysis().setInstrument2(instrument).setSample(sample);
 		
 		// auto select some optimisations
-		AnalysisStep activeAnalysisStep = (AnalysisStep) pd.getAnalysisSteps().getActiveItem();
+		AnalysisStep activeAnalysisStep = pd.getAnalysisSteps().getActiveItem();
 		
 		// Background and scale factor are preselected only when the default active step is a
 		// RietveldRefinement.

@@ -70,7 +70,7 @@ public final class RecentProjects {
 		String newRecents = "";
 		Iterator<String> iter = recentsList.iterator();
 		while(iter.hasNext()){
-			String s = (String) iter.next();
+			String s = iter.next();
 			newRecents += s + ";";
 		}
 		

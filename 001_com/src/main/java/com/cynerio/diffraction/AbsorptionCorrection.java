@@ -19,16 +19,16 @@ public abstract class AbsorptionCorrection {
         double theta;
 
         // The thick-sample value 1/(2μ) depends on neither angle nor thickness.
-        if (Sample.Geometry.REFLECTION_THICK_SAMPLE == (Sample.Geometry)geometry) {
+        if (Sample.Geometry.REFLECTION_THICK_SAMPLE == geometry) {
             return 1.0/absorptionCoeff/2.0;
 
-        } else if (Sample.Geometry.REFLECTION_THIN_SLAB == (Sample.Geometry)geometry) {
+        } else if (Sample.Geometry.REFLECTION_THIN_SLAB == geometry) {
             theta = twoTheta/2.0;
             // This is the thick-sample value times (1 − exp(−2μt / sin θ)). It approaches 1/(2μ)
             // as the thickness grows.
             return (1.0 - Math.exp(-2.0 * absorptionCoeff * thickness / Math.sin(Math.toRadians(theta)))) / absorptionCoeff / 2.0;
 
-        } else if (Sample.Geometry.TRANSMISSION_THIN_SLAB == (Sample.Geometry)geometry) {
+        } else if (Sample.Geometry.TRANSMISSION_THIN_SLAB == geometry) {
             // This branch uses twoTheta itself as the angle, not half of it.
             theta = twoTheta;
             // cos approaches zero near 90°, so angles of 89.99 and above return 0.
@@ -39,7 +39,7 @@ public abstract class AbsorptionCorrection {
             factor /= xpr - xpr / c;
             return factor;
 
-        } else if (Sample.Geometry.TRANSMISSION_CYLINDER == (Sample.Geometry)geometry) {
+        } else if (Sample.Geometry.TRANSMISSION_CYLINDER == geometry) {
 
             // This is a fitted form in sin θ with t = μ·thickness. Separate expressions apply for
             // t ≤ 3 and t > 3.

@@ -114,7 +114,7 @@ public class LeBailAnalysis extends AnalysisStep {
         }
 
         // Take first phase in list:
-        for (Phase phase : (List<Phase>) sample.phases) {
+        for (Phase phase : sample.phases) {
             // Otherwise the first unit-cell phase in list order is chosen and its UID is stored;
             // if there is none, the result is null.
             if (phase.structure.getStructureMode() == Structure.StructureMode.UNIT_CELL) {
@@ -175,7 +175,7 @@ public class LeBailAnalysis extends AnalysisStep {
         double numerator = 0.0;
         double denominatorWp = 0.0;
         double numeratorWp = 0.0;
-        for (DataPoint point : (List<DataPoint>)pattern.getEnabledPointList()) {
+        for (DataPoint point : pattern.getEnabledPointList()) {
             double y = point.getYValue();
             double deltaY = point.getYValue() - point.getYCalc();
             double weight = 1.0;
@@ -217,7 +217,7 @@ public class LeBailAnalysis extends AnalysisStep {
         double totalY = 0.0;
         // Summed over all original points, not just enabled ones or the active domain. A zero
         // total returns null before any peak is touched.
-        for (DataPoint point : (List<DataPoint>)pattern.getOriginalPointList()) totalY += point.getYValue();
+        for (DataPoint point : pattern.getOriginalPointList()) totalY += point.getYValue();
         if (totalY < Double.MIN_VALUE) return null;
         System.out.println("Total intensity (exp): "+totalY);
 
@@ -252,7 +252,7 @@ public class LeBailAnalysis extends AnalysisStep {
             update();
 
             // Swap yMod and yCalc:
-            for (DataPoint point : (List<DataPoint>)pattern.getOriginalPointList()) {
+            for (DataPoint point : pattern.getOriginalPointList()) {
                 double yTmp = point.getYMod();
                 point.setYMod(point.getYCalc());
                 point.setYCalc(yTmp);

@@ -226,13 +226,13 @@ public class PowderDiffractionAnalysis extends Analysis {
           getAnalysisSteps().addItem(new RietveldRefinement(this));
         }
         // run current step
-        ((AnalysisStep) getAnalysisSteps().getActiveItem()).update();
+        getAnalysisSteps().getActiveItem().update();
       } else {
         throw new AnalysisException(
             "No active data defined! Please configure the analysis first.");
       }
     } else {
-      ((AnalysisStep) getAnalysisSteps().getActiveItem()).update();
+      getAnalysisSteps().getActiveItem().update();
     }
   }
 

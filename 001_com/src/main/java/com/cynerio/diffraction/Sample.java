@@ -81,7 +81,7 @@ public class Sample extends AbstractBase {
         // fractions 0.25 and 0.75 with coefficients 40 and 80 give 10 + 60 = 70. With no enabled
         // phases the result is 0.
         double abs = 0.0;
-        for (Phase phase: (List<Phase>)phases) {
+        for (Phase phase: phases) {
             if (phase.isEnabled())
             abs += phase.getVolumeFraction() * phase.structure.getLinearAbsorptionCoeff(wavelength);
         }
@@ -146,7 +146,7 @@ public class Sample extends AbstractBase {
         // Falls back to the first phase when none is active; stays null for an empty sample.
         if (activePhase == null) {
             if (phases.size() > 0) {
-                if (0 < phases.size()) activePhase = (Phase)phases.get(0);
+                if (0 < phases.size()) activePhase = phases.get(0);
             }
             if (phases.size() == 0) activePhase = null;
         }
@@ -160,7 +160,7 @@ public class Sample extends AbstractBase {
 
         List enabledPhases = new ArrayList();
 
-        for (Phase phase: (List<Phase>)phases)
+        for (Phase phase: phases)
             if (phase.isEnabled()) enabledPhases.add(phase);
 
         return enabledPhases;

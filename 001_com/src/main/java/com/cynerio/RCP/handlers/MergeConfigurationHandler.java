@@ -96,12 +96,11 @@ public class MergeConfigurationHandler extends AbstractHandler
 					if(secondElement instanceof AnalysisTargetContext)
 					{
 						AnalysisTargetContext secondContext = (AnalysisTargetContext) secondElement;
-						// Only the active configuration of each context is compared. The casts
-						// assume the active item is an AnalysisConfiguration.
+						// Only the active configuration of each context is compared.
 						AnalysisConfiguration config1 = 
-							(AnalysisConfiguration) firstContext.getTargetConfigurations().getActiveItem();
+							firstContext.getTargetConfigurations().getActiveItem();
 						AnalysisConfiguration config2 = 
-							(AnalysisConfiguration) secondContext.getTargetConfigurations().getActiveItem();
+							secondContext.getTargetConfigurations().getActiveItem();
 						if(config1 == null || config2 == null)
 						{
 							MessageDialog.openInformation(shell,

@@ -35,7 +35,7 @@ public class SetRendererViewModeHandler extends AbstractHandler implements IHand
 				// The radio state is changed only when the view is open. Otherwise the menu keeps
 				// its previous check mark.
 				HandlerUtil.updateRadioState(event.getCommand(),currentState);
-				ICommandService service = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
+				ICommandService service = HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
 				// This refreshes the command's menu and toolbar items so their checked state
 				// matches the new radio state.
 				service.refreshElements(event.getCommand().getId(), null);

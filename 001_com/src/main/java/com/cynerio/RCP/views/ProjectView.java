@@ -220,7 +220,7 @@ public class ProjectView extends ViewPart implements Observer {
 			@Override
 			public boolean performDrop(Object data) {
 
-				DropTargetEvent event = (DropTargetEvent) getCurrentEvent();
+				DropTargetEvent event = getCurrentEvent();
 				// The target is null for a file dropped on empty space, which skips the parent
 				// lookup below.
 				IBase currentTarget = (IBase) getCurrentTarget();
@@ -324,7 +324,7 @@ public class ProjectView extends ViewPart implements Observer {
 						// Every phase of the loaded sample is added to the target sample, and
 						// SAMPLE_MODIFIED is published with null content.
 						Sample s = LoadSampleHelper.loadSample((String[]) data);
-						for (Phase ph : (List<Phase>) s.phases) {
+						for (Phase ph : s.phases) {
 							sample.addPhase(ph, true);
 						}
 						MessageService.getInstance()
@@ -374,7 +374,7 @@ public class ProjectView extends ViewPart implements Observer {
 
 							}
 							if (update_analysis.getToggleState()) {
-								IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench()
+								IHandlerService handlerService = PlatformUI.getWorkbench()
 										.getService(IHandlerService.class);
 								try {
 									// Runs with no parameters; failures are only printed and do
@@ -446,7 +446,7 @@ public class ProjectView extends ViewPart implements Observer {
 								boolean toggleState = update_analysis.getToggleState();
 								preferenceStore.setValue("UpdateAnalysisOnTargetChange", toggleState);
 								if (toggleState) {
-									IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench()
+									IHandlerService handlerService = PlatformUI.getWorkbench()
 											.getService(IHandlerService.class);
 									try {
 										handlerService.executeCommand("UpdateDefaultAnalysis.command", null);

@@ -24,7 +24,7 @@ final class AddVariableListener extends SelectionAdapter {
     	System.out.println("calculator.getParentNode() = " + formula.getParentNode());
         // The variable is added to the formula before the dialog opens, and this listener never
         // removes it afterwards. The table is refreshed once open() returns.
-        Variable variable = (Variable) formula.getVariables().addItem();
+        Variable variable = formula.getVariables().addItem();
         VariableComposite variableComposite = new VariableComposite(editor.getShell(), editor.getStyle(), variable, editor.rootNode);
         // The dialog reuses the editor's style bits.
         ContentDialog dialog = new ContentDialog(editor.getShell(), variableComposite, "Add variable", editor.getStyle());

@@ -38,7 +38,7 @@ public final class LinkSettingsGroup extends Group {
         }
         // The raw list is cast, so an element that is not a BaseLink throws ClassCastException.
         for (BaseLink link1 : (List<BaseLink>) links) {
-        	BaseLink link = (BaseLink)link1;
+        	BaseLink link = link1;
 	        // Null or disabled links get no row.
 	        if (link != null && link.isEnabled()) {
 		        Label lbl = new Label(this, SWT.NONE);

@@ -440,7 +440,7 @@ extends Composite {
 		this.checkedParameters.entrySet().forEach(entry -> {
 			// Values must not be null, because unboxing a null Boolean throws
 			// NullPointerException. Each checked node is expanded to all levels.
-			if((Boolean) entry.getValue())
+			if(entry.getValue())
 			{
 				BaseUtils.getNodeByID(base, entry.getKey(), true).ifPresent(node -> 
 				{

@@ -43,7 +43,7 @@ public final class PhaseFitOptionsComposite extends Composite {
 		boxPhaseName.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		Sample projectSample = this.fitSettings.getSample();		
 		// Combo items follow the order of the sample's phase list.
-		for (Phase phase : (List<Phase>) projectSample.phases) {
+		for (Phase phase : projectSample.phases) {
 			boxPhaseName.add(phase.getLabel());
 		}
 		if (this.fitSettings.getPhase() != null) {

@@ -40,7 +40,7 @@ final class ExportPeaksListener extends SelectionAdapter {
         // Every node is cast to ReflectionPeak, so any other node type throws ClassCastException
         // in this loop. One tab-separated line is written per peak: h=1, k=1, l=0, d=2.3456789,
         // I=1234.6 gives "1\t1\t0\t2.34568\t1235".
-        for (ReflectionPeak peak : (List<ReflectionPeak>) (List) panel.peaks.peaks.getNodes()) {
+        for (ReflectionPeak peak : (List<ReflectionPeak>) panel.peaks.peaks.getNodes()) {
 
             writer.print(String.format("%d", peak.getReflection().hkl().h()) + "\t");
             writer.print(String.format("%d", peak.getReflection().hkl().k()) + "\t");

@@ -32,8 +32,8 @@ final class ImportObjectListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 		try {
-			IHandlerService hs = (IHandlerService) PlatformUI.getWorkbench().getService(IHandlerService.class);
-			ICommandService cs = (ICommandService) PlatformUI.getWorkbench().getService(ICommandService.class);
+			IHandlerService hs = PlatformUI.getWorkbench().getService(IHandlerService.class);
+			ICommandService cs = PlatformUI.getWorkbench().getService(ICommandService.class);
 			
 			Command importCmd = cs.getCommand("ImportObject.command");
 			Parameterization[] params = new Parameterization[]{new Parameterization(importCmd.getParameter("ImportObject.message"), owner.link.getBaseClassName())};

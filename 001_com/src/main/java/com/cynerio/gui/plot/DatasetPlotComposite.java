@@ -1287,7 +1287,7 @@ public class DatasetPlotComposite extends Composite implements Observer
 						
 						//get closest observed/calculated pattern points
 						DataPoint dp = new DataPoint(x, 0);
-						DataPoint mDp = (DataPoint) pattern.getClosestPeakPoint(dp, 10);
+						DataPoint mDp = pattern.getClosestPeakPoint(dp, 10);
 						double y =  mDp.getYValue();
 						double yCal = mDp.getYCalc();
 						if(y > yCal)

@@ -148,7 +148,7 @@ public class PlotDataOptionsComposite extends Composite {
 			}
 		});
 		comboPalette.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
-		for (ColorScheme scheme : (List<ColorScheme>) ColorScheme.getColorSchemes(TYPE.QUALITATIVE)) {
+		for (ColorScheme scheme : ColorScheme.getColorSchemes(TYPE.QUALITATIVE)) {
 			String schemeName = scheme.getLabel();
 			comboPalette.add(schemeName);
 			comboPalette.setData(schemeName, scheme);
@@ -161,7 +161,7 @@ public class PlotDataOptionsComposite extends Composite {
 				// The first qualitative scheme is overwritten with a copy of the current palette
 				// and becomes the options' palette. The dialog then edits that shared instance in
 				// place.
-				ColorScheme colorScheme = (ColorScheme)ColorScheme.getColorSchemes(TYPE.QUALITATIVE).get(0);
+				ColorScheme colorScheme = ColorScheme.getColorSchemes(TYPE.QUALITATIVE).get(0);
 					colorScheme.copy(plotDataOptions.getPalette());
 					plotDataOptions.setPalette(colorScheme);
 					comboPalette.setText(plotDataOptions.getPalette().getLabel());

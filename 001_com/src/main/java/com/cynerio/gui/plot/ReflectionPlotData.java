@@ -15,7 +15,7 @@ public class ReflectionPlotData extends DiffractionPlotData {
 	@Override
 	public double getX(int i) {
 		//map d-spacings from structure factors list to x axis
-		double d = ((StructureFactor) sfList.getStructureFactors().get(i)).getReflection().getDSpacing();
+		double d = sfList.getStructureFactors().get(i).getReflection().getDSpacing();
 		return this.getInstrument().getX(d);
 	}
 

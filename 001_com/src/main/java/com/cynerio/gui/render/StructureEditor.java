@@ -156,7 +156,7 @@ public final class StructureEditor extends Composite {
       return;    
     item.setText(((StructureComponent) itemData).getLabel());
     for (int i = 0; i < item.getItemCount(); i++) {
-      refreshItem((TreeItem)item.getItem(i));
+      refreshItem(item.getItem(i));
     }
   }
   

@@ -18,7 +18,7 @@ final class ZoomAltListener extends SelectionAdapter {
 	public final void widgetSelected(SelectionEvent event) {
 		// Same rule as atomRadiusScale: 25 gives 4.0 and 100 gives 1.0. Position 0 gives Infinity. The
 		// broadcast reuses VIEW_MODE_CHANGED.
-		this.settings.renderer.bondWidth = (float) ((float) 100 / (float) this.scale.getSelection());
+		this.settings.renderer.bondWidth = (float) 100 / (float) this.scale.getSelection();
 		MessageService.getInstance().notifyObservers(
 				new Message(this, "VIEW_MODE_CHANGED", null));
 	}

@@ -18,7 +18,7 @@ final class ZoomListener extends SelectionAdapter {
 	public final void widgetSelected(SelectionEvent event) {
 		// The factor is 100 / scale position: 50 gives 2.0 and 200 gives 0.5. Position 0 gives
 		// float Infinity, not an exception. Observers are told through VIEW_MODE_CHANGED.
-		this.settings.renderer.atomRadiusScale = (float) ((float) 100 / (float) this.scale.getSelection());
+		this.settings.renderer.atomRadiusScale = (float) 100 / (float) this.scale.getSelection();
 		MessageService.getInstance().notifyObservers(
 				new Message(this, "VIEW_MODE_CHANGED", null));
 	}

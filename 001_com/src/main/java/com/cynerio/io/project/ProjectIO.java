@@ -51,7 +51,7 @@ public abstract class ProjectIO extends XmlIO {
     		throw new IOException("Unable to load objects of type " + type);
     	}
     	    	
-    	Document doc = (Document) parseDocumentStatic(filename);
+    	Document doc = parseDocumentStatic(filename);
     	// The readers follow the version of the file the objects come from.
     	if ((version = VERSIONS.parse(doc.getDocumentElement().getAttribute("Version"))) == null) {
     		throw new IOException("Unsupported project version!");

@@ -27,7 +27,7 @@ public abstract class DatasetPlotViewElementsRefresher {
 	 * operations
 	 */
 	public static void refreshElements(ExecutionEvent event) throws ExecutionException {
-		ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event)
+		ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event)
 				.getService(ICommandService.class);
 
 		DatasetPlotView patternPlotView = (DatasetPlotView) RexActivator.getView(

@@ -29,7 +29,7 @@ public class EnablePatternPanHandler extends AbstractHandler implements IHandler
 			} else {
 				plotView.getDatasetPlotComposite().setDragMode(DragMode.PAN_MODE);
 
-				ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event)
+				ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event)
 						.getService(ICommandService.class);
 				Command anotherCommand = commandService.getCommand("PatternZoomMode.command");
 				// Flips the zoom command's toggle, which clears its check mark when zoom was the

@@ -28,7 +28,7 @@ public class EnablePatternZoomHandler extends AbstractHandler implements IHandle
 			} else {
 				plotView.getDatasetPlotComposite().setDragMode(DragMode.ZOOM_MODE);
 
-				ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event)
+				ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event)
 						.getService(ICommandService.class);
 				Command anotherCommand = commandService.getCommand("PatternPanMode.command");
 				// Flipping the pan command clears its check mark, given that pan was on while zoom

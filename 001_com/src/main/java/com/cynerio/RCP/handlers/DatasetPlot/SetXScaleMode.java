@@ -45,7 +45,7 @@ public class SetXScaleMode extends AbstractHandler implements IHandler {
 			// The state is stored only after the composite has taken the value. With the view
 			// closed, the menu keeps its old selection.
 			HandlerUtil.updateRadioState(event.getCommand(), value);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(
 					ICommandService.class);
 			commandService.refreshElements(event.getCommand().getId(), null);
 		}

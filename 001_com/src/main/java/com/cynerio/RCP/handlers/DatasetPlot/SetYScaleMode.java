@@ -44,7 +44,7 @@ public class SetYScaleMode extends AbstractHandler implements IHandler {
 			// Storing the value and refreshing the command's elements moves the radio mark to the
 			// new item. Both steps are skipped when no plot view is open.
 			HandlerUtil.updateRadioState(event.getCommand(), value);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(
 					ICommandService.class);
 			commandService.refreshElements(event.getCommand().getId(), null);
 		}

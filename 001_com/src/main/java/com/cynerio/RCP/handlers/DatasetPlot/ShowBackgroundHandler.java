@@ -27,7 +27,7 @@ public class ShowBackgroundHandler extends AbstractHandler implements IHandler, 
 				DatasetPlotView.ID);
 		if (plotView != null) {
 			plotView.getDatasetPlotComposite().toggleVisible(DataType.BACKGROUND);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(
 					ICommandService.class);
 			// Refreshing by the command's own id makes the check mark follow the toggle just made.
 			commandService.refreshElements(event.getCommand().getId(), null);

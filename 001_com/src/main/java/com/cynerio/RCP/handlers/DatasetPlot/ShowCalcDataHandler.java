@@ -39,7 +39,7 @@ public class ShowCalcDataHandler extends AbstractHandler implements IHandler, IE
 			} else {
 				plotView.getDatasetPlotComposite().toggleVisible(DataType.DATASET_CALCULATED);
 			}
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(
 					ICommandService.class);
 			// Refreshing the command's elements makes the workbench call updateElement, which
 			// reads visibility under the same mode test.

@@ -26,7 +26,7 @@ public class ShowErrorPlotHandler extends AbstractHandler implements IHandler, I
 		DatasetPlotView dsPlotView = (DatasetPlotView) RexActivator.getView(HandlerUtil.getActiveWorkbenchWindow(event), DatasetPlotView.ID);
 		if(dsPlotView != null){
 			dsPlotView.getDatasetPlotComposite().toggleVisible(DataType.ERROR);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
 			// Refreshing by command id makes every item bound to this command call updateElement
 			// again, so its check mark follows the new state.
 			commandService.refreshElements(event.getCommand().getId(), null);

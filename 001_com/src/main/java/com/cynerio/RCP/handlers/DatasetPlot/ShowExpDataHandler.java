@@ -26,7 +26,7 @@ public class ShowExpDataHandler extends AbstractHandler implements IHandler, IEl
 		DatasetPlotView dsPlotView = (DatasetPlotView) RexActivator.getView(HandlerUtil.getActiveWorkbenchWindow(event), DatasetPlotView.ID);
 		if(dsPlotView != null){
 			dsPlotView.getDatasetPlotComposite().toggleVisible(DataType.EXPERIMENTAL);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
 			// Refreshing by command id triggers updateElement on every menu or toolbar item bound
 			// to this command, so each check mark matches the toggled state.
 			commandService.refreshElements(event.getCommand().getId(), null);

@@ -26,7 +26,7 @@ public class ShowPhasesPlotHandler extends AbstractHandler implements IHandler, 
 		DatasetPlotView dsPlotView = (DatasetPlotView) RexActivator.getView(HandlerUtil.getActiveWorkbenchWindow(event), DatasetPlotView.ID);
 		if(dsPlotView != null){
 			dsPlotView.getDatasetPlotComposite().toggleVisible(DataType.PHASES);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
 			// Every item bound to this command id is asked to call updateElement again, so its
 			// check mark tracks the toggled phases state.
 			commandService.refreshElements(event.getCommand().getId(), null);

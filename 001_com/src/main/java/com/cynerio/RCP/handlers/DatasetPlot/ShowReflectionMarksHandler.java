@@ -27,7 +27,7 @@ public class ShowReflectionMarksHandler extends AbstractHandler implements IHand
 		DatasetPlotView dsPlotView = (DatasetPlotView) RexActivator.getView(HandlerUtil.getActiveWorkbenchWindow(event), DatasetPlotView.ID);
 		if(dsPlotView != null){
 			dsPlotView.getDatasetPlotComposite().toggleVisible(DataType.REFL_MARKS);
-			ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
+			ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
 			// Refreshing by command id re-runs updateElement for all items bound to this command,
 			// keeping their check marks in step with the markers.
 			commandService.refreshElements(event.getCommand().getId(), null);

@@ -87,7 +87,7 @@ public class ImportObjectHandler extends AbstractHandler{
 			if(dialog.open() != SWT.CANCEL){
 
 				IBase selObj = null;
-				for(IBase obj : (List<IBase>) (List) selectionList.getNodes()){
+				for(IBase obj : (List<IBase>) selectionList.getNodes()){
 					if(obj.isEnabled()){
 						// With several picks, only the last one added is returned. The result is
 						// null when nothing was picked, yet the change event below is still sent.

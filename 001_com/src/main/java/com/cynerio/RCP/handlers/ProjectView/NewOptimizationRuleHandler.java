@@ -52,7 +52,7 @@ public class NewOptimizationRuleHandler extends AbstractHandler implements IHand
         //ask for details
         OptimizationRuleFactory factory = OptimizationRuleFactory.getInstance();
         // Nothing here catches exceptions from the factory, so they leave execute.
-        OptimizationRule object = (OptimizationRule) factory.create(analysis, objectType);
+        OptimizationRule object = factory.create(analysis, objectType);
         Composite composite = CompositeFactory.create(object, HandlerUtil.getActiveShell(event), SWT.NONE);
         // The dialog title is the label the new rule carries when created.
         ContentDialog dialog = new ContentDialog(HandlerUtil.getActiveShell(event), composite, object.getLabel(), SWT.OK | SWT.CANCEL);

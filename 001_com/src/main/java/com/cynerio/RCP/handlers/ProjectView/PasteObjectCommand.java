@@ -48,7 +48,7 @@ public class PasteObjectCommand
     Iterator<IBase> i = clipboardNode.iterator();
     while (i.hasNext())
     {
-      IBase node = (IBase)i.next();
+      IBase node = i.next();
       if ((node != null) && 
         (newParent.canAdd(node)))
       {

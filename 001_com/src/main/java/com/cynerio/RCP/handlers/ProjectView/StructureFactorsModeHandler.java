@@ -60,7 +60,7 @@ public class StructureFactorsModeHandler
     // runs even when no Phase was selected.
     HandlerUtil.updateRadioState(event.getCommand(), currentState);
     
-    ICommandService service = (ICommandService)HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
+    ICommandService service = HandlerUtil.getActiveWorkbenchWindow(event).getService(ICommandService.class);
     
 
 

@@ -423,7 +423,7 @@ public final class AnalysisWizard extends Wizard
     		if(options.containsValue(true))
     		{
     			//	get RietveldRefinement
-    			AnalysisStep active = (AnalysisStep)(analysis.getAnalysisSteps().getActiveItem());
+    			AnalysisStep active = analysis.getAnalysisSteps().getActiveItem();
     			// The rules are added only when the active analysis step is a RietveldRefinement,
     			// and only once per analysis.
     			if(active instanceof RietveldRefinement && optionsAppliedTo != analysis)

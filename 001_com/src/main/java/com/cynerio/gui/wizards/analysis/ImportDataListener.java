@@ -38,7 +38,7 @@ final class ImportDataListener extends SelectionAdapter
     public final void widgetSelected(SelectionEvent e)
 	{
 		//  try to load data
-        IHandlerService handlerService = (IHandlerService) PlatformUI.getWorkbench().getService(IHandlerService.class);
+        IHandlerService handlerService = PlatformUI.getWorkbench().getService(IHandlerService.class);
         try 
         {
     		// Runs the import command by its id. A result that is not a DataSet, such as a

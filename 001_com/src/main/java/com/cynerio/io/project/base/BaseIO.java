@@ -212,7 +212,7 @@ public abstract class BaseIO {
                 // Each item goes under its base class ID. ListIO.readList keeps only children
                 // whose tag equals the list's type attribute, so items read back only when the two
                 // are the same.
-                for (IBase listItem : (List<IBase>) (List) list.getNodes()) {
+                for (IBase listItem : (List<IBase>) list.getNodes()) {
                     Element itemelement = newelement.getOwnerDocument().createElement(listItem.getBaseClassID());
                     newelement.appendChild(itemelement);
                     BaseIO.writeChildren(listItem, itemelement);

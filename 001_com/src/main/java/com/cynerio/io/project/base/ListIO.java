@@ -48,7 +48,7 @@ public final class ListIO {
             }
 
             if (item!=null) {
-                BaseIO.readChildren((IBase)item, subelement);
+                BaseIO.readChildren(item, subelement);
             }
         }
     }

@@ -18,7 +18,7 @@ public final class ParameterListIO {
         for (int index = 0; index < subelements.getLength(); index++) {
             final Element subelement = (Element) subelements.item(index);
             Parameter item = object.getParameter(index);
-            ParameterIO.readParameter((Parameter) item, subelement);
+            ParameterIO.readParameter(item, subelement);
         }
     }    
 }

@@ -59,7 +59,7 @@ public abstract class PatternIO {
         for (int index = 0; index < object.getOriginalPointList().size(); index++) {
             Element newelement = element.getOwnerDocument().createElement("Point");
             element.appendChild(newelement);
-            DataPoint point = (DataPoint) object.getOriginalPointList().get(index);
+            DataPoint point = object.getOriginalPointList().get(index);
             newelement.setAttribute("Two_Theta", Double.toString(point.getXValue()));
             newelement.setAttribute("Intensity", Double.toString(point.getYValue()));
             newelement.setAttribute("xRaw", Double.toString(point.getXRaw()));

@@ -69,7 +69,7 @@ public abstract class SampleIO {
             element.appendChild(newelement);
 
             PhaseSerializer ps = PhaseSerializerFactory.getSerializer();
-            ps.write((Phase) object.phases.get(index), newelement);
+            ps.write(object.phases.get(index), newelement);
         }
         return element;
     }
