@@ -18,7 +18,6 @@ final class CancelListener extends SelectionAdapter {
 
     @Override
     public void widgetSelected(final SelectionEvent e) {
-        ContentDialog d = dialog;
         dialog.shell.dispose();
         dialog.returnCode = SWT.CANCEL;
     }

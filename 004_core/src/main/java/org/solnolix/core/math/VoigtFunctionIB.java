@@ -10,7 +10,6 @@ public class VoigtFunctionIB {
 
     public static double[] getValues(double[] x, double x_k, double fwhm_gauss, double fwhm_lorentz) {
         double[] values = new double[x.length];
-        double[] values2 = new double[x.length];
 
         double bl = fwhm_lorentz;
         double bg = fwhm_gauss;
