@@ -208,8 +208,7 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 
 		IBase target = getActiveTarget();
 		if (target instanceof AbstractPattern) {
-			AbstractPattern pattern = (AbstractPattern) target;
-			return pattern;
+			return (AbstractPattern) target;
 		} else
 			return null;
 	}
@@ -334,14 +333,10 @@ public class RietveldRefinement extends BaseOptimizationAnalysis {
 		// GoF is the squared ratio. Example: Rwp = 0.063 with Rexp = 0.0315 gives 4.0.
 		double gof = Math.pow(rwp / rexp, 2);
 
-		double rpval = rp;
-		setRp(rpval);
-		double rwpval = rwp;
-		setRwp(rwpval);
-		double rexpval = rexp;
-		setRexp(rexpval);
-		double gofval = gof;
-		setGof(gofval);
+		setRp(rp);
+		setRwp(rwp);
+		setRexp(rexp);
+		setGof(gof);
 	}
 
 	/**

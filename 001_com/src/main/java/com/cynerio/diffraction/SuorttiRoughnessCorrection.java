@@ -32,9 +32,8 @@ public final class SuorttiRoughnessCorrection extends RoughnessCorrection {
         double a2 = decay.getValue();
 		// Dividing by the sinθ = 1 value makes the factor exactly 1 at 2θ = 180. With the defaults
 		// a1 = a2 = 0 it is 1 at every angle.
-		double a3 = (a1 + (1-a1) * FastMath.exp(-a2 /  angleRadians)) /
+		return (a1 + (1-a1) * FastMath.exp(-a2 /  angleRadians)) /
                     (a1 + (1-a1) * FastMath.exp(-a2));
-        return a3;
 	}
     
 }

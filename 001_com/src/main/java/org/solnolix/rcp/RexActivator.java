@@ -206,8 +206,7 @@ public class RexActivator extends AbstractUIPlugin {
         final IViewReference[] references = window.getActivePage().getViewReferences();
         for (final IViewReference reference : references) {
             if (reference.getId().equals(viewId)) {
-                final IViewPart view = reference.getView(true);
-                return view;
+                return reference.getView(true);
             }
         }
         return null;
@@ -225,8 +224,7 @@ public class RexActivator extends AbstractUIPlugin {
         if (PlatformUI.getWorkbench().isStarting()) {
             return null;
         }
-        final IViewPart view = getView(PlatformUI.getWorkbench().getActiveWorkbenchWindow(), viewId);
-        return view;
+        return getView(PlatformUI.getWorkbench().getActiveWorkbenchWindow(), viewId);
     }
 
     public static URL getFileURL(final String file) throws IOException {

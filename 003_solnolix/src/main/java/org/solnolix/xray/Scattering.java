@@ -24,8 +24,7 @@ public class Scattering {
             throw new OutOfRangeException(q, "q");
 
         // q is narrowed to float before the spline.
-        double ff = Interpolate.interpolateSpline(FF.X[Z-1], FF.Y[Z-1], FF.Y2[Z-1], (float)(q));
-        return ff;
+        return Interpolate.interpolateSpline(FF.X[Z-1], FF.Y[Z-1], FF.Y2[Z-1], (float)(q));
     }
 
     public static double SF_Compt(int Z, double q) throws NoSuchEntryException, OutOfRangeException {
@@ -36,8 +35,7 @@ public class Scattering {
         if (q < 0.)
             throw new OutOfRangeException(q, "q");
 
-        double sf = Interpolate.interpolateSpline(SF.X[Z-1], SF.Y[Z-1], SF.Y2[Z-1], (float)(q));
-        return sf;
+        return Interpolate.interpolateSpline(SF.X[Z-1], SF.Y[Z-1], SF.Y2[Z-1], (float)(q));
     }
 
     public static double Fi(int Z, double E) throws NoSuchEntryException, OutOfRangeException {

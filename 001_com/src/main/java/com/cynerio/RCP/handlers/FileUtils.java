@@ -162,8 +162,6 @@ public abstract class FileUtils {
 
 		if (dotPos==-1) return null;
 
-		String ext = path.substring(dotPos+1);
-
-		return ext;
+		return path.substring(dotPos+1);
 	}
 }

@@ -71,8 +71,7 @@ public final class DoubleVoigtModel extends SizeStrainModel {
         // Convolver returns a power-of-two length, which may exceed xArray.length.
         double[] result = Convolver.convolve(yArray1, yArray2);
 
-        double[] result2 = java.util.Arrays.copyOf(result, xArray.length);
-        return result2;
+        return java.util.Arrays.copyOf(result, xArray.length);
     }
     
     

@@ -37,8 +37,7 @@ class DataTreeContentProvider implements ITreeContentProvider {
 				elements.add(((DataSet) element).getPattern(i));
 			}
 		}
-		final Object[] result = elements.toArray();
-		return result;
+		return elements.toArray();
 	}
 
 	@Override

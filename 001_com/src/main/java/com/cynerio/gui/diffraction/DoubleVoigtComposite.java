@@ -60,18 +60,13 @@ public final class DoubleVoigtComposite extends Composite {
 		epsDvText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
 		// With a null model the four fields stay empty.
 		if (model != null) {
-			double rawParam;
 			DoubleVoigtModel dvModel = model;
 			// Each normalized value is scaled by 0.001, e.g. a normalized value of 250 gives a
 			// width of 0.25.
-			rawParam = 0.001 * dvModel.betaSizeLorentz.getNormalizedValue();
-			double lGammaSize = rawParam;
-			rawParam = 0.001 * dvModel.betaStrainLorentz.getNormalizedValue();
-			double lGammaStrain = rawParam;
-			rawParam = 0.001 * dvModel.betaSizeGauss.getNormalizedValue();
-			double gGammaSize = rawParam;
-			rawParam = 0.001 * dvModel.betaStrainGauss.getNormalizedValue();
-			double gGammaStrain = rawParam;
+			double lGammaSize = 0.001 * dvModel.betaSizeLorentz.getNormalizedValue();
+			double lGammaStrain = 0.001 * dvModel.betaStrainLorentz.getNormalizedValue();
+			double gGammaSize = 0.001 * dvModel.betaSizeGauss.getNormalizedValue();
+			double gGammaStrain = 0.001 * dvModel.betaStrainGauss.getNormalizedValue();
 			// Sizes and RMS strains from the Lorentzian and Gaussian widths
 			double rRatio = lGammaSize / gGammaSize / FastMath.sqrt(Math.PI);
 			// G' = G*exp(-k^2)/erfc(k); for k = 0.282, exp(-0.0796) = 0.9235 and erfc = 0.6900, so

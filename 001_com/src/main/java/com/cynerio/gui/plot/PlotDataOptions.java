@@ -148,8 +148,7 @@ public class PlotDataOptions {
 
 	public RGB getDataColor() {
 		// A new RGB each call, so changing the returned object leaves these options unchanged.
-		RGB dataColor = new RGB(dataColorRED, dataColorGREEN, dataColorBLUE);
-		return dataColor;
+		return new RGB(dataColorRED, dataColorGREEN, dataColorBLUE);
 	}
 
 	public void setDataColor(RGB dataColor_in) {

@@ -70,8 +70,7 @@ public class PlotDataPainter {
 
 	private int getPixelValue(RGB color) {
 		// Example: RGB(255, 128, 0) packs to 0xFF8000.
-		int pixel = (color.red << 16) | (color.green << 8) | color.blue;
-		return pixel;
+		return (color.red << 16) | (color.green << 8) | color.blue;
 	}
 	
 	public Rectangle getPlotArea() {

@@ -206,8 +206,7 @@ public abstract class StructureComponent extends AbstractBase {
      * @return Normalized fract coordinate
      */
     private double normalizeFractCoordinates(double fractCoord) {
-        double fract = fractCoord % 1.;
-        return fract;
+        return fractCoord % 1.;
     }
 
     /**

@@ -182,13 +182,11 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
 
     public List<OptimizationRuleParameter> getParameterRules(Parameter parameter) {
         // Returns every rule bound to the parameter's UID, or an empty list.
-        List<OptimizationRuleParameter> activeRules = this.optimizationRules.getNodes().stream()
+        return this.optimizationRules.getNodes().stream()
                 .filter(rule -> rule instanceof OptimizationRuleParameter)
                 .map(OptimizationRuleParameter.class::cast)
                 .filter(orp -> orp.getRefID().equals(parameter.getUID()))
                 .toList();
-
-        return activeRules;
     }
 
     @Override
@@ -563,9 +561,7 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
             // Rules are applied first so the minimizer sees the current optimizable parameter set.
             this.applyOptimizationRules();
 
-            OptimizationResults results = this.getOptimizationAlgorithm().minimize(this);
-
-            return results;
+            return this.getOptimizationAlgorithm().minimize(this);
         } finally {
             this.setRunning(false);
         }
@@ -573,8 +569,7 @@ public abstract class BaseOptimizationAnalysis extends AnalysisStep implements O
 
     @Override
     public Object saveTo() {
-        ParameterSet parameterSet = new ParameterSet(this, true);
-        return parameterSet;
+        return new ParameterSet(this, true);
     }
 
     @Override

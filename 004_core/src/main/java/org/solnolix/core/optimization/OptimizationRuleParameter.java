@@ -150,8 +150,7 @@ public class OptimizationRuleParameter extends OptimizationRule {
 		Optional<IBase> ref = BaseUtils.getNodeByID(this.getRootNode(), getRefID(), true);
 		IBase base;
 		if (ref.isPresent() && (base = ref.get()) instanceof Parameter) {
-			Parameter par = (Parameter) base;
-			return par;
+			return (Parameter) base;
 		}
 		return null;
 	}
