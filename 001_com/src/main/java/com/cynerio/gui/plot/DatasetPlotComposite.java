@@ -760,9 +760,9 @@ public class DatasetPlotComposite extends Composite implements Observer
 		plotCanvasDataset.updateScale();
 		plotCanvasRefl.updateScale();
 		plotCanvasError.updateScale();
-		plotCanvasDataset.refreshPlotData_checkthis();
-		plotCanvasRefl.refreshPlotData_checkthis();
-		plotCanvasError.refreshPlotData_checkthis();
+		plotCanvasDataset.refreshPlotData();
+		plotCanvasRefl.refreshPlotData();
+		plotCanvasError.refreshPlotData();
 		
 		redrawPlot(false);
 	}
@@ -828,9 +828,9 @@ public class DatasetPlotComposite extends Composite implements Observer
 		plotCanvasDataset.updateScale();
 		plotCanvasRefl.updateScale();
 		plotCanvasError.updateScale();
-		plotCanvasDataset.refreshPlotData_checkthis();
-		plotCanvasRefl.refreshPlotData_checkthis();
-		plotCanvasError.refreshPlotData_checkthis();
+		plotCanvasDataset.refreshPlotData();
+		plotCanvasRefl.refreshPlotData();
+		plotCanvasError.refreshPlotData();
 		
 		redrawPlot(false);
 	}
@@ -1012,17 +1012,17 @@ public class DatasetPlotComposite extends Composite implements Observer
 				
 		if (getPlotData() == null) 
 		{
-			plotCanvasDataset.refreshPlotData_checkthis();
-			plotCanvasRefl.refreshPlotData_checkthis();
-			plotCanvasError.refreshPlotData_checkthis();
+			plotCanvasDataset.refreshPlotData();
+			plotCanvasRefl.refreshPlotData();
+			plotCanvasError.refreshPlotData();
 			return;
 		}
 			
 		if (getPlotData().getInstrument() == null)
 		{
-			plotCanvasDataset.refreshPlotData_checkthis();
-			plotCanvasRefl.refreshPlotData_checkthis();
-			plotCanvasError.refreshPlotData_checkthis();
+			plotCanvasDataset.refreshPlotData();
+			plotCanvasRefl.refreshPlotData();
+			plotCanvasError.refreshPlotData();
 			return;
 		}		
 					
@@ -1056,16 +1056,16 @@ public class DatasetPlotComposite extends Composite implements Observer
 		// view mode unchanged and the list empty, so one of these two returns always fires for it.
 		if ((getViewMode() == ViewMode.PATTERN) && (pattern == null))
 		{
-			plotCanvasDataset.refreshPlotData_checkthis();
-			plotCanvasRefl.refreshPlotData_checkthis();
-			plotCanvasError.refreshPlotData_checkthis();			
+			plotCanvasDataset.refreshPlotData();
+			plotCanvasRefl.refreshPlotData();
+			plotCanvasError.refreshPlotData();			
 			return;
 		}
 		else if ((getViewMode() == ViewMode.DATASET) && (patternList.size() <= 0))
 		{
-			plotCanvasDataset.refreshPlotData_checkthis();
-			plotCanvasRefl.refreshPlotData_checkthis();
-			plotCanvasError.refreshPlotData_checkthis();			
+			plotCanvasDataset.refreshPlotData();
+			plotCanvasRefl.refreshPlotData();
+			plotCanvasError.refreshPlotData();			
 			return;
 		}
 		
@@ -1384,9 +1384,9 @@ public class DatasetPlotComposite extends Composite implements Observer
 		}
 		
 		// calculate data ranges			
-		plotCanvasDataset.refreshPlotData_checkthis();					
-		plotCanvasRefl.refreshPlotData_checkthis();
-		plotCanvasError.refreshPlotData_checkthis();
+		plotCanvasDataset.refreshPlotData();					
+		plotCanvasRefl.refreshPlotData();
+		plotCanvasError.refreshPlotData();
 		
 		// get full data range of the dataset canvas
 		DoubleRange rangeX = plotCanvasDataset.getPlotScaleX().getPlotRangeFull();

@@ -94,7 +94,7 @@ public class PlotCanvas extends Canvas {
 	                resizePlotArea();
 	                updateScale();
 	                plotPainter.resizeImageData(getSize().x, getSize().y);
-	                refreshPlotData_checkthis();
+	                refreshPlotData();
 	            }
 	        });
 
@@ -427,10 +427,10 @@ public class PlotCanvas extends Canvas {
 	        // then the data is redrawn into it.
 	        updateScale();
 	        plotPainter.resizeImageData(getSize().x, getSize().y);
-	        refreshPlotData_checkthis();
+	        refreshPlotData();
 	    }
 	    
-	    public void refreshPlotData_checkthis() {
+	    public void refreshPlotData() {
 	        plotPainter.refreshPlotData();
 	    }
 	    
