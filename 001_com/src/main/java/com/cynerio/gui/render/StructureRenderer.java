@@ -157,122 +157,121 @@ public final class  StructureRenderer implements GLEventListener {
 		
 		
 		/* OpenGL Initialization */
-		GL2 GL2 = gl;
-		GL2.glShadeModel(GL2.GL_SMOOTH);
-		GL2.glClearColor(0f, 0f, 0f, 0.5f);
-		GL2.glClearDepth(1.0f);
-		GL2.glEnable(GL.GL_DEPTH_TEST);
-		GL2.glDepthFunc(GL.GL_LEQUAL);
-		GL2.glHint(GL2.GL_PERSPECTIVE_CORRECTION_HINT, GL2.GL_NICEST);
+		gl.glShadeModel(GL2.GL_SMOOTH);
+		gl.glClearColor(0f, 0f, 0f, 0.5f);
+		gl.glClearDepth(1.0f);
+		gl.glEnable(GL.GL_DEPTH_TEST);
+		gl.glDepthFunc(GL.GL_LEQUAL);
+		gl.glHint(GL2.GL_PERSPECTIVE_CORRECTION_HINT, GL2.GL_NICEST);
 		// Atoms, bonds and segments are drawn through glScalef, which also scales normals. Without
 		// this, lighting on scaled shapes would come out wrong.
-		GL2.glEnable(GL2.GL_NORMALIZE);
-		GL2.glEnable(GL2.GL_LIGHTING);
+		gl.glEnable(GL2.GL_NORMALIZE);
+		gl.glEnable(GL2.GL_LIGHTING);
 		float[] lightPos = { 5f, 5f, 10f, 0f };
 		float[] ambientLight = { 0.2f, 0.2f, 0.2f, 1f };
 		float[] diffuseLight = { 0.7f, 0.7f, 0.7f, 1f };
 		float[] specularLight = { 1f, 1f, 1f, 1f };
 		float[] specularMat = { 1f, 1f, 1f, 1f };
-		GL2.glLightModelfv(GL2.GL_LIGHT_MODEL_AMBIENT, ambientLight, 0);
-		GL2.glLightfv(GL2.GL_LIGHT0, GL2.GL_AMBIENT, ambientLight, 0);
-		GL2.glLightfv(GL2.GL_LIGHT0, GL2.GL_DIFFUSE, diffuseLight, 0);
-		GL2.glLightfv(GL2.GL_LIGHT0, GL2.GL_SPECULAR, specularLight, 0);
+		gl.glLightModelfv(GL2.GL_LIGHT_MODEL_AMBIENT, ambientLight, 0);
+		gl.glLightfv(GL2.GL_LIGHT0, GL2.GL_AMBIENT, ambientLight, 0);
+		gl.glLightfv(GL2.GL_LIGHT0, GL2.GL_DIFFUSE, diffuseLight, 0);
+		gl.glLightfv(GL2.GL_LIGHT0, GL2.GL_SPECULAR, specularLight, 0);
 		// With w = 0, LIGHT0 is a directional light from (5,5,10).
-		GL2.glLightfv(GL2.GL_LIGHT0, GL2.GL_POSITION, lightPos, 0);
-		GL2.glEnable(GL2.GL_LIGHT0);
+		gl.glLightfv(GL2.GL_LIGHT0, GL2.GL_POSITION, lightPos, 0);
+		gl.glEnable(GL2.GL_LIGHT0);
 		// Each glColor call now sets ambient and diffuse material, which is how atoms, bonds and
 		// cell edges get their colours under lighting.
-		GL2.glEnable(GL2.GL_COLOR_MATERIAL);
-		GL2.glColorMaterial(GL2.GL_FRONT_AND_BACK, GL2.GL_AMBIENT_AND_DIFFUSE);
-		GL2.glMaterialfv(GL2.GL_FRONT, GL2.GL_SPECULAR, specularMat, 0);
-		GL2.glMateriali(GL2.GL_FRONT, GL2.GL_SHININESS, 128);
-		GL2.glBlendFunc(GL2.GL_SRC_ALPHA, GL2.GL_ONE);
-		GL2.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
+		gl.glEnable(GL2.GL_COLOR_MATERIAL);
+		gl.glColorMaterial(GL2.GL_FRONT_AND_BACK, GL2.GL_AMBIENT_AND_DIFFUSE);
+		gl.glMaterialfv(GL2.GL_FRONT, GL2.GL_SPECULAR, specularMat, 0);
+		gl.glMateriali(GL2.GL_FRONT, GL2.GL_SHININESS, 128);
+		gl.glBlendFunc(GL2.GL_SRC_ALPHA, GL2.GL_ONE);
+		gl.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
 
 		final GLU glu = new GLU();
 
 		/* CREATE DISPLAY LISTS */
 		/* Display List for atom sphere */
-		atomList = GL2.glGenLists(1);
-		GL2.glNewList(atomList, GL2.GL_COMPILE);
+		atomList = gl.glGenLists(1);
+		gl.glNewList(atomList, GL2.GL_COMPILE);
 		GLUquadric atom = glu.gluNewQuadric();
 		glu.gluQuadricDrawStyle(atom, GLU.GLU_FILL);
 		glu.gluQuadricNormals(atom, GLU.GLU_SMOOTH);
 		// Slice counts are read only here: 16 * 2 = 32. Changing detailLevel later has no effect
 		// until init runs again.
 		glu.gluSphere(atom, 1.0, sliceCount * detailLevel, sliceCount * detailLevel);
-		GL2.glEndList();
+		gl.glEndList();
 		/* Display List for bond cylinder */
-		bondList = GL2.glGenLists(1);
-		GL2.glNewList(bondList, GL2.GL_COMPILE);
+		bondList = gl.glGenLists(1);
+		gl.glNewList(bondList, GL2.GL_COMPILE);
 		GLUquadric bond = glu.gluNewQuadric();
 		glu.gluQuadricDrawStyle(bond, GLU.GLU_FILL);
 		glu.gluQuadricNormals(bond, GLU.GLU_SMOOTH);
 		glu.gluCylinder(bond, 1.0, 1.0, 1.0, sliceCount * detailLevel, 1);
-		GL2.glEndList();
+		gl.glEndList();
 		/* Display List for atom highlight */
-		sphereList = GL2.glGenLists(1);
-		GL2.glNewList(sphereList, GL2.GL_COMPILE);
+		sphereList = gl.glGenLists(1);
+		gl.glNewList(sphereList, GL2.GL_COMPILE);
 		atom = glu.gluNewQuadric();
 		glu.gluQuadricDrawStyle(atom, GLU.GLU_FILL);
 		glu.gluQuadricNormals(atom, GLU.GLU_SMOOTH);
 		glu.gluSphere(atom, 1.0, sliceCount * detailLevel, sliceCount * detailLevel);
-		GL2.glEndList();
+		gl.glEndList();
 		/* Create axes */
 		final double aRadius = 0.1;
 		// The 1.5 shaft plus the 0.5 tip makes each axis arrow 2.0 long.
 		final double aLength = 1.5;
 		final double aTipRadius = 0.2;
 		final double aTipLength = 0.5;
-		axisList = GL2.glGenLists(1);
-		GL2.glNewList(axisList, GL2.GL_COMPILE);
+		axisList = gl.glGenLists(1);
+		gl.glNewList(axisList, GL2.GL_COMPILE);
 		final GLUquadric cyl = glu.gluNewQuadric();
 		final GLUquadric cyl2 = glu.gluNewQuadric();
 		final GLUquadric cone = glu.gluNewQuadric();
-		GL2.glPushMatrix();
+		gl.glPushMatrix();
 		/* Initial position, axis goes from origin to (0,0,1) */
-		GL2.glPushMatrix();
-		GL2.glRotatef(180f, 1f, 0f, 0f); /* Turn upside down to get bottom disk */
+		gl.glPushMatrix();
+		gl.glRotatef(180f, 1f, 0f, 0f); /* Turn upside down to get bottom disk */
 		glu.gluDisk(cyl, 0, aRadius, sliceCount * detailLevel, 1); /* Draw bottom disk */
-		GL2.glPopMatrix();
+		gl.glPopMatrix();
 		glu.gluCylinder(cyl2, aRadius, aRadius, aLength, sliceCount * detailLevel, 1);/* shaft */
-		GL2.glTranslatef(0, 0, (float) aLength); /* Move to tip of shaft */
-		GL2.glPushMatrix();
-		GL2.glRotatef(180f, 1f, 0f, 0f); /* Turn upside-down again */
+		gl.glTranslatef(0, 0, (float) aLength); /* Move to tip of shaft */
+		gl.glPushMatrix();
+		gl.glRotatef(180f, 1f, 0f, 0f); /* Turn upside-down again */
 		glu.gluDisk(cyl, 0, aTipRadius, sliceCount * detailLevel, 1); /* Bottom of tip cone */
-		GL2.glPopMatrix();
+		gl.glPopMatrix();
 		glu.gluCylinder(cone, aTipRadius, 0, aTipLength, sliceCount * detailLevel, 1);/* tip */
-		GL2.glPopMatrix();
-		GL2.glEndList();
+		gl.glPopMatrix();
+		gl.glEndList();
 		/* Display List for cell segments */
-		segmentList = GL2.glGenLists(1);
-		GL2.glNewList(segmentList, GL2.GL_COMPILE);
+		segmentList = gl.glGenLists(1);
+		gl.glNewList(segmentList, GL2.GL_COMPILE);
 		final GLUquadric quad = glu.gluNewQuadric();
 		// This rotation is compiled into the list and not pushed, so the cylinder lies along +x
 		// and every caller must wrap glCallList in its own push/pop, as drawSegment does.
-		GL2.glRotatef(90f, 0f, 1f, 0f);
+		gl.glRotatef(90f, 0f, 1f, 0f);
 		glu.gluQuadricDrawStyle(quad, GLU.GLU_FILL);
 		glu.gluQuadricNormals(quad, GLU.GLU_SMOOTH);
 		glu.gluCylinder(quad, 1.0, 1.0, 1.0, sliceCount * detailLevel, 1);
-		GL2.glEndList();
+		gl.glEndList();
 		/* Create clip plane */
-		planeList = GL2.glGenLists(1);
-		GL2.glNewList(planeList, GL2.GL_COMPILE);
+		planeList = gl.glGenLists(1);
+		gl.glNewList(planeList, GL2.GL_COMPILE);
 		final GLUquadric plane = glu.gluNewQuadric();
 		glu.gluQuadricDrawStyle(plane, GLU.GLU_FILL);
 		glu.gluQuadricNormals(plane, GLU.GLU_SMOOTH);
 		// Two disks 0.001 apart, with the back one flipped, give each side a front-facing disk, so
 		// a cap shows from either side.
-		GL2.glPushMatrix();
-		GL2.glTranslatef(0f, 0f, 0.0005f);
+		gl.glPushMatrix();
+		gl.glTranslatef(0f, 0f, 0.0005f);
 		glu.gluDisk(plane, 0, 1, sliceCount * detailLevel, 1);
-		GL2.glPopMatrix();
-		GL2.glPushMatrix();
-		GL2.glTranslatef(0f, 0f, -0.0005f);
-		GL2.glRotatef(180f, 1f, 0f, 0f);
+		gl.glPopMatrix();
+		gl.glPushMatrix();
+		gl.glTranslatef(0f, 0f, -0.0005f);
+		gl.glRotatef(180f, 1f, 0f, 0f);
 		glu.gluDisk(plane, 0, 1, sliceCount * detailLevel, 1);
-		GL2.glPopMatrix();
-		GL2.glEndList();
+		gl.glPopMatrix();
+		gl.glEndList();
 		
 		zoomPercent = DPIUtil.getDeviceZoom();
 		Logger.debug("StructureRenderer.init: deviceZoom = {}", zoomPercent);
@@ -294,14 +293,14 @@ public final class  StructureRenderer implements GLEventListener {
 	@Override
 	public final void display(final GLAutoDrawable drawable) {
 
-		GL2 GL2 = drawable.getGL().getGL2();
+		GL2 gl = drawable.getGL().getGL2();
 
 		/* ENABLING MULTISAMPLE IF AVAILABLE ! */
-		boolean isMultisampleEnabled = GL2.getContext().getGLDrawable().getChosenGLCapabilities().getSampleBuffers();
+		boolean isMultisampleEnabled = gl.getContext().getGLDrawable().getChosenGLCapabilities().getSampleBuffers();
 		// Multisampling is enabled only when the drawable has sample buffers, and it is switched
 		// off again at the end of the frame.
 		if (isMultisampleEnabled) {
-			GL2.glEnable(GL2.GL_MULTISAMPLE);
+			gl.glEnable(GL2.GL_MULTISAMPLE);
 		}
 
 		/* CHANGING VIEWPORT */
@@ -309,7 +308,7 @@ public final class  StructureRenderer implements GLEventListener {
 		final int viewZoom = drawable.getChosenGLCapabilities().isOnscreen() ? zoomPercent : 100;
 		int newWidth = (int)((viewZoom/100.0)*drawable.getSurfaceWidth());
 		int newHeight = (int)((viewZoom/100.0)*drawable.getSurfaceHeight());
-		GL2.glViewport(0, 0, newWidth, newHeight);
+		gl.glViewport(0, 0, newWidth, newHeight);
 		// A zero or negative height is replaced by 1 to avoid dividing by zero.
 		final float aspect = (float) newWidth / (newHeight <= 0 ? 1.0f : newHeight);
 		// glFrustum takes only a positive near plane (nearPlane, for glOrtho, lies behind the eye),
@@ -317,17 +316,17 @@ public final class  StructureRenderer implements GLEventListener {
 		final double frustumNear = 1.0;
 		final double dist = frustumNear / viewDistance;
 		
-		GL2.glMatrixMode(GL2.GL_PROJECTION);
-		GL2.glLoadIdentity();
+		gl.glMatrixMode(GL2.GL_PROJECTION);
+		gl.glLoadIdentity();
 		if (this.perspective) {
-			GL2.glFrustum(-dist * viewHalfSize * aspect, dist	* viewHalfSize * aspect, -dist * viewHalfSize, dist * viewHalfSize, frustumNear, farPlane);
+			gl.glFrustum(-dist * viewHalfSize * aspect, dist	* viewHalfSize * aspect, -dist * viewHalfSize, dist * viewHalfSize, frustumNear, farPlane);
 		} else {
 			// With viewHalfSize 25 and aspect 4/3, the view spans ±25 vertically and about ±33.3
 			// horizontally.
-			GL2.glOrtho(-aspect * viewHalfSize, aspect * viewHalfSize, -viewHalfSize, viewHalfSize, nearPlane, farPlane);
+			gl.glOrtho(-aspect * viewHalfSize, aspect * viewHalfSize, -viewHalfSize, viewHalfSize, nearPlane, farPlane);
 		}
-		GL2.glMatrixMode(GL2.GL_MODELVIEW);
-		GL2.glLoadIdentity();
+		gl.glMatrixMode(GL2.GL_MODELVIEW);
+		gl.glLoadIdentity();
 
 
 		/* DRAW STRUCTURE */
@@ -531,7 +530,7 @@ public final class  StructureRenderer implements GLEventListener {
 		
 		/* DISABLING MULTISAMPLE IF AVAILABLE ! */
 		if (isMultisampleEnabled) {
-			GL2.glDisable(GL2.GL_MULTISAMPLE);
+			gl.glDisable(GL2.GL_MULTISAMPLE);
 		}
 		
 	}
