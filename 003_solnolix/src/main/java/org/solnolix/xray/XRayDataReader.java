@@ -68,18 +68,18 @@ public abstract class XRayDataReader {
         elementsDir.mkdir();
 
         //create directories for elements
-        int mendelMax = 0;
-        // mendelMax counts the elements found, not the highest Z.
+        int elementCount = 0;
+        // Counts the elements found, not the highest Z; the output below still calls it mendelMax.
         for (int Z=1; Z < ZMAX; Z++) {
             ChemicalElement element = PeriodicTable.getElementByZNumber(Z);
             if (element != null) {
                 System.out.println("element: " + Z + " - " + element.getSymbol());
                 File elementdir = new File(elementsPackagePath + "/" + element.getSymbol());
                 elementdir.mkdir();
-                mendelMax++;
+                elementCount++;
             }
         }
-        System.out.println("mendelMax: " + mendelMax);
+        System.out.println("mendelMax: " + elementCount);
 
         //loop through all tables with xyy2 data
         for (int ndf=0; ndf < xyy2ID.length; ndf++) {
