@@ -80,16 +80,16 @@ public class RexActivator_old extends AbstractUIPlugin {
 
     /**
      * Gives major.minor.micro without the qualifier; for example, bundle version 1.4.2.beta yields
-     * "1.4.2". SPACE actually holds ".".
+     * "1.4.2".
      */
     public static String getVersion() {
         Version v = getDefault().getBundle().getVersion();
         StringBuilder sb = new StringBuilder(20);
-        String SPACE = ".";
+        String DOT = ".";
         sb.append(v.getMajor());
-        sb.append(SPACE);
+        sb.append(DOT);
         sb.append(v.getMinor());
-        sb.append(SPACE);
+        sb.append(DOT);
         sb.append(v.getMicro());
         return sb.toString();
     }

@@ -25,14 +25,14 @@ public final class SuorttiRoughnessCorrection extends RoughnessCorrection {
 
     @Override
     public final double getCorrection(double doubleTheta) {
-        // This holds sin θ, where θ is half of the given 2θ.
-        double angleRadians = FastMath.sin(FastMath.toRadians(doubleTheta/2.0));
+        // θ is half of the given 2θ.
+        double sinTheta = FastMath.sin(FastMath.toRadians(doubleTheta/2.0));
 
         double a1 = ratio.getValue();
         double a2 = decay.getValue();
 		// Dividing by the sinθ = 1 value makes the factor exactly 1 at 2θ = 180. With the defaults
 		// a1 = a2 = 0 it is 1 at every angle.
-		return (a1 + (1-a1) * FastMath.exp(-a2 /  angleRadians)) /
+		return (a1 + (1-a1) * FastMath.exp(-a2 /  sinTheta)) /
                     (a1 + (1-a1) * FastMath.exp(-a2));
 	}
     

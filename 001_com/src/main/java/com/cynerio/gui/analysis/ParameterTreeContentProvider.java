@@ -114,7 +114,7 @@ public final class ParameterTreeContentProvider implements ITreeContentProvider 
 	public final void dispose() {
 	}
 
-	public final void inputChanged(final Viewer magicObject, final Object oldInput, final Object newInput) {
+	public final void inputChanged(final Viewer viewer, final Object oldInput, final Object newInput) {
 	}
 
 	/**

@@ -65,18 +65,18 @@ public class SolutionsTableComposite extends Composite {
 		final TableViewerColumn M = new TableViewerColumn(this.viewer, SWT.NONE);
 		new FomMColumnLabelProvider(this, M);
 		M.setLabelProvider(new FomMLabelProvider(this));
-		final TableColumn column321 = M.getColumn();
+		final TableColumn columnM = M.getColumn();
 		// Weight 2 is 2/28 of the width, about 46 of 650 pixels, with a minimum of 20.
-		tableLayout.setColumnData(column321, new ColumnWeightData(2, 20, true));
-		column321.setText("M");
+		tableLayout.setColumnData(columnM, new ColumnWeightData(2, 20, true));
+		columnM.setText("M");
 
 		//F column
 		final TableViewerColumn F = new TableViewerColumn(this.viewer, SWT.NONE);
 		new FomFColumnLabelProvider(this, F);
 		F.setLabelProvider(new FomFLabelProvider(this));
-		final TableColumn column322 = F.getColumn();
-		tableLayout.setColumnData(column322, new ColumnWeightData(2, 20, true));
-		column322.setText("F");
+		final TableColumn columnF = F.getColumn();
+		tableLayout.setColumnData(columnF, new ColumnWeightData(2, 20, true));
+		columnF.setText("F");
 
 		//symmetry column
 		final TableViewerColumn symmetry = new TableViewerColumn(this.viewer, SWT.NONE);

@@ -54,11 +54,11 @@ public class RunAnalysisRunnable implements IRunnableWithProgress, Observer {
 
         // get the undo context for the action bars and add
         // the context to the operation
-        IWorkbench wench = PlatformUI.getWorkbench();
-        IOperationHistory history = wench.getOperationSupport()
+        IWorkbench workbench = PlatformUI.getWorkbench();
+        IOperationHistory history = workbench.getOperationSupport()
                 .getOperationHistory();
         // Adding the workbench undo context places the run in the shared undo history.
-        operation.addContext(wench.getOperationSupport().getUndoContext());
+        operation.addContext(workbench.getOperationSupport().getUndoContext());
 
         // get active target for monitor description
         String targetName = (analysis.getActiveTarget()!=null)?analysis.getActiveTarget().getLabel():"default target";

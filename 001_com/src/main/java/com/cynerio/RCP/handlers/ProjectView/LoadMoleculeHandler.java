@@ -63,8 +63,8 @@ public class LoadMoleculeHandler extends AbstractHandler implements IHandler {
             //read data
             // Only the first returned path is read.
             try (BufferedReader reader = new BufferedReader(new FileReader(filePaths[0]))) {
-                StructureReaderZMatrix cifreader = new StructureReaderZMatrix(reader);
-                List<Structure> phases = cifreader.read();
+                StructureReaderZMatrix zmatrixReader = new StructureReaderZMatrix(reader);
+                List<Structure> phases = zmatrixReader.read();
                 if (phases == null || phases.size()==0) {
                     MessageDialog.openWarning(HandlerUtil.getActiveShell(event), "No molecules found", "Unable to load structural information!");
                     return null;

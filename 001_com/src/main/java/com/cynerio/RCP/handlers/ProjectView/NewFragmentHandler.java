@@ -86,12 +86,12 @@ public class NewFragmentHandler extends AbstractHandler {
         Fragment fragment = new Fragment(active);
         fragment.setLabel((String) ((ValidatedTextComposite) componentComposite).value);
         // move the selected components into the new fragment
-        for(StructureComponent sideKick : sel) {
+        for(StructureComponent component : sel) {
             // Each component is removed from its current parent first, so afterwards only the
             // fragment holds it.
-            if(sideKick.getParent() instanceof StructureContainer)
-                ((StructureContainer) sideKick.getParent()).removeComponent(sideKick);
-            fragment.addComponent(sideKick);
+            if(component.getParent() instanceof StructureContainer)
+                ((StructureContainer) component.getParent()).removeComponent(component);
+            fragment.addComponent(component);
         }
         // The fragment is attached after it has been filled.
         active.addComponent(fragment);
