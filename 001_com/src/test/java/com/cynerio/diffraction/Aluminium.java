@@ -10,7 +10,7 @@ import org.solnolix.powder.instrument.XRayDiffractometer;
 import org.solnolix.structure.structure.Atom;
 import org.solnolix.structure.structure.Structure;
 
-/** Test data of the analysis jobs: fcc aluminium and powder patterns simulated from it. */
+/** Test data of the analysis tests: fcc aluminium and powder patterns simulated from it. */
 public final class Aluminium {
 
     private Aluminium() {

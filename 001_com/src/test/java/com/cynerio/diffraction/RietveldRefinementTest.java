@@ -12,7 +12,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.powder.instrument.XRayDiffractometer;
 
 /**
- * Job 47: a Rietveld refinement of a pattern simulated from fcc aluminium (a = 4.05 Å, scale
+ * A Rietveld refinement of a pattern simulated from fcc aluminium (a = 4.05 Å, scale
  * 1000), started from a shifted cell (4.07 Å) and scale (1300), returns to the known values:
  * a within 1e-4 Å, the scale within 0.1 %.
  */

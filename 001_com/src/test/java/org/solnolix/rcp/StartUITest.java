@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import com.cynerio.base.Project;
 
-/** Job 1: the start opens the welcome dialog and the window in Standard.perspective. */
+/** The start opens the welcome dialog and the window in Standard.perspective. */
 class StartUITest {
 
 	@Test

@@ -27,7 +27,7 @@ import com.cynerio.gui.plot.DatasetPlotComposite.WorkingMode;
 import com.cynerio.gui.plot.PlotCanvas;
 
 /**
- * Job 24: the Peaks list view shows the peaks list of the plotted pattern; Edit peaks list (its
+ * The Peaks list view shows the peaks list of the plotted pattern; Edit peaks list (its
  * toolbar toggle) lets a click into the plot add a peak, which the view then lists; pressed again it
  * ends the editing.
  */

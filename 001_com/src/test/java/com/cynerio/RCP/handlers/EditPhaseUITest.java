@@ -33,7 +33,7 @@ import com.cynerio.gui.render.CellParametersPanel;
 import com.cynerio.gui.render.SharedSiteEditor;
 
 /**
- * Job 34: the structure editor of "Edit phase..." adds an atom; the cell, the atom and a shared site
+ * The structure editor of "Edit phase..." adds an atom; the cell, the atom and a shared site
  * are then edited in the Properties view of the selected node.
  */
 class EditPhaseUITest {

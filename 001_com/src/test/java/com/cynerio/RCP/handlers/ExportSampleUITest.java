@@ -13,7 +13,7 @@ import org.solnolix.rcp.UI;
 
 import com.cynerio.diffraction.Sample;
 
-/** Job 41: Export sample composition... writes volume and weight percent of the enabled phases. */
+/** Export sample composition... writes volume and weight percent of the enabled phases. */
 class ExportSampleUITest {
 
 	private static final String HEADER = "Phase \t % (volume)\t % (weight)";

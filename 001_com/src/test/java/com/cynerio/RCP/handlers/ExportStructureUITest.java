@@ -19,7 +19,7 @@ import org.solnolix.structure.structure.Structure;
 import com.cynerio.base.RecentProjects;
 import com.cynerio.diffraction.Sample;
 
-/** Job 40: Export structure... writes CIF, PDB and a CCTBX script, as the file dialog's filter picks. */
+/** Export structure... writes CIF, PDB and a CCTBX script, as the file dialog's filter picks. */
 class ExportStructureUITest {
 
 	@Test

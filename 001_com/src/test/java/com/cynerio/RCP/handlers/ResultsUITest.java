@@ -53,7 +53,7 @@ import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 
 /**
- * Job 48: the results and parameters of a Rietveld run, their export, the fitness plot, the parameters
+ * The results and parameters of a Rietveld run, their export, the fitness plot, the parameters
  * view options, merging the configuration of another target, grouping and ungrouping parameter rules.
  */
 class ResultsUITest {

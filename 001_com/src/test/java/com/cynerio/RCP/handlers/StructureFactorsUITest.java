@@ -21,7 +21,7 @@ import org.solnolix.xray.Scattering;
 import com.cynerio.base.RecentProjects;
 import com.cynerio.gui.render.StructureFactorsPanel;
 
-/** Job 38: structure factors of NaCl shown (Structure factors...) and exported from the dialog. */
+/** Structure factors of NaCl shown (Structure factors...) and exported from the dialog. */
 class StructureFactorsUITest {
 
 	/** Waasmaier-Kirfel f0(s) = sum a exp(-b s^2) + c: a1..a5, b1..b5, c. */

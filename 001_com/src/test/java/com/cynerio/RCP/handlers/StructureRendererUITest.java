@@ -31,7 +31,7 @@ import com.cynerio.gui.options.DimensionsComposite;
 import com.cynerio.gui.render.StructureViewer;
 
 /**
- * Job 50: the StructureRendererView (JOGL), also when opened again, shows the selected structure; its
+ * The StructureRendererView (JOGL), also when opened again, shows the selected structure; its
  * toolbar sets projection, view direction and options and exports the picture.
  */
 class StructureRendererUITest {

@@ -32,7 +32,7 @@ import org.solnolix.structure.crystal.CrystalSystem;
 import com.cynerio.base.Project;
 import com.cynerio.gui.render.SampleEditor;
 
-/** Job 49: each view opens from Window > Show view and follows the project. */
+/** Each view opens from Window > Show view and follows the project. */
 class ViewsUITest {
 
 	private static final List<Class<?>> VIEWS = List.of(ProjectView.class, DatasetView.class, DatasetPlotView.class,

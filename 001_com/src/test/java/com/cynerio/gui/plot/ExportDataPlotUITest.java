@@ -21,7 +21,7 @@ import com.cynerio.base.RecentProjects;
 import com.cynerio.gui.options.DimensionsComposite;
 
 /**
- * Job 30: Export plot image (Dataset plot view menu) writes the plot, at the size the dimensions
+ * Export plot image (Dataset plot view menu) writes the plot, at the size the dimensions
  * dialog offers, in the format of the chosen file filter; closing that dialog instead writes nothing.
  */
 class ExportDataPlotUITest {

@@ -17,7 +17,7 @@ import org.solnolix.rcp.UI;
 import com.cynerio.gui.plot.DatasetPlotOptions.DataType;
 
 /**
- * Job 29: Plot options (Dataset plot view menu) shows reflection labels, and gives the phase curves
+ * Plot options (Dataset plot view menu) shows reflection labels, and gives the phase curves
  * the colours of the chosen scheme or of the palette edited from it; the built-in schemes stay as
  * they are.
  */

@@ -10,7 +10,7 @@ import org.solnolix.powder.instrument.PowderDiffractionInstrument;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 27: the x scale modes put d = λ / (2 sin θ), Q = 4π sin θ / λ, 1/d and 1/d² on the x axis,
+ * The x scale modes put d = λ / (2 sin θ), Q = 4π sin θ / λ, 1/d and 1/d² on the x axis,
  * and the y scale modes log(1 + I) and √I on the y axis (Dataset plot toolbar, x scale / y scale).
  */
 class PlotScaleModeUITest {

@@ -11,7 +11,7 @@ import org.solnolix.rcp.UI;
 import com.cynerio.gui.plot.DatasetPlotOptions.DataType;
 
 /**
- * Job 28: Exp, Calc, Bkg, Diff, Phases and Marks (Dataset plot toolbar and view menu) each show or
+ * Exp, Calc, Bkg, Diff, Phases and Marks (Dataset plot toolbar and view menu) each show or
  * hide their curves, which a click into the plot leaves in place; without the difference and mark strips the dataset canvas draws the x axis.
  */
 class PlotShowDataUITest {

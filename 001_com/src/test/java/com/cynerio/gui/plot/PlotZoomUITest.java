@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 26: in zoom mode a dragged box becomes the plotted range, in pan mode a drag moves it; Reset x,
+ * In zoom mode a dragged box becomes the plotted range, in pan mode a drag moves it; Reset x,
  * Reset y and Reset give the full range back (Dataset plot toolbar).
  */
 class PlotZoomUITest {

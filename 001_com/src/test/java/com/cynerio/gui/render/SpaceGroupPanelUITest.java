@@ -25,7 +25,7 @@ import com.cynerio.RCP.views.PropertiesView;
 import com.cynerio.diffraction.Phase;
 
 /**
- * Job 42: the space group of a structure picked in "Select space group" (Properties view of the
+ * The space group of a structure picked in "Select space group" (Properties view of the
  * structure) by crystal system, number and each kind of symbol; its operators come from the Hall
  * symbol. Cancel restores the group the dialog opened with.
  */

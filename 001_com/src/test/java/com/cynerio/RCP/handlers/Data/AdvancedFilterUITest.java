@@ -10,7 +10,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 22: Data > Processing > Autocorrelation filter adds the autocorrelation of the pattern to the
+ * Data > Processing > Autocorrelation filter adds the autocorrelation of the pattern to the
  * data set; peaks 5° apart give a maximum at a lag of 5°.
  */
 class AdvancedFilterUITest {

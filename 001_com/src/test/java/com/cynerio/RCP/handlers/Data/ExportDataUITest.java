@@ -16,7 +16,7 @@ import org.solnolix.powder.data.io.DataSetReaderFactory;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 13: Data > Export data writes a data set's patterns with the columns ticked in the Export data
+ * Data > Export data writes a data set's patterns with the columns ticked in the Export data
  * dialog, or only the selected pattern; the files read back as the data.
  */
 class ExportDataUITest {

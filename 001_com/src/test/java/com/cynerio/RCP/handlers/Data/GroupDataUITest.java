@@ -14,7 +14,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.powder.data.PatternGroup;
 import org.solnolix.rcp.UI;
 
-/** Job 15: Data > Group patterns moves the selected patterns into a new group of their data set. */
+/** Data > Group patterns moves the selected patterns into a new group of their data set. */
 class GroupDataUITest {
 
 	@Test

@@ -41,7 +41,7 @@ import com.cynerio.diffraction.PowderSimulation;
 import com.cynerio.diffraction.Sample;
 
 /**
- * Job 25: the peaks found on a pattern of NaCl (cubic, a = 5.64 Å) are indexed with DICVOL06, ITO and
+ * The peaks found on a pattern of NaCl (cubic, a = 5.64 Å) are indexed with DICVOL06, ITO and
  * NTREOR (the stand-in programs), and the structure of the first solution is exported.
  */
 class IndexingUITest {

@@ -11,7 +11,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 23: Data > Peak search finds the peaks of the selected pattern as its dialog opens and keeps
+ * Data > Peak search finds the peaks of the selected pattern as its dialog opens and keeps
  * them in the pattern's free peaks list on OK; Cancel clears the list; a data set is no pattern.
  */
 class PeakSearchUITest {

@@ -12,7 +12,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 20: Data > Processing > Interpolate range previews the pattern with the range 20-25° bridged
+ * Data > Processing > Interpolate range previews the pattern with the range 20-25° bridged
  * by the line through the points either side, then adds that pattern to the data set, or changes the
  * pattern in place.
  */

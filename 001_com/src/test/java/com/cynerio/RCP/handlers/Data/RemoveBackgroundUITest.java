@@ -10,7 +10,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 18: Data > Processing > Remove background previews the pattern without its baseline (and the
+ * Data > Processing > Remove background previews the pattern without its baseline (and the
  * baseline as background), then adds that pattern to the data set, or changes the pattern in place.
  */
 class RemoveBackgroundUITest {

@@ -11,7 +11,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 19: Data > Processing > Remove outliers previews the pattern with its spikes replaced, then adds
+ * Data > Processing > Remove outliers previews the pattern with its spikes replaced, then adds
  * that pattern to the data set, or changes the pattern in place; peaks are no spikes.
  */
 class RemoveOutlierUITest {

@@ -13,7 +13,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 21: Data > Processing > Scale and offset previews y' = 2 y + 10 with the curve shifted by 1°,
+ * Data > Processing > Scale and offset previews y' = 2 y + 10 with the curve shifted by 1°,
  * then adds the scaled and shifted pattern to the data set, or changes the pattern in place.
  */
 class ScaleOffsetUITest {

@@ -13,7 +13,7 @@ import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 17: Data > Processing > Smoothing previews the Savitzky-Golay filter on the pattern, then adds
+ * Data > Processing > Smoothing previews the Savitzky-Golay filter on the pattern, then adds
  * the smoothed pattern to the data set, or smooths the pattern in place.
  */
 class SmoothingUITest {

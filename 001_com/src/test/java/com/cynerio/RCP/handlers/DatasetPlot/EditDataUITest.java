@@ -15,7 +15,7 @@ import org.solnolix.rcp.UI;
 import com.cynerio.RCP.handlers.Data.DataUI;
 
 /**
- * Job 14: Data > Edit data edits a pattern's label and own active range (an emptied field keeps the
+ * Data > Edit data edits a pattern's label and own active range (an emptied field keeps the
  * last value), and a data set's label and active range.
  */
 class EditDataUITest {

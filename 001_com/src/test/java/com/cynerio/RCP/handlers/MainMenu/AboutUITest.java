@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.solnolix.rcp.RexActivator;
 import org.solnolix.rcp.UI;
 
-/** Job 9: Help > About shows the version of the running bundle and closes with its Close button. */
+/** Help > About shows the version of the running bundle and closes with its Close button. */
 class AboutUITest {
 
 	@Test

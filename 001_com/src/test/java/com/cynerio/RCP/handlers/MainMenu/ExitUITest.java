@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 11: Project > Exit closes the window it was chosen in (closing the last window ends the
+ * Project > Exit closes the window it was chosen in (closing the last window ends the
  * program). So that the tests' workbench lives on, the command runs here in a context whose active
  * window is a stand-in that records the calls it gets.
  */

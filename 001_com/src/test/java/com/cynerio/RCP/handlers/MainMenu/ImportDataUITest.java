@@ -24,7 +24,7 @@ import com.cynerio.RCP.handlers.Data.LoadDataSetHelper;
 import com.cynerio.base.Project;
 
 /**
- * Job 12: Data > Import data reads a file into a new data set, Load data into dataset appends a
+ * Data > Import data reads a file into a new data set, Load data into dataset appends a
  * file's two patterns to the selected one, two files go into an existing data set through the Add
  * data dialog, and a file without data is reported and adds nothing.
  */

@@ -21,7 +21,7 @@ import com.cynerio.diffraction.Sample;
 import com.cynerio.io.project.ProjectIOFactory;
 
 /**
- * Job 5: Project > Import from project > Sample adds the samples ticked in the list of another
+ * Project > Import from project > Sample adds the samples ticked in the list of another
  * project file's samples; a type no reader knows is refused before a file is asked for.
  */
 class ImportObjectUITest {

@@ -22,7 +22,7 @@ import com.cynerio.base.RecentProjects;
 import com.cynerio.io.project.ProjectIOFactory;
 
 /**
- * Job 4: a project loads from the Open dialog, from a path (an older version's file) and from the
+ * A project loads from the Open dialog, from a path (an older version's file) and from the
  * recent list's menu item; the window is named after it and it heads the recent list. A file of
  * an unknown version is refused with a message.
  */

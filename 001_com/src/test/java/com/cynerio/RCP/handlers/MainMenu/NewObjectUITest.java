@@ -20,7 +20,7 @@ import com.cynerio.diffraction.Sample;
 import com.cynerio.gui.controls.LevenbergMarquardtComposite;
 
 /**
- * Job 6: Project > New > Sample, Instrument, Dataset and Powder diffraction analysis add the object
+ * Project > New > Sample, Instrument, Dataset and Powder diffraction analysis add the object
  * under the label typed; a label the project already uses is refused, Cancel adds nothing.
  */
 class NewObjectUITest {

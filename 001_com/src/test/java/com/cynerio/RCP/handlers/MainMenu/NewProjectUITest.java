@@ -9,7 +9,7 @@ import org.solnolix.rcp.UI;
 import com.cynerio.base.Project;
 import com.cynerio.base.RecentProjects;
 
-/** Job 2: Project > New project asks first, then empties the project and forgets its file. */
+/** Project > New project asks first, then empties the project and forgets its file. */
 class NewProjectUITest {
 
 	@Test

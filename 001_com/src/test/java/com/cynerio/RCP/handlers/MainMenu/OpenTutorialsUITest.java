@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.solnolix.rcp.UI;
 
 /**
- * Job 10: Help > Tutorials hands the tutorials' address to the desktop's handler of https links.
+ * Help > Tutorials hands the tutorials' address to the desktop's handler of https links.
  * The test run (001_com/pom.xml) points the desktop settings (XDG_DATA_HOME, XDG_CONFIG_HOME) into
  * its run dir; here a handler is set there that writes the address it is given to a file.
  */

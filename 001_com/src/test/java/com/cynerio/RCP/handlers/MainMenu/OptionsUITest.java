@@ -18,7 +18,7 @@ import org.solnolix.rcp.UI;
 import com.cynerio.base.Project;
 
 /**
- * Job 8: Project > Options edits the project's display options (the plot's axes label size here)
+ * Project > Options edits the project's display options (the plot's axes label size here)
  * and announces OPTIONS_CHANGED when closed.
  */
 class OptionsUITest {

@@ -42,7 +42,7 @@ import com.cynerio.diffraction.RietveldRefinement;
 import com.cynerio.gui.editor.CheckboxTreeComposite;
 
 /**
- * Job 47: Analysis > Run refines the active analysis on its target (Rietveld with
+ * Analysis > Run refines the active analysis on its target (Rietveld with
  * Levenberg-Marquardt, simulated annealing or grid search; Le Bail extraction); Run batch runs it
  * on each chosen target; Stop ends a run; Update and Refresh results recompute the fit without
  * refining; a failing step is reported and leaves the analysis ready to run again. The known

@@ -16,7 +16,7 @@ import com.cynerio.diffraction.Sample;
 import com.cynerio.io.project.ProjectIO;
 
 /**
- * Job 3: Save asks for a file while none is known, then writes to it; Save as always asks. Each
+ * Save asks for a file while none is known, then writes to it; Save as always asks. Each
  * write names the window and heads the recent list.
  */
 class SaveProjectUITest {

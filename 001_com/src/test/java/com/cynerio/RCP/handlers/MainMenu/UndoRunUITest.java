@@ -19,7 +19,7 @@ import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 
 /**
- * Job 7: a run of the analysis (Analysis > Run) is undoable: Edit > Undo gives the refined
+ * A run of the analysis (Analysis > Run) is undoable: Edit > Undo gives the refined
  * parameters back their values from before the run, and then has nothing left to undo.
  */
 class UndoRunUITest {

@@ -18,7 +18,7 @@ import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
 /**
- * Job 37: "Check connectivity" replaces the bonds of the selected structure by the covalent bonds
+ * "Check connectivity" replaces the bonds of the selected structure by the covalent bonds
  * between its atoms; it takes one structure only.
  */
 class CheckConnectivityUITest {

@@ -19,7 +19,7 @@ import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
 /**
- * Job 36: copy a phase and paste it into its sample, then cut the copy and paste it into another
+ * Copy a phase and paste it into its sample, then cut the copy and paste it into another
  * sample. Paste waits for a clipboard the target takes; Link stays disabled (its handler only
  * prints what it could link).
  */

@@ -27,7 +27,7 @@ import com.cynerio.diffraction.PowderDiffractionAnalysis;
 import com.cynerio.diffraction.RietveldRefinement;
 
 /**
- * Job 46: Disable / Enable in the Project view's context menu switch an object off and on; in the
+ * Disable / Enable in the Project view's context menu switch an object off and on; in the
  * submenu of the active target (and in the Analysis menu) they switch it for that target only,
  * and the fit of the target follows.
  */

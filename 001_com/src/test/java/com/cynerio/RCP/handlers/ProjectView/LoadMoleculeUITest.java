@@ -18,7 +18,7 @@ import org.solnolix.structure.structure.Structure;
 import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
-/** Job 33: load a molecule from a Z-matrix file into the selected structure. */
+/** Load a molecule from a Z-matrix file into the selected structure. */
 class LoadMoleculeUITest {
 
 	@Test

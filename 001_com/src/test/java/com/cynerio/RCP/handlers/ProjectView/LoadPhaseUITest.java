@@ -15,7 +15,7 @@ import org.solnolix.structure.structure.Structure;
 import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
-/** Job 32: load phases from CIF, PDB, Maud and MDL molfiles (read through CDK); a Z-matrix is no phase file. */
+/** Load phases from CIF, PDB, Maud and MDL molfiles (read through CDK); a Z-matrix is no phase file. */
 class LoadPhaseUITest {
 
 	@Test

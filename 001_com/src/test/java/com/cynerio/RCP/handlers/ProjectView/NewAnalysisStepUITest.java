@@ -27,7 +27,7 @@ import com.cynerio.diffraction.Sample;
 import com.cynerio.gui.common.SimulatedDataPanel;
 
 /**
- * Job 44: Analysis > New analysis step, New optimization rule and Data > New simulated pattern add
+ * Analysis > New analysis step, New optimization rule and Data > New simulated pattern add
  * a step to the selected analysis, a rule to the selected refinement step and a pattern to the
  * active data set.
  */

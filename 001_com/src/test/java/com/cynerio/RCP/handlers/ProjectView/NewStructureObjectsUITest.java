@@ -18,7 +18,7 @@ import org.solnolix.structure.structure.Structure;
 import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
-/** Job 31: new phase, atom and fragment from the Project view's context menu. */
+/** New phase, atom and fragment from the Project view's context menu. */
 class NewStructureObjectsUITest {
 
 	@Test

@@ -16,7 +16,7 @@ import com.cynerio.RCP.handlers.Data.DataUI;
 import com.cynerio.base.Project;
 
 /**
- * Job 16: Data > Remove patterns asks for each selected pattern and removes the confirmed ones from
+ * Data > Remove patterns asks for each selected pattern and removes the confirmed ones from
  * their data set, also from a data set other than the project's selected one.
  */
 class RemoveDataUITest {

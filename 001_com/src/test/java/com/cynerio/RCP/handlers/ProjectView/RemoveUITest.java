@@ -22,7 +22,7 @@ import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 import com.cynerio.diffraction.Sample;
 
-/** Job 35: remove structure components, phases and (linked) nodes, each after a confirmation. */
+/** Remove structure components, phases and (linked) nodes, each after a confirmation. */
 class RemoveUITest {
 
 	@Test

@@ -24,7 +24,7 @@ import com.cynerio.diffraction.PowderDiffractionAnalysis;
 import com.cynerio.diffraction.Sample;
 
 /**
- * Job 45: Set as target of > (analysis) on a pattern of the Project view makes it the target of
+ * Set as target of > (analysis) on a pattern of the Project view makes it the target of
  * that analysis only; a node that is no pattern is refused.
  */
 class SetActiveTargetUITest {

@@ -15,7 +15,7 @@ import com.cynerio.RCP.handlers.StructureUI;
 import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.Sample;
 
-/** Job 39: Structure factors mode (Project view context menu of phases) sets the mode of the selected phases. */
+/** Structure factors mode (Project view context menu of phases) sets the mode of the selected phases. */
 class StructureFactorsModeUITest {
 
 	@Test

@@ -37,7 +37,7 @@ import com.cynerio.diffraction.RietveldRefinement;
 import com.cynerio.diffraction.Sample;
 
 /**
- * Job 43: Analysis > Analysis wizard sets up and runs a powder simulation, or a powder diffraction
+ * Analysis > Analysis wizard sets up and runs a powder simulation, or a powder diffraction
  * (Rietveld) analysis on data chosen on its data page; Cancel leaves the project as it was.
  */
 class AnalysisWizardUITest {

@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.solnolix.powder.data.DataPoint;
 import org.solnolix.powder.data.Pattern;
 
-/** Job 47: running an analysis again processes its target's data once, not once per run. */
+/** Running an analysis again processes its target's data once, not once per run. */
 class DataProcessingStepTest {
 
 	@Test
