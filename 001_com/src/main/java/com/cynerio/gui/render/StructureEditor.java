@@ -131,10 +131,11 @@ public final class StructureEditor extends Composite {
    * @param component The structure component
    */
   private static void addTreeItem(Widget widget, StructureComponent component) {
-    // Only a Tree parent gets an item; for any other widget the method returns without adding one.
-    // The component is stored as the item's data.
+    // Only a Tree or TreeItem parent gets an item; for any other widget the method returns without
+    // adding one. The component is stored as the item's data, and a container's components follow
+    // as child items.
     TreeItem item;
-    if (!(widget instanceof Tree)) {      
+    if (!(widget instanceof Tree) && !(widget instanceof TreeItem)) {      
       return;
     }        
     if (widget instanceof Tree)
@@ -143,6 +144,9 @@ public final class StructureEditor extends Composite {
       item = new TreeItem((TreeItem) widget, SWT.NONE);
     item.setText(component.getLabel());
     item.setData(component);        
+    if (component instanceof StructureContainer)
+      for (StructureComponent child : ((StructureContainer) component).getComponentList())
+        addTreeItem(item, child);
   }
   
 

@@ -3,6 +3,7 @@ package com.cynerio.RCP.handlers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -13,6 +14,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.ToolBar;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.PlatformUI;
@@ -70,6 +73,13 @@ class EditPhaseUITest {
 		// the first tool is "Add atom"
 		UI.sync(() -> {
 			((ToolBar) UI.find(editor, c -> c instanceof ToolBar)).getItem(0).notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+		// the tree holds the structure's components, and the site's atoms under the site
+		UI.sync(() -> {
+			TreeItem top = ((Tree) UI.find(editor, c -> c instanceof Tree)).getItem(0);
+			assertEquals(structure.getComponentList(), Arrays.stream(top.getItems()).map(TreeItem::getData).toList());
+			assertEquals(site.getComponentList(), Arrays.stream(top.getItem(0).getItems()).map(TreeItem::getData).toList());
 			return null;
 		});
 		UI.press(editor, "OK");
