@@ -40,6 +40,7 @@ import org.solnolix.core.optimization.OptimizationRuleParameter;
 import org.solnolix.core.optimization.OptimizationRuleParameterGroup;
 import org.solnolix.core.optimization.Optimizations;
 import org.solnolix.core.optimization.Parameter;
+import org.solnolix.core.optimization.ParameterCalculatorFormula;
 import org.solnolix.powder.data.DataPoint;
 import org.solnolix.powder.data.Pattern;
 import org.solnolix.rcp.UI;
@@ -184,6 +185,27 @@ class ResultsUITest {
 			List<? extends OptimizationRule> now = step.getOptimizationRulesList().getNodes();
 			assertEquals(Set.copyOf(parameters), now.subList(now.size() - 2, now.size()).stream()
 					.map(r -> ((OptimizationRuleParameter) r).getOrigin()).collect(Collectors.toSet()));
+			projectTree().setInput(Project.getInstance());
+			return null;
+		});
+
+		// a group with a formula gives each parameter a rule with that formula
+		selectRules(step, UI.sync(() -> step.getOptimizationRulesList().getNodes().subList(rules.size() - 2, rules.size()).toArray()));
+		UI.execute("GroupParameters.command", null);
+		OptimizationRuleParameterGroup formulaGroup = UI.sync(() -> (OptimizationRuleParameterGroup) step.getOptimizationRulesList()
+				.getNodes().get(rules.size() - 2));
+		UI.sync(() -> {
+			((ParameterCalculatorFormula) formulaGroup.getParameterCalculatorList().setActiveItem("Formula")).getFormula().setValue("4.1");
+			return null;
+		});
+		selectRules(step, formulaGroup);
+		UI.executeLater("UngroupParameters.command", null);
+		waitFor(() -> step.getOptimizationRulesList().getItemCount() == rules.size(), "the formula group's rules back");
+		UI.sync(() -> {
+			List<? extends OptimizationRule> now = step.getOptimizationRulesList().getNodes();
+			for (OptimizationRule rule : now.subList(now.size() - 2, now.size())) {
+				assertEquals("4.1", ((ParameterCalculatorFormula) ((OptimizationRuleParameter) rule).getCalculator()).getFormula().getValue());
+			}
 			projectTree().setInput(Project.getInstance());
 			return null;
 		});

@@ -60,8 +60,7 @@ public class UngroupParametersHandler
         BaseOptimizationAnalysis analysis = (BaseOptimizationAnalysis)parentNode;
         
         ParameterCalculator calc = group.getCalculator();
-        // Individual rules are created only with a standard calculator, which supplies the
-        // optimizable flag for each one.
+        // A standard calculator supplies the optimizable flag for each new rule.
         if ((calc instanceof ParameterCalculatorStandard))
         {
           ParameterCalculatorStandard standard = (ParameterCalculatorStandard)calc;
@@ -72,8 +71,17 @@ public class UngroupParametersHandler
             analysis.addOptimizationRule(new OptimizationRuleParameter(p, standard.isOptimizable()));
           }
         }
-        // The group is removed after its parameters have been re-added. With a non-standard
-        // calculator it is removed without creating any replacement rules.
+        else
+        {
+          // Any other calculator is copied into one rule per parameter, as the group applied it to
+          // each parameter.
+          for (Parameter p : (Set<Parameter>)(Set)group.getParameters()) {
+            OptimizationRuleParameter rule = new OptimizationRuleParameter(p, false);
+            rule.getParameterCalculatorList().setActiveItem(calc.getType()).copyFrom(calc);
+            analysis.addOptimizationRule(rule);
+          }
+        }
+        // The group is removed after its parameters have been re-added.
         analysis.removeOptimizationRule(group);
       }
       else
