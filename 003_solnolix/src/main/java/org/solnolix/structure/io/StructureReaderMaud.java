@@ -68,7 +68,7 @@ public class StructureReaderMaud extends StructureReader {
 
 	/**
 	 * Collects one atom's fields until "#end_subordinateObject" or end of input. Missing fields
-	 * keep their defaults: symbol "C" and coordinates 0. An atom is added even if the block had no
+	 * keep their defaults: symbol "C", occupancy 1 and coordinates 0. An atom is added even if the block had no
 	 * fields.
 	 */
 	private void processAtomBlock() throws IOException {
@@ -96,7 +96,9 @@ public class StructureReaderMaud extends StructureReader {
 		}
 
 		// The type symbol is passed twice, as both the element and the label.
-		this.structure.addComponent(new Atom(structure, symbol, symbol, fract_x, fract_y, fract_z));
+		Atom atom = new Atom(structure, symbol, symbol, fract_x, fract_y, fract_z);
+		atom.setOccupancy(occupancy);
+		this.structure.addComponent(atom);
 	}
 
 	/**

@@ -59,6 +59,7 @@ class LoadPhaseUITest {
 				_atom_site_type_symbol O
 				_atom_site_fract_x .3053(2)
 				_atom_site_fract_y .3053(2)
+				_atom_site_occupancy .5
 				#end_subordinateObject
 				""");
 		Path mol = Files.writeString(dir.resolve("co2.mol"), """
@@ -97,6 +98,7 @@ class LoadPhaseUITest {
 			Structure rutile = sample.phases.get(2).structure;
 			assertEquals(2.959, rutile.getCell().getC(), 1e-9);
 			assertEquals(0.3053, rutile.getAtomListASU().get(1).getYFract(), 1e-9);
+			assertEquals(0.5, rutile.getAtomListASU().get(1).getOccupancy(), 1e-9);
 			assertEquals(List.of("C", "O", "O"), sample.phases.get(3).structure.getAtomListASU().stream().map(a -> a.getElementSymbol()).toList());
 			return null;
 		});
