@@ -16,8 +16,8 @@ import org.solnolix.structure.diffraction.PeakFree;
 
 /**
  * Writes the patterns of a data set as text columns, one row per point. Each pattern starts with
- * two header lines, its label and the column names; for XY they are '#' comments and the columns
- * are separated by blanks, for CSV by commas. Which columns follow x is chosen by
+ * two header lines, its label and the column names, as '#' comments; for XY the columns are
+ * separated by blanks, for CSV by commas. Which columns follow x is chosen by
  * {@link ExportDataType}, in this order: y and its standard deviation, calculated y, difference
  * y - calculated y, background, one column per phase, and peak intensities (each free peak's
  * intensity at the point nearest to its position, 0 elsewhere).
@@ -37,7 +37,7 @@ public class DataSetWriter {
 	 */
 	public enum OutputFormats {
 		XY("xy", " ", "# "),
-		CSV("csv", ",", "");
+		CSV("csv", ",", "# ");
 
 		public String extension;
 		private final String separator;

@@ -84,7 +84,7 @@ class DataSetIOTest {
 
 		String csv = write(dataSet, "out.CSV", EnumSet.of(ExportDataType.EXP_DATA, ExportDataType.DIFF_DATA,
 				ExportDataType.BKG_DATA, ExportDataType.PHASES_DATA), true);
-		assertEquals("p\nx,y,sigma,diff,background,phase_1\n30.0,100.0,10.0,10.0,10.0,80.0\n",
+		assertEquals("# p\n# x,y,sigma,diff,background,phase_1\n30.0,100.0,10.0,10.0,10.0,80.0\n",
 				csv.replace(System.lineSeparator(), "\n"));
 
 		String xy = write(dataSet, "out.xy", EnumSet.of(ExportDataType.CALC_DATA), true);
@@ -109,6 +109,7 @@ class DataSetIOTest {
 		assertEquals(3, all.getPattern(1).getOriginalPointList().size());
 
 		dataSet.setActiveData(second);
+		second.setLabel("2 theta scan");
 		DataSet one = read(write(dataSet, "a.csv", EnumSet.of(ExportDataType.EXP_DATA), false));
 		assertEquals(1, one.getPatternNumber());
 		assertEquals(6.0, one.getPattern(0).getDomain().getMax());
