@@ -127,6 +127,13 @@ public class LeBailAnalysis extends AnalysisStep {
     }
 
     /**
+     * The phase to extract; getPhase keeps to it while it is a unit-cell phase of the sample.
+     */
+    public final void setPhase(Phase phase) {
+        phaseId.setValue(phase.getUID());
+    }
+
+    /**
      * Number of iterations for Le Bail calculation
      */
     public final int getIterations() {

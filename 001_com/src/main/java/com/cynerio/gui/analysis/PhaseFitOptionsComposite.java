@@ -51,6 +51,7 @@ public final class PhaseFitOptionsComposite extends Composite {
 		} else {
 			boxPhaseName.setText("<no phase selected>");
 		}
+		boxPhaseName.addSelectionListener(new PhaseSelectionAdapter(this, boxPhaseName));
 		
 		// Iterations
 		Label labelIterations = new Label(optionsGroup, SWT.NONE);

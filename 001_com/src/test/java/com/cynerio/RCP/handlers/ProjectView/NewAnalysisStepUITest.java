@@ -8,15 +8,22 @@ import java.util.List;
 import java.util.Map;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 import org.solnolix.core.optimization.OptimizationRuleParameterCategory;
 import org.solnolix.core.optimization.Optimizations;
 import org.solnolix.powder.data.Pattern;
 import org.solnolix.powder.data.algorithms.DataProcessingStep;
 import org.solnolix.rcp.UI;
+import org.solnolix.structure.structure.Structure.StructureMode;
 
+import com.cynerio.RCP.views.PropertiesView;
 import com.cynerio.base.Project;
 import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.LeBailAnalysis;
@@ -24,6 +31,7 @@ import com.cynerio.diffraction.Phase;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
 import com.cynerio.diffraction.RietveldRefinement;
 import com.cynerio.diffraction.Sample;
+import com.cynerio.gui.analysis.PhaseFitOptionsComposite;
 import com.cynerio.gui.common.SimulatedDataPanel;
 
 /**
@@ -57,6 +65,36 @@ class NewAnalysisStepUITest {
 		UI.press(UI.waitForShell("Invalid selection"), "OK");
 		assertEquals(List.of(RietveldRefinement.class, LeBailAnalysis.class, DataProcessingStep.class),
 				UI.sync(() -> analysis.getAnalysisSteps().getNodes().stream().map(Object::getClass).toList()));
+
+		// the unit-cell phase chosen in the Le Bail step's options is the one it extracts
+		LeBailAnalysis leBail = (LeBailAnalysis) UI.sync(() -> analysis.getAnalysisSteps().getNodes().get(1));
+		Phase second = UI.sync(() -> {
+			Phase other = Aluminium.phase(4.1);
+			other.setLabel("Second");
+			sample.addPhase(other, true);
+			phase.structure.setStructureMode(StructureMode.UNIT_CELL);
+			other.structure.setStructureMode(StructureMode.UNIT_CELL);
+			try {
+				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(PropertiesView.ID, null, IWorkbenchPage.VIEW_VISIBLE);
+			} catch (PartInitException e) {
+				throw new IllegalStateException(e);
+			}
+			return other;
+		});
+		ProjectViewUI.select(leBail);
+		UI.sync(() -> {
+			Composite options = (Composite) UI.find(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					c -> c instanceof PhaseFitOptionsComposite);
+			Combo combo = (Combo) UI.find(options, c -> c instanceof Combo);
+			combo.select(1);
+			combo.notifyListeners(SWT.Selection, new Event());
+			return null;
+		});
+		assertEquals(second, UI.sync(leBail::getPhase));
+		UI.sync(() -> {
+			phase.structure.setStructureMode(StructureMode.ATOMIC_STRUCTURE);
+			return null;
+		});
 
 		// a rule refining the lattice parameters of the Rietveld step
 		RietveldRefinement step = (RietveldRefinement) UI.sync(() -> analysis.getAnalysisSteps().getNodes().get(0));
