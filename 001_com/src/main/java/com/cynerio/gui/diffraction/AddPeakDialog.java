@@ -114,14 +114,14 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
         // Intensity has no upper limit beyond DecimalField's default of 1E32.
         intensityField.minimum = 0;
         intensityField.addListener(this);
-        // The dialog's dSpacing and intensity copies are refreshed only when the intensity text
-        // changes. Edits to d-spacing alone do not reach them.
+        // Each intensity edit goes into the peak; the dialog's dSpacing and intensity copies keep
+        // the values captured at construction for Cancel.
         intensityField.getTextField().addModifyListener(new ModifyListener() {
 
             @Override
             public void modifyText(final ModifyEvent arg0) {
-                dSpacing = dSpacingField.getValue();
-                intensity = intensityField.getValue();
+                peak.setDSpacing(dSpacingField.getValue());
+                peak.setIntensity(intensityField.getValue());
             }
 
         });
@@ -142,7 +142,7 @@ public final class AddPeakDialog extends Dialog implements ValueListener {
 
             @Override
             public void widgetSelected(final SelectionEvent arg0) {
-                // Writes back the values captured at construction or at the last intensity edit.
+                // Writes back the values captured at construction.
                 peak.setDSpacing(dSpacing);
                 peak.setIntensity(intensity);
             }
