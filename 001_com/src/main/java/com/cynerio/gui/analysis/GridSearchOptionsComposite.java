@@ -48,11 +48,12 @@ public final class GridSearchOptionsComposite extends Composite {
 		labelRangeSubdivisions.setText("Range subdivisions");
 
 		final Spinner spinRangeSubdivisions = new Spinner(optionsGroup, SWT.BORDER);
-		spinRangeSubdivisions.setSelection(this.gridSearch.getRangeSubdivisions());
-		spinRangeSubdivisions.addModifyListener(new SubdivisionsModifyListener(this, spinRangeSubdivisions));
-		// Subdivisions are kept between 2 and 500.
+		// Subdivisions are kept between 2 and 500; the limits come first, so a stored value in
+		// that range is shown as it is.
 		spinRangeSubdivisions.setMaximum(500);
 		spinRangeSubdivisions.setMinimum(2);
+		spinRangeSubdivisions.setSelection(this.gridSearch.getRangeSubdivisions());
+		spinRangeSubdivisions.addModifyListener(new SubdivisionsModifyListener(this, spinRangeSubdivisions));
 	}
 
 	@Override

@@ -74,15 +74,15 @@ public final class PropertyEditorComposite extends Composite {
             final Spinner spinner = new Spinner(this, SWT.NONE);
             // Throws NumberFormatException if the property's text is not a valid short.
             short a = Short.valueOf(property.toString());
-            spinner.setSelection(a);
             // The min and max options must be Short instances, or these casts throw
-            // ClassCastException.
+            // ClassCastException. They are set before the value, which SWT clamps to them.
             if (property.getOptValue("min") != null) {
                 spinner.setMinimum((short) property.getOptValue("min"));
             }
             if (property.getOptValue("max") != null) {
                 spinner.setMaximum((short) property.getOptValue("max"));
             }
+            spinner.setSelection(a);
             spinner.addSelectionListener(new SpinnerPropertySelectionListener(this, property, spinner));
             spinner.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 1, 1));
         } else if (Integer.class.isAssignableFrom(valueClass)) {
@@ -95,7 +95,6 @@ public final class PropertyEditorComposite extends Composite {
             slider2.setThumb(2);            
             final Text valueText = new Text(compo, SWT.BORDER | SWT.READ_ONLY);
 
-            slider2.setSelection(Integer.valueOf(property.toString()));
             if (property.getOptValue("min") != null) {
                 // The options here must be Integer instances for the casts.
                 slider2.setMinimum((int) property.getOptValue("min"));
@@ -103,6 +102,7 @@ public final class PropertyEditorComposite extends Composite {
             if (property.getOptValue("max") != null) {
                 slider2.setMaximum((int) property.getOptValue("max"));
             }
+            slider2.setSelection(Integer.valueOf(property.toString()));
             slider2.addSelectionListener(new SliderPropertySelectionListener(this, property, slider2, valueText));
             valueText.setText(Integer.toString(slider2.getSelection()));
 

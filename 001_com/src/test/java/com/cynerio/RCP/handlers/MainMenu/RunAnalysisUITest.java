@@ -13,6 +13,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
@@ -92,11 +93,24 @@ class RunAnalysisUITest {
 		assertEquals(1000, UI.sync(scale::getValue), 10);
 
 		// the grid search needs the limits of the parameter
+		GridSearch grid = new GridSearch();
 		UI.sync(() -> {
 			scale.setValue(1300);
 			scale.setMinValue(400);
 			scale.setMaxValue(1700);
-			model.step().algorithm = new GridSearch();
+			grid.setRangeSubdivisions(200);
+			model.step().algorithm = grid;
+			return null;
+		});
+		// its options show range subdivisions above the spinner's default maximum of 100
+		DataUI.select(model.analysis());
+		DataUI.select(model.step());
+		UI.press(MainMenuUI.window(), "Options");
+		Shell options = UI.waitForShell(GridSearch.GRID_SEARCH + " options");
+		assertEquals(200, UI.sync(() -> ((Spinner) UI.find(options, c -> c instanceof Spinner spinner && spinner.getMaximum() == 500)).getSelection()));
+		UI.press(options, "OK");
+		UI.sync(() -> {
+			grid.setRangeSubdivisions(new GridSearch().getRangeSubdivisions());
 			return null;
 		});
 		run(model);
