@@ -39,14 +39,14 @@ final class TargetLabelProvider extends ColumnLabelProvider {
     		BaseConfiguration config = (BaseConfiguration)object;
     		if (enableAll) {
     			if (config.isRefEnabled()) {
-        			return RexActivator.getImage("data/resources/check_dis.png");
+        			return RexActivator.getImage("data/resources/checked_target.png");
     			}
     			else {
     				return RexActivator.getImage("data/resources/unchecked_target.png");
     			}
     		}
     		else if (config.isRefEnabled()) {
-    			return RexActivator.getImage("data/resources/checked_target.png");
+    			return RexActivator.getImage("data/resources/check_dis.png");
 			}
 			else {
     			return RexActivator.getImage("data/resources/uncheck_dis.png");
