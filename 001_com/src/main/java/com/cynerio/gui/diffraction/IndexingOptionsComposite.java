@@ -173,6 +173,7 @@ public final class IndexingOptionsComposite extends Composite {
       this.linesText.setText(Integer.toString(this.indexingOptions.nLines));
       this.minIndexedLinesText.setText(Integer.toString(this.indexingOptions.minIndexedLines));
       this.zeroErrorText.setText(BigDecimal.valueOf(this.indexingOptions.zeroError).toPlainString());
+      this.peakPosTolText.setText(BigDecimal.valueOf(this.indexingOptions.peakPosError).toPlainString());
       this.refineZeroButton.setSelection(this.indexingOptions.refineZero);
       this.searchTol2DText.setText(format.format(this.indexingOptions.SearchTol2D));
       this.searchTol3DText.setText(format.format(this.indexingOptions.SearchTol3D));

@@ -12,8 +12,11 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -69,6 +72,13 @@ class IndexingUITest {
 			UI.executeLater("Indexing.command", null);
 			Shell dialog = UI.waitForShell("Indexing");
 			String name = choose(dialog, program);
+			if ("ITO".equals(name)) {
+				// its options show the program's line position tolerance
+				UI.press(dialog, "Options...");
+				Shell options = UI.waitForShell("ITO options");
+				assertEquals("0.03", fieldAfter(options, "Line pos.tolerance"));
+				UI.press(options, "OK");
+			}
 			UI.press(dialog, "Run...");
 			List<IndexingSolution> solutions = waitForSolutions(name);
 			UI.press(dialog, "Close");
@@ -150,6 +160,15 @@ class IndexingUITest {
 			combo.select(index);
 			combo.notifyListeners(SWT.Selection, null);
 			return combo.getText();
+		});
+	}
+
+	/** The text of the field that follows the label in the dialog. */
+	private static String fieldAfter(Shell dialog, String label) {
+		return UI.sync(() -> {
+			Control labelControl = UI.find(dialog, c -> c instanceof Label && label.equals(((Label) c).getText()));
+			List<Control> siblings = List.of(labelControl.getParent().getChildren());
+			return ((Text) siblings.get(siblings.indexOf(labelControl) + 1)).getText();
 		});
 	}
 
