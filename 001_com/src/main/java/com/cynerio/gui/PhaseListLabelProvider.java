@@ -21,7 +21,7 @@ public final class PhaseListLabelProvider implements ITableLabelProvider {
 
 	public String getColumnText(Object element, int collIndex) {
 		if (element instanceof Phase) {
-			Structure p = (Structure)element;
+			Structure p = ((Phase) element).structure;
 			// collIndex must be 0 to 2; any other index throws instead of returning null.
 			switch(Columns.values()[collIndex]) {
 			case NAME:
