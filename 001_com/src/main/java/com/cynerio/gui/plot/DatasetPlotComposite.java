@@ -117,6 +117,8 @@ public class DatasetPlotComposite extends Composite implements Observer
 	// x, y axis scalers
 	private AxisScale axisScalerY = new LinearScale();
 	private AxisScale axisScalerX = new IdentityScale();
+	// the instrument the x scaler converts with
+	private Instrument axisInstrument = null;
 
 	//--------------------------------------------------------------------------------------------
 	public DatasetPlotComposite(Composite parent, int style)
@@ -615,14 +617,17 @@ public class DatasetPlotComposite extends Composite implements Observer
 		String scaleModeX = getAxisScaleModeX();
 		String scaleModeY = getAxisScaleModeY();		
 		
-		// Scalers are rebuilt only when a mode name differs from the current scaler's name. They
-		// need data with an instrument, and an unknown name keeps the old scaler.
+		// Scalers are rebuilt only when a mode name differs from the current scaler's name or the
+		// data has another instrument. They need data with an instrument, and an unknown name keeps
+		// the old scaler.
 		if (scaleModeX.equals(this.axisScalerX.getName()) && 
-				scaleModeY.equals(this.axisScalerY.getName())) return;
+				scaleModeY.equals(this.axisScalerY.getName()) &&
+				(getPlotData() == null || getPlotData().getInstrument() == this.axisInstrument)) return;
 					
 		if (getPlotData() == null) return;		
 		Instrument instrument = getPlotData().getInstrument();
 		if (instrument == null) return;
+		this.axisInstrument = instrument;
 		
 		if (scaleModeX.equals("original"))
 		{

@@ -5,9 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.function.DoubleUnaryOperator;
 
 import org.junit.jupiter.api.Test;
+import org.solnolix.core.observer.Message;
+import org.solnolix.core.observer.MessageService;
+import org.solnolix.powder.data.DataSet;
 import org.solnolix.powder.data.Pattern;
 import org.solnolix.powder.instrument.PowderDiffractionInstrument;
+import org.solnolix.powder.instrument.XRayDiffractometer;
 import org.solnolix.rcp.UI;
+
+import com.cynerio.base.Project;
 
 /**
  * The x scale modes put d = λ / (2 sin θ), Q = 4π sin θ / λ, 1/d and 1/d² on the x axis,
@@ -38,6 +44,17 @@ class PlotScaleModeUITest {
 			assertEquals(Math.max(a, b), UI.sync(() -> canvas.getPlotScaleX().getPlotRangeFull().max), 1e-9, modes[i]);
 			assertEquals(labels[i], UI.sync(() -> PlotUI.plot().getLabelX()));
 		}
+		// another instrument of the data set converts with its own wavelength
+		UI.sync(() -> {
+			XRayDiffractometer other = new XRayDiffractometer();
+			other.getRadiation().getDefaultComponent().setWaveLength(2 * lambda);
+			Project.getInstance().getDataSet().setInstrument(other);
+			MessageService.getInstance().notifyObservers(new Message(Project.getInstance(), DataSet.Events.DATASET_CHANGED, pattern));
+			return null;
+		});
+		PlotUI.settle();
+		assertEquals(Math.max(axis[3].applyAsDouble(10), axis[3].applyAsDouble(50)) / 4,
+				UI.sync(() -> canvas.getPlotScaleX().getPlotRangeFull().max), 1e-9);
 		PlotUI.execute("XScaleMode.command", "original");
 		assertEquals(50, UI.sync(() -> canvas.getPlotScaleX().getPlotRangeFull().max), 1e-9);
 
