@@ -125,13 +125,15 @@ public class RunAnalysisBatchHandler extends AbstractHandler {
 	            dlg.getProgressMonitor().setTaskName(
 	                    "Running analysis - please wait...");
 	
-	            // Blocks until this target's run finishes. A failure is only printed, and the loop
-	            // moves on to the next target.
+	            // Blocks until this target's run finishes. A failure is shown for its target, and the
+	            // loop moves on to the next target.
 	            dlg.run(true, true, runnable);
 	        } catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+				MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error while running the analysis",
+						itemToAnalyze.getKey().getLabel() + ": " + e.getCause().getMessage());
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
