@@ -39,8 +39,8 @@ public abstract class OptimizationRule extends AbstractBase {
 	public OptimizationRule(IBase parent, IBase context) {
 		super(parent);
 		// The run level is registered as a child node, so it is listed with this rule's other
-		// nodes.
-		addNode(runLevel);
+		// nodes; the two-argument form passes by subclasses' addNode, which take other nodes.
+		addNode(runLevel, true);
 		rootContext = context;
 	}
 
