@@ -45,7 +45,9 @@ public class ParameterValidatorLS implements ParameterValidator {
 
         ArrayRealVector vector = new ArrayRealVector(params.getDimension());
 
+        // Each proposed value is given to its parameter and returned as the parameter checks it.
         for (int np = 0; np < parameters.size(); np++) {
+            parameters.get(np).setValue(params.getEntry(np));
             vector.setEntry(np, parameters.get(np).getCheckedValue());
         }
 
