@@ -31,7 +31,9 @@ public class PeakFree extends Peak {
         dSpacing = new Parameter(this, D_SPACING, d_spacing);
         reflection = new Reflection(dSpacing.getValue());
         peakFunctions = new BaseDynamic<>(this, PeakFunctionFactory.getInstance());
+        peakFunctions.setActiveItem(function);
         customPeakFunction = new Property<>(this, "CustomPeakFunction", customFunction);
+        setCustomPeakFunction(customFunction);
     }
 
     public PeakFree(double d_spacing, double intensity){
