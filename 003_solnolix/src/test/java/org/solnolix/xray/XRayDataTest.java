@@ -32,7 +32,7 @@ class XRayDataTest {
             assertClose(Xraylib.FF_Rayl(Z[i], 0.3), Scattering.FF_Rayl(Z[i], 0.3));
             assertClose(Xraylib.SF_Compt(Z[i], 0.3), Scattering.SF_Compt(Z[i], 0.3));
         }
-        // q = 0 lies below the first knot: the form factor there is the electron count
+        // q = 0 is the first knot: the form factor there is the electron count
         assertEquals(30.0, Scattering.FF_Rayl(30, 0.), 1e-4);
     }
 

@@ -15,7 +15,7 @@ public class XYY2ID {
 	 * The lowest value to read in. This may be modified to prevent reading in
 	 * data below a certain value.
 	 */
-	private double x_min = Double.MIN_VALUE;
+	private double x_min = -Double.MAX_VALUE;
 
 	/**
 	 * The highest value to read in. This may be modified to prevent reading in
@@ -71,8 +71,7 @@ public class XYY2ID {
 	 *            The ID of the data
 	 */
 	public XYY2ID(String id) {
-		// Keeps the field defaults, so the read skips any X below Double.MIN_VALUE, which includes
-		// zero and negative values.
+		// Keeps the field defaults, so the read takes every X.
 		data_ID = id;
 	}
 
