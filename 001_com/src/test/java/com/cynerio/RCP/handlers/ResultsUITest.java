@@ -2,6 +2,7 @@ package com.cynerio.RCP.handlers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -15,6 +16,8 @@ import java.util.stream.Collectors;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -43,6 +46,7 @@ import org.solnolix.core.optimization.Parameter;
 import org.solnolix.core.optimization.ParameterCalculatorFormula;
 import org.solnolix.powder.data.DataPoint;
 import org.solnolix.powder.data.Pattern;
+import org.solnolix.rcp.RexActivator;
 import org.solnolix.rcp.UI;
 
 import com.cynerio.RCP.handlers.Data.DataUI;
@@ -52,6 +56,7 @@ import com.cynerio.RCP.views.ProjectView;
 import com.cynerio.base.Project;
 import com.cynerio.diffraction.Aluminium;
 import com.cynerio.diffraction.PowderDiffractionAnalysis;
+import com.cynerio.gui.analysis.TargetsComposite;
 
 /**
  * The results and parameters of a Rietveld run, their export, the fitness plot, the parameters
@@ -207,6 +212,20 @@ class ResultsUITest {
 				assertEquals("4.1", ((ParameterCalculatorFormula) ((OptimizationRuleParameter) rule).getCalculator()).getFormula().getValue());
 			}
 			projectTree().setInput(Project.getInstance());
+			return null;
+		});
+	}
+
+	@Test
+	void targetsDialogShowsATickedTargetOfAnEnabledNodeAsChecked() {
+		PowderDiffractionAnalysis analysis = aluminium();
+		IBase sample = UI.sync(analysis::getSample);
+		UI.sync(() -> {
+			Shell shell = new Shell(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell());
+			new TargetsComposite(shell, SWT.OK, List.of(new BaseConfiguration(sample.getUID(), true)), sample);
+			Image image = ((Table) UI.find(shell, c -> c instanceof Table)).getItem(0).getImage(0);
+			shell.dispose();
+			assertSame(RexActivator.getImage("data/resources/checked_target.png"), image);
 			return null;
 		});
 	}

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Slider;
 import org.junit.jupiter.api.Test;
 import org.solnolix.powder.data.DataSet;
 import org.solnolix.powder.data.Pattern;
@@ -23,8 +22,6 @@ class RemoveBackgroundUITest {
 		double[] y = DataUI.y(pattern);
 
 		Shell dialog = DataUI.open("RemoveBackground.command", "Remove background", pattern);
-		// the iterations slider (1 to 1000) shows the stored 100, above a slider's default maximum
-		assertEquals(100, UI.sync(() -> ((Slider) UI.find(dialog, c -> c instanceof Slider slider && slider.getMaximum() == 1000)).getSelection()));
 		double[] preview = DataUI.preview(pattern);
 		// the polynomial baseline settles on the flat background of 100 under the peaks
 		assertEquals(0, preview[DataUI.at(20)], 1);

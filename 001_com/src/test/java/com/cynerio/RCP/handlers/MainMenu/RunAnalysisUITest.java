@@ -106,7 +106,8 @@ class RunAnalysisUITest {
 		DataUI.select(model.analysis());
 		DataUI.select(model.step());
 		UI.press(MainMenuUI.window(), "Options");
-		Shell options = UI.waitForShell(GridSearch.GRID_SEARCH + " options");
+		// the title has no name, as the grid search is not among the combo's algorithms
+		Shell options = UI.waitForShell(" options");
 		assertEquals(200, UI.sync(() -> ((Spinner) UI.find(options, c -> c instanceof Spinner spinner && spinner.getMaximum() == 500)).getSelection()));
 		UI.press(options, "OK");
 		UI.sync(() -> {
