@@ -68,8 +68,8 @@ public class StructureReaderMaud extends StructureReader {
 
 	/**
 	 * Collects one atom's fields until "#end_subordinateObject" or end of input. Missing fields
-	 * keep their defaults: symbol "C", occupancy 1 and coordinates 0. An atom is added even if the block had no
-	 * fields.
+	 * keep their defaults: symbol "C", occupancy 1 and coordinates 0. An atom is added even if the
+	 * block had no fields.
 	 */
 	private void processAtomBlock() throws IOException {
 		String value = null, symbol = "C";
