@@ -82,7 +82,11 @@ class RunAnalysisUITest {
 			model.step().getOptimizationRulesList().getNodes().stream()
 					.filter(rule -> !"Scale factor".equals(rule.getLabel())).forEach(rule -> rule.setEnabled(false));
 			model.step().algorithm = annealing;
-			return model.parameter("Scale factor");
+			// the annealing moves within the limits of the parameter, and the grid search needs them
+			Parameter parameter = model.parameter("Scale factor");
+			parameter.setMinValue(400);
+			parameter.setMaxValue(1700);
+			return parameter;
 		});
 		// its options, opened from the refinement's properties, keep the temperatures
 		DataUI.select(model.step());
@@ -92,12 +96,9 @@ class RunAnalysisUITest {
 		run(model);
 		assertEquals(1000, UI.sync(scale::getValue), 10);
 
-		// the grid search needs the limits of the parameter
 		GridSearch grid = new GridSearch();
 		UI.sync(() -> {
 			scale.setValue(1300);
-			scale.setMinValue(400);
-			scale.setMaxValue(1700);
 			grid.setRangeSubdivisions(200);
 			model.step().algorithm = grid;
 			return null;

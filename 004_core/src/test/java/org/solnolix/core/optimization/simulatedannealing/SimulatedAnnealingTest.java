@@ -55,6 +55,8 @@ class SimulatedAnnealingTest {
             annealing.setInitRandom(true);
             annealing.setIterations(20);
             annealing.setPopulation(200);
+            // a final step window of a thousandth of the range, below the tolerance checked
+            annealing.setTEnd(1e-6);
             OptimizationResults results = annealing.minimize(bowl);
 
             assertEquals(OptimizationResults.EventType.OPTIMIZATION_FINISHED, results.getEventType());
