@@ -105,13 +105,7 @@ public class ImportObjectHandler extends AbstractHandler{
 			// An IllegalArgumentException is shown to the user. Parser and I/O failures are
 			// printed and shown to the user, and the command returns null.
 			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error while creating new " + objectType, "Unable to create new object of type " + objectType);
-		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
-			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load project file: " + e.getMessage());
-		} catch (SAXException e) {
-			e.printStackTrace();
-			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load project file: " + e.getMessage());
-		} catch (IOException e) {
+		} catch (ParserConfigurationException | SAXException | IOException e) {
 			e.printStackTrace();
 			MessageDialog.openError(HandlerUtil.getActiveShell(event), "Error", "Unable to load project file: " + e.getMessage());
 		}
