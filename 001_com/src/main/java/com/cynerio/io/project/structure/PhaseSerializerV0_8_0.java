@@ -38,7 +38,6 @@ public final class PhaseSerializerV0_8_0 extends PhaseSerializer {
                 int itNumber = Integer.parseInt(element.getAttribute("ITNumber"));
                 it_sym = SpaceGroup.fromITNumber(itNumber, "");
             } catch (NumberFormatException e) {
-                it_sym = null;
             }
             if (hs != null) {
                 phase.structure.setHallSymbol(hs_hall);
